@@ -1,0 +1,68 @@
+package com.pelnetor.cloud.player.common;
+
+import android.content.Context;
+
+import com.google.android.gms.analytics.l;
+import com.google.android.gms.analytics.u;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Process-wide holder of analytics trackers, one per Target.
+ */
+public final class AnalyticsTrackers {
+  private static AnalyticsTrackers instance;
+
+  /**
+   * Must be called exactly once; a second call throws IllegalStateException.
+   */
+  public static synchronized void initialize2(Context context) {
+    if (instance != null) {
+      throw new IllegalStateException("Extra call to initialize analytics trackers");
+    } else {
+      instance = new AnalyticsTrackers(context);
+    }
+  }
+
+  /**
+   * Throws IllegalStateException if initialize2 has not run yet.
+   */
+  public static synchronized AnalyticsTrackers getInstance2() {
+    if (instance == null) {
+      throw new IllegalStateException("Call initialize() before getInstance()");
+    } else {
+      return instance;
+    }
+  }
+
+  private final Map<Target, u> trackers = new HashMap<>();
+  private final Context context;
+
+  private AnalyticsTrackers(Context context) {
+    super();
+    // Keeps the application context so the holder never retains an Activity.
+    this.context = context.getApplicationContext();
+  }
+
+  /**
+   * Builds a tracker the first time a target is asked for and returns the same one afterwards. Any
+   * target other than APP throws IllegalArgumentException.
+   */
+  public final synchronized u getTracker(Target target) {
+    if (!this.trackers.containsKey(target)) {
+      switch (target) {
+        case APP: {
+          u tracker = l.a(this.context).b();
+          tracker.a = true;
+          l.a(this.context).e = false;
+          this.trackers.put(target, tracker);
+          break;
+        }
+        default:
+          throw new IllegalArgumentException("Unhandled analytics target " + target);
+      }
+    }
+    return this.trackers.get(target);
+  }
+}

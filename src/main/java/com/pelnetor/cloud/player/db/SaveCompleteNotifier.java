@@ -1,0 +1,21 @@
+package com.pelnetor.cloud.player.db;
+
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
+
+/**
+ * Runs on the UI thread once OnlineTrackSaver has saved every track, posting DataBaseChangedEvent.
+ */
+final class SaveCompleteNotifier implements Runnable {
+    
+    final OnlineTrackSaver saver;
+    
+    SaveCompleteNotifier(OnlineTrackSaver saver) {
+        this.saver = saver;
+    }
+    
+    @Override
+    public void run() {
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+    }
+}

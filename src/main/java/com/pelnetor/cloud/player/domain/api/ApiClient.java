@@ -1,0 +1,123 @@
+package com.pelnetor.cloud.player.domain.api;
+
+import android.content.Context;
+
+import com.google.gson.FieldNamingPolicy;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.pelnetor.cloud.player.common.MeloCloudApplication;
+import com.pelnetor.cloud.player.domain.api.interceptor.LastfmRequestInterceptor;
+import com.pelnetor.cloud.player.domain.api.interceptor.SoundCloudRequestInterceptor;
+import com.pelnetor.cloud.player.domain.api.service.JamendoService;
+import com.pelnetor.cloud.player.domain.api.service.LastfmService;
+import com.pelnetor.cloud.player.domain.api.service.PleerService;
+import com.pelnetor.cloud.player.domain.api.service.SoArdIyyinService;
+import com.pelnetor.cloud.player.domain.api.service.SoundCloudService;
+import com.pelnetor.cloud.player.domain.api.service.iTunesService;
+import com.pelnetor.cloud.player.util.JsonParser;
+import com.squareup.okhttp.Cache;
+import com.squareup.okhttp.Interceptor;
+import com.squareup.okhttp.OkHttpClient;
+import com.storage.units.SizeUnit;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import common.logging.Logger;
+
+import retrofit.RequestInterceptor;
+import retrofit.RestAdapter;
+import retrofit.client.OkClient;
+import retrofit.converter.Converter;
+import retrofit.converter.GsonConverter;
+
+/**
+ * Builds one Retrofit adapter per remote service. Each adapter gets its own OkHttp client, and
+ * every client shares the same cache interceptor instance.
+ */
+public class ApiClient {
+    private static final Interceptor cacheInterceptor = new CacheInterceptor();
+    static final int cacheSize = (int) SizeUnit.MEGABYTES.toBytes();
+    private static ApiClient instance = null;
+
+    public iTunesService itunesService;
+    public LastfmService lastfmService;
+    public PleerService pleerService;
+    public JamendoService jamendoService;
+    public SoundCloudService soundCloudService;
+    public SoArdIyyinService soArdIyyinService;
+
+    /**
+     * Only the SoundCloud, iTunes and Last.fm services are created here; the other service fields
+     * are left null by this constructor.
+     */
+    public ApiClient() {
+        final Gson gson = JsonParser.getGson();
+        soundCloudService = createAdapter("http://api.soundcloud.com",
+                new GsonConverter(gson),new SoundCloudRequestInterceptor())
+                .create(SoundCloudService.class);
+
+        // iTunes gets its own Gson with IDENTITY naming, so JSON keys must match field names
+        // exactly, e.g. artworkUrl100.
+        final GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
+        gsonBuilder.b = true;
+        final Gson gsonMod = gsonBuilder.create();
+        itunesService = createAdapter("https://itunes.apple.com",
+                new GsonConverter(gsonMod), null).create(iTunesService.class);
+
+        // Last.fm responses come back as raw text through StringBodyConverter rather than being
+        // mapped by Gson.
+        lastfmService = createAdapter("http://ws.audioscrobbler.com/2.0",
+                new StringBodyConverter(), new LastfmRequestInterceptor()).create(LastfmService.class);
+    }
+
+    /**
+     * Creates the client on the first call and returns that same instance afterwards.
+     */
+    public static ApiClient getInstance() {
+        if (instance == null) {
+            instance = new ApiClient();
+        }
+        return instance;
+    }
+
+    /**
+     * The request interceptor is optional; passing null leaves requests unchanged.
+     */
+    private static RestAdapter createAdapter(String endPoint, Converter converter, RequestInterceptor requestInterceptor) {
+        final RestAdapter.Builder builder =  new RestAdapter.Builder()
+                .setLogLevel(RestAdapter.LogLevel.BASIC)
+                .setClient(new OkClient(createHttpClient(MeloCloudApplication.getAppContext())))
+                .setConverter(converter)
+                .setEndpoint(endPoint);
+        if (requestInterceptor != null) {
+            builder.setRequestInterceptor(requestInterceptor);
+        }
+        return builder.build();
+    }
+
+    private static OkHttpClient createHttpClient(Context context) {
+        OkHttpClient okHttpClient = new OkHttpClient();
+        // Timeouts are 10 s to connect, 30 s to read and 15 s to write.
+        okHttpClient.setConnectTimeout(10, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(30, TimeUnit.SECONDS);
+        okHttpClient.setWriteTimeout(15, TimeUnit.SECONDS);
+
+        // If the cache cannot be set up, the client runs with no cache instead of failing.
+        Cache cache;
+        try {
+            File dir = new File(context.getCacheDir(), "http");
+            cache = new Cache(dir, cacheSize);
+        } catch (Exception ex) {
+            cache = null;
+            Logger.d(ApiClient.class.getSimpleName(), "Could not create Cache!", ex);
+        }
+
+        okHttpClient.setCache(cache);
+        // As a network interceptor it runs only for requests that reach the network, not for
+        // responses served from the cache.
+        okHttpClient.networkInterceptors().add(cacheInterceptor);
+        return okHttpClient;
+    }
+}

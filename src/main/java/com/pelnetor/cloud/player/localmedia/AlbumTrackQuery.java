@@ -1,0 +1,99 @@
+package com.pelnetor.cloud.player.localmedia;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+import com.pelnetor.cloud.player.util.ArtistResolver;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class AlbumTrackQuery {
+
+    /**
+     * Returns tracks in track-number order. The ID is concatenated into the selection, and a null
+     * or empty cursor gives an empty list.
+     */
+    public static List<MLocalTrack> loadTracksByAlbum(Context context, long albumId){
+        List<MLocalTrack>  trackList    = new ArrayList<>();
+        ContentResolver resolver      = context.getContentResolver();
+        Uri             uri           = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        String[]        projection    = LocalTrackQuery.getTrackColumns();
+        String          selection     = MediaStore.Audio.Media.IS_MUSIC         + "=1 AND " +
+                                        MediaStore.Audio.Media.TITLE            + " !=''" + " AND " +
+                                        MediaStore.Audio.Media.ALBUM_ID + "=" + albumId;
+
+        Cursor          cursor        = resolver.query(uri, projection, selection, null, MediaStore.Audio.Media.TRACK);
+
+        if(cursor != null && cursor.moveToFirst()){
+
+            do{
+                MLocalTrack track;
+                if(cursor == null){
+                    track = null;
+                }else{
+                    track = new MLocalTrack();
+                    track.id = cursor.getLong(0);
+                    track.localUrl = cursor.getString(1);
+                    track.title = cursor.getString(2);
+                    track.artist = ArtistResolver.getArtistName(context, cursor.getString(3));
+                    track.artistId = cursor.getLong(4);
+                    track.album = ArtistResolver.getAlbumName(context, cursor.getString(5));
+                    track.albumId = cursor.getLong(6);
+                    track.duration = cursor.getLong(7);
+                    track.trackNumber = cursor.getInt(8);
+                    track.year = cursor.getInt(9);
+                    track.composer = ArtistResolver.getComposerName(context, cursor.getString(10));
+                }
+                if(track != null) trackList.add(track);
+            }while (cursor.moveToNext());
+
+            cursor.close();
+
+        }else{
+            if(cursor != null) cursor.close();
+        }
+
+        return trackList;
+    }
+
+    /**
+     * @return number of unique artists, max is 2.
+     * 0 means neither, 1 means only one, 2 means two or more.
+     */
+    public static int countAlbumArtists(Context context, long albumId){
+        ContentResolver resolver      = context.getContentResolver();
+        Uri             uri           = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+        String[]        projection    = new String[]{MediaStore.Audio.Media.ARTIST_ID};
+        String          selection     = MediaStore.Audio.Media.IS_MUSIC         + "=1 AND " +
+                                        MediaStore.Audio.Media.TITLE            + " !=''" + " AND " +
+                                        MediaStore.Audio.Media.ALBUM_ID + "=" + albumId;
+        Cursor          cursor        = resolver.query(uri, projection, selection, null, MediaStore.Audio.Media.TITLE_KEY);
+
+        if(cursor != null && cursor.moveToFirst()){
+
+            long firstArtistId = cursor.getLong(0);
+
+            do{
+                if(firstArtistId != cursor.getLong(0)){
+                    cursor.close();
+                    return 2;
+                }
+            }while (cursor.moveToNext());
+
+            cursor.close();
+            return 1;
+
+        }else{
+            // A null cursor and an album with no matching tracks both give 0.
+            if(cursor != null) cursor.close();
+        }
+
+        return 0;
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.pelnetor.cloud.player.localmedia;
+
+final class LoadErrorAction
+    implements rx.c.b_2
+{
+
+    final CursorLoader loader;
+
+    LoadErrorAction(CursorLoader cursorloader)
+    {
+        loader = cursorloader;
+    }
+
+    @Override
+    public final void call(Object obj)
+    {
+        obj = (Throwable)obj;
+        // Dropping the cached chain stops later getObservable calls from reusing a failed load.
+        loader.reset();
+        b.a.a_2.b(((Throwable) (obj)), "RxCursorLoader");
+    }
+}

@@ -1,0 +1,17 @@
+package com.pelnetor.cloud.player.mediaplayer;
+
+final class ProgressTicker implements Runnable {
+	final MusicPlaybackService service;
+
+
+	ProgressTicker(MusicPlaybackService service1) {
+		service = service1;
+	}
+
+	@Override
+	public final void run() {
+		service.notifyMetaChangedUnmediated();
+		// Reposts itself every second until it is removed from the handler.
+		service.handler.postDelayed(this, 1000);
+	}
+}

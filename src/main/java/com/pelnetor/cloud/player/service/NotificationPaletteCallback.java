@@ -1,0 +1,64 @@
+package com.pelnetor.cloud.player.service;
+
+import com.pelnetor.cloud.player.util.DeviceUtils;
+import com.pelnetor.cloud.player.util.ThemeColors;
+import com.pelnetor.melocloud.pro.R;
+
+/**
+ * Receives the palette taken from the track artwork and recolours both notification layouts to
+ * match. It then reposts the notification.
+ */
+final class NotificationPaletteCallback implements android.support.v7.c.i {
+    final NotificationHelper holder;
+
+    NotificationPaletteCallback(NotificationHelper helper) {
+        this.holder = helper;
+    }
+
+    @Override
+    public final void a(android.support.v7.c.d palette) {
+        // A null palette leaves the layouts unchanged and the notification is not reposted.
+        if (palette != null) {
+            int backgroundColor = ThemeColors.getDominantPaletteColor(palette);
+            // A result of -1 (opaque white as an ARGB int) is replaced by the grey resource unless
+            // the device uses a white notification background, in which case it stays white.
+            if (backgroundColor == -1) {
+                if (!DeviceUtils.usesWhiteNotificationBackground()) {
+                    backgroundColor = android.support.v4.b.a_2.b(this.holder.service, R.color.grey);
+                } else {
+                    backgroundColor = -1;
+                }
+            }
+            this.holder.contentView.setInt(R.id.notification_background, "setBackgroundColor", backgroundColor);
+            // Set before the text colours and icons below are chosen, so keep this order.
+            this.holder.isLightBackground = ThemeColors.isLightColor(backgroundColor);
+            this.holder.contentView.setTextColor(R.id.simple_sound_cloud_notification_title, this.holder.getTextColor());
+            this.holder.contentView.setTextColor(R.id.simple_sound_cloud_notification_subtitle, this.holder.getTextColor());
+            // The expanded layout is only updated where big notifications are supported.
+            if (DeviceUtils.supportsBigNotification()) {
+                this.holder.bigContentView.setInt(R.id.notification_background, "setBackgroundColor", backgroundColor);
+                this.holder.bigContentView.setTextColor(R.id.simple_sound_cloud_notification_title, this.holder.getTextColor());
+                this.holder.bigContentView.setTextColor(R.id.simple_sound_cloud_notification_subtitle, this.holder.getTextColor());
+            }
+            NotificationHelper helper = this.holder;
+            boolean isPlaying = helper.service.isPlaying();
+            helper.contentView.setImageViewResource(R.id.simple_sound_cloud_notification_play, helper.getPlayPauseIcon(isPlaying));
+            helper.contentView.setImageViewResource(R.id.simple_sound_cloud_notification_next, helper.getNextIcon());
+            helper.contentView.setImageViewResource(R.id.simple_sound_cloud_notification_previous, helper.getPreviousIcon());
+            helper.contentView.setImageViewResource(R.id.simple_sound_cloud_notification_clear, helper.getClearIcon());
+            if (DeviceUtils.supportsBigNotification()) {
+                helper.bigContentView.setImageViewResource(R.id.simple_sound_cloud_notification_play, helper.getPlayPauseIcon(isPlaying));
+                helper.bigContentView.setImageViewResource(R.id.simple_sound_cloud_notification_next, helper.getNextIcon());
+                helper.bigContentView.setImageViewResource(R.id.simple_sound_cloud_notification_previous, helper.getPreviousIcon());
+                helper.bigContentView.setImageViewResource(R.id.simple_sound_cloud_notification_clear, helper.getClearIcon());
+            }
+            // Id 1 replaces the notification already shown. An IllegalStateException is logged and
+            // swallowed so the callback never throws.
+            try {
+                this.holder.notificationManager.notify(1, this.holder.notification);
+            } catch (IllegalStateException e) {
+                b.a.a_2.d(e.toString());
+            }
+        }
+    }
+}

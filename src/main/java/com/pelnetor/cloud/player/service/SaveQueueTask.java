@@ -1,0 +1,36 @@
+package com.pelnetor.cloud.player.service;
+
+import com.pelnetor.cloud.player.util.JsonParser;
+import com.pelnetor.cloud.player.util.Preferences;
+
+import java.util.ConcurrentModificationException;
+
+import rx.Subscriber;
+import rx.h_2;
+
+/**
+ * On subscription, writes the index and both queues to preferences, then emits one null and
+ * completes.
+ */
+final class SaveQueueTask implements h_2 {
+    final PlayerQueue queue;
+
+    SaveQueueTask(PlayerQueue playerQueue) {
+        this.queue = playerQueue;
+    }
+
+    @Override
+    public final void call(Object o) {
+        Subscriber subs = (Subscriber) o;
+        try {
+            String queueString = JsonParser.getInstance().toJson(this.queue.playingQueue);
+            Preferences.putInt("KEY_CURRENT_PLAYING_INDEX", this.queue.currentIndex);
+            Preferences.putString("KEY_PLAYING_QUEUE", queueString);
+            Preferences.putString("KEY_SHUFFLED_PLAYING_QUEUE", JsonParser.getInstance().toJson(this.queue.shuffledQueue));
+            subs.a((Object) null);
+            subs.a();
+        } catch (ConcurrentModificationException concurrentEx) {
+            subs.a(concurrentEx);
+        }
+    }
+}

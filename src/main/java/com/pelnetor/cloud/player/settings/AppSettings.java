@@ -1,0 +1,113 @@
+package com.pelnetor.cloud.player.settings;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.pelnetor.cloud.player.domain.model.MBase;
+import com.pelnetor.cloud.player.util.JsonParser;
+import com.pelnetor.cloud.player.util.LicenseUtils;
+import com.pelnetor.cloud.player.util.Preferences;
+
+public class AppSettings extends MBase {
+
+	private static AppSettings instance = null;
+	public long playlistId;
+	public String titleKey;
+	public String albumKey;
+	public String themeName;
+	public int sortOrder = 0;
+	public boolean showAlbumArt = true;
+	public String networkPolicy;
+	public String syncNetworkPolicy;
+	public String lastScreen;
+	public String defaultTab;
+	public boolean pendingSave;
+
+	/**
+	 * Loads lazily from the "KEY_SETTING" JSON. It falls back to defaults when nothing is stored
+	 * or parsing yields null.
+	 */
+	public static AppSettings getInstance() {
+		if (instance == null) {
+			String settingsJson = Preferences.getString("KEY_SETTING", "");
+			instance = JsonParser.getInstance().fromJson(settingsJson, AppSettings.class);
+			if (instance == null) {
+				instance = new AppSettings();
+			}
+		}
+		return instance;
+	}
+
+	public static void save() {
+		if (instance != null) {
+			// Stores toString(), which getInstance reads back through JsonParser.
+			Preferences.putString("KEY_SETTING", instance.toString());
+		}
+	}
+
+	public final String getAlbumKey() {
+		if (TextUtils.isEmpty(albumKey)) {
+			albumKey = "album_key";
+		}
+		return albumKey;
+	}
+
+
+	/**
+	 * An empty value is replaced by "title_key" and kept in the field, so a later save persists
+	 * the default. Track queries use this as their sort order.
+	 */
+	public final String getTitleKey() {
+		if (TextUtils.isEmpty(titleKey)) {
+			titleKey = "title_key";
+		}
+		return titleKey;
+	}
+
+
+	public final String getNetworkPolicy() {
+		if (TextUtils.isEmpty(networkPolicy)) {
+			networkPolicy = "Wifi and Cellular Network";
+		}
+		return networkPolicy;
+	}
+
+
+	public final String getSyncNetworkPolicy() {
+		if (TextUtils.isEmpty(syncNetworkPolicy)) {
+			syncNetworkPolicy = "Wifi and Cellular Network";
+		}
+		return syncNetworkPolicy;
+	}
+
+	/**
+	 * Returns false for policy "None" and true when not connected. Otherwise it returns true only
+	 * if the policy text contains the connection type string.
+	 */
+	public final boolean isNetworkAllowed(Context context) {
+		boolean z = false;
+		if (!getNetworkPolicy().equals("None")) {
+			String connectedType = LicenseUtils.getConnectionType(context);
+			if (connectedType.equals("Not Connected")) {
+				z = true;
+			} else if (getNetworkPolicy().contains(connectedType)) {
+				z = true;
+			}
+		}
+		return z;
+	}
+
+
+	/**
+	 * Unlike the key getters, this default is not written back to the field.
+	 */
+	public final String getLastScreen() {
+		return TextUtils.isEmpty(lastScreen) ? "Last opened" : lastScreen;
+	}
+
+
+	public final String getDefaultTab() {
+		return TextUtils.isEmpty(defaultTab) ? "Default" : defaultTab;
+	}
+
+}

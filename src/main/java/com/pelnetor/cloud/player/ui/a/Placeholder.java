@@ -1,0 +1,7 @@
+package com.pelnetor.cloud.player.ui.a;
+
+/**
+ * Holds no fields or methods.
+ */
+final class Placeholder {
+}

@@ -1,0 +1,29 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.image.PlaceholderResources;
+
+/**
+ * Both methods resume the postponed transition, so the shared-element animation is not left
+ * waiting whatever the load outcome.
+ */
+final class AlbumArtworkCallback implements com.squareup.b.m {
+
+    final AlbumDetailActivity activity;
+
+    AlbumArtworkCallback(AlbumDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.scheduleStartPostponedTransition(activity.mImageView);
+    }
+
+    @Override
+    public void b() {
+        activity.scheduleStartPostponedTransition(activity.mImageView);
+        // Shows the album placeholder first, then asks Last.fm for a cover to replace it.
+        activity.applyPlaceholder(PlaceholderResources.getAlbumPlaceholder());
+        activity.loadAlbumCoverFromLastFM();
+    }
+}

@@ -1,0 +1,29 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.image.PlaceholderResources;
+
+/**
+ * Behaves the same as AlbumArtworkCallback: both methods resume the postponed transition, and the
+ * second also sets the placeholder and queries Last.fm.
+ */
+final class AlbumCoverCallback implements com.squareup.b.m {
+
+    final AlbumDetailActivity activity;
+
+    AlbumCoverCallback(AlbumDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        activity.scheduleStartPostponedTransition(activity.mImageView);
+    }
+
+    @Override
+    public void b() {
+        activity.scheduleStartPostponedTransition(activity.mImageView);
+        activity.applyPlaceholder(PlaceholderResources.getAlbumPlaceholder());
+        activity.loadAlbumCoverFromLastFM();
+    }
+
+}

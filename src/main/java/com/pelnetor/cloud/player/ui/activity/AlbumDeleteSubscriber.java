@@ -1,0 +1,34 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
+
+/**
+ * Subscriber for the album deletion. a() posts a DataBaseChangedEvent with code 4,
+ * SearchLibraryActivity's class name and the removed row's position. The other two methods only
+ * pass a string to b.a.a_2.d.
+ */
+final class AlbumDeleteSubscriber implements rx.j {
+    final SearchLibraryActivity activity;
+    final int position;
+
+    AlbumDeleteSubscriber(SearchLibraryActivity searchLibraryActivity, int position) {
+        this.activity = searchLibraryActivity;
+        this.position = position;
+    }
+
+    @Override // rx.j
+    public final void a(Object value) {
+        b.a.a_2.d("onNext");
+    }
+
+    @Override // rx.j
+    public final void a() {
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, SearchLibraryActivity.class.toString(), this.position));
+    }
+
+    @Override // rx.j
+    public final void a(Throwable error) {
+        b.a.a_2.d("onError:" + error.toString());
+    }
+}

@@ -1,0 +1,37 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+import com.pelnetor.cloud.player.localmedia.AlbumTrackQuery;
+import com.pelnetor.cloud.player.util.MediaActions;
+
+import java.util.ArrayList;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Loads this album's tracks and passes them to MediaActions.processTracks.
+ */
+final class AlbumTracksLoader
+implements Observable.OnSubscribe {
+    final AlbumDetailActivity activity;
+    final MLocalAlbum album;
+
+    AlbumTracksLoader(AlbumDetailActivity albumDetailActivity, MLocalAlbum mLocalAlbum) {
+        this.activity = albumDetailActivity;
+        this.album = mLocalAlbum;
+    }
+
+    @Override
+    public final void call(Object object) {
+        Subscriber subscriber = (Subscriber)object;
+        ArrayList<MLocalTrack> arrayList = new ArrayList<MLocalTrack>();
+        arrayList.addAll(AlbumTrackQuery.loadTracksByAlbum(this.activity, this.album.albumId));
+        AlbumDetailActivity.class.toString();
+        MediaActions.processTracks(this.activity, arrayList);
+        // Only null is emitted, so subscribers act on completion rather than on the value.
+        subscriber.onNext(null);
+        subscriber.onCompleted();
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+import com.pelnetor.cloud.player.localmedia.AlbumTrackQuery;
+import com.pelnetor.cloud.player.util.MediaActions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.h_2;
+
+/**
+ * Deletes every track of the album, queried at subscription time rather than when the menu opened.
+ * An album with no tracks gives deleteTracks an empty list.
+ */
+final class AlbumTracksOnSubscribe implements h_2 {
+    final SearchLibraryActivity activity;
+    final MLocalAlbum album;
+    final int position;
+
+    AlbumTracksOnSubscribe(SearchLibraryActivity searchLibraryActivity, MLocalAlbum mLocalAlbum, int position) {
+        this.activity = searchLibraryActivity;
+        this.album = mLocalAlbum;
+        this.position = position;
+    }
+
+    @Override
+    public final void call(Object subscriberObject) {
+        Subscriber subscriber = (Subscriber) subscriberObject;
+        List<MLocalTrack> arrayList = new ArrayList<>();
+        // The query uses the application context, while deleteTracks gets the activity.
+        arrayList.addAll(AlbumTrackQuery.loadTracksByAlbum(this.activity.getApplicationContext(), this.album.albumId));
+        SearchLibraryActivity searchLibraryActivity = this.activity;
+        SearchLibraryActivity.class.toString();
+        MediaActions.deleteTracks(searchLibraryActivity, arrayList);
+        // Emits one null value carrying no data, then calls a() with no arguments.
+        subscriber.a((Object) null);
+        subscriber.a();
+    }
+}

@@ -1,0 +1,19 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+final class AnimationEndListener extends AnimatorListenerAdapter {
+	final AlbumDetailActivity activity;
+
+	AnimationEndListener(AlbumDetailActivity albumDetailActivity) {
+		activity = albumDetailActivity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animator animation) {
+		super.onAnimationEnd(animation);
+		// The list is shown only after the animation ends, through the activity's static helper.
+		AlbumDetailActivity.revealList(activity);
+	}
+}

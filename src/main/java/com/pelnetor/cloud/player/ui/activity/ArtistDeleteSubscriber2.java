@@ -1,0 +1,40 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
+import com.pelnetor.cloud.player.ui.fragment.AlbumsFragment;
+
+import logging.log.Logger;
+
+/**
+ * Receives the artist deletion outcome. Only completion changes anything, and errors are just
+ * logged.
+ */
+final class ArtistDeleteSubscriber2 implements rx.j {
+
+    final ArtistDetailActivity activity;
+
+    ArtistDeleteSubscriber2(ArtistDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object t) {
+        Logger.d("onNext");
+    }
+
+    @Override
+    public void a() {
+        // The change event is addressed to AlbumsFragment by class name, the same as for album
+        // deletion. The 4 and -1 are passed as given.
+        RefWatcherHolder.getWatcher().c(new DataBaseChangedEvent(
+                4, AlbumsFragment.class.toString(), -1));
+    }
+
+    @Override
+    public void a(Throwable e) {
+        // Errors are logged only. The user sees no message.
+        Logger.d("onError:" + e.toString());
+        Logger.d("Message error:" + e.getMessage());
+    }
+}

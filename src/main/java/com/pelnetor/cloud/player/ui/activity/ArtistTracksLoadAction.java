@@ -1,0 +1,41 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.domain.model.MLocalArtist;
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+import com.pelnetor.cloud.player.localmedia.ArtistTrackQuery;
+import com.pelnetor.cloud.player.util.MediaActions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.h_2;
+
+/**
+ * Observable body that queries the artist's tracks again, deletes them, then notifies the
+ * subscriber.
+ */
+final class ArtistTracksLoadAction implements h_2 {
+
+    final ArtistDetailActivity activity;
+    final MLocalArtist artist;
+
+    ArtistTracksLoadAction(ArtistDetailActivity activity, MLocalArtist artist) {
+        this.activity = activity;
+        this.artist = artist;
+    }
+
+    @Override
+    public void call(Object o) {
+        Subscriber subscriber = (Subscriber) o;
+        List<MLocalTrack> items = new ArrayList<>();
+        // Tracks are loaded by artistId at delete time, not taken from the activity's list.
+        items.addAll(ArtistTrackQuery.loadTracksByArtist(activity, artist.artistId));
+        ArtistDetailActivity.class.toString();
+        // Deletion runs synchronously inside the subscription, on whatever thread the Observable
+        // is subscribed on.
+        MediaActions.deleteTracks(activity, items);
+        subscriber.a((Object) null);
+        subscriber.a();
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.domain.model.MLocalArtist;
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+import com.pelnetor.cloud.player.localmedia.ArtistTrackQuery;
+import com.pelnetor.cloud.player.util.MediaActions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Subscriber;
+import rx.h_2;
+
+/**
+ * Deletes every track of the artist, queried at subscription time. An artist with no tracks gives
+ * deleteTracks an empty list.
+ */
+final class ArtistTracksOnSubscribe implements h_2 {
+    final SearchLibraryActivity activity;
+    final MLocalArtist artist;
+    final int position;
+
+    ArtistTracksOnSubscribe(SearchLibraryActivity searchLibraryActivity, MLocalArtist mLocalArtist, int position) {
+        this.activity = searchLibraryActivity;
+        this.artist = mLocalArtist;
+        this.position = position;
+    }
+
+    @Override
+    public final void call(Object subscriberObject) {
+        Subscriber subscriber = (Subscriber) subscriberObject;
+        List<MLocalTrack> arrayList = new ArrayList<>();
+        // Unlike the album variant, the query gets the activity itself as its context.
+        arrayList.addAll(ArtistTrackQuery.loadTracksByArtist(this.activity, this.artist.artistId));
+        SearchLibraryActivity searchLibraryActivity = this.activity;
+        SearchLibraryActivity.class.toString();
+        MediaActions.deleteTracks(searchLibraryActivity, arrayList);
+        // Emits one null value carrying no data, then calls a() with no arguments.
+        subscriber.a((Object) null);
+        subscriber.a();
+    }
+}

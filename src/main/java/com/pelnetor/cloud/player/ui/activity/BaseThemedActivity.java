@@ -1,0 +1,215 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import android.app.ActivityManager;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+
+import com.afollestad.materialdialogs.color.CircleView;
+import com.pelnetor.cloud.player.common.AnalyticsTrackers;
+import com.pelnetor.cloud.player.common.Target;
+import com.pelnetor.cloud.player.common.ThemeManager;
+import com.pelnetor.cloud.player.settings.AppSettings;
+import com.pelnetor.cloud.player.util.DeviceUtils;
+import com.pelnetor.cloud.player.util.MenuUtils;
+import com.pelnetor.cloud.player.util.ThemeColors;
+import com.pelnetor.melocloud.pro.R;
+
+import java.lang.reflect.Field;
+
+/**
+ * Base class for themed screens. It reads the theme colors, tints the system bars, and keeps one
+ * multi-selection bar across state saves.
+ */
+public class BaseThemedActivity extends android.support.v7.app.p implements com.afollestad.a.c,
+		com.facebook.ads.q {
+
+    public com.afollestad.a.a_2 contextualActionBar;
+    protected String themeName;
+    protected boolean translucentEnabled;
+
+    protected int primaryColor;
+    protected int accentColor;
+    protected boolean lightTheme;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        themeName = ThemeManager.getInstance().themeName;
+        translucentEnabled = AppSettings.getInstance().pendingSave;
+
+        // This must run after super.onCreate, because it uses the window.
+        applyThemeColors();
+
+        // Multi selection
+        if (savedInstanceState != null) {
+            // Rebuilds the bar from the saved bundle. onSaveInstanceState stores it under
+            // [mcab_state].
+            contextualActionBar = com.afollestad.a.a_2.a(savedInstanceState, this, this);
+        }
+
+        // ActivityManager.TaskDescription exists only from API 21.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            setTaskDescription(new ActivityManager.TaskDescription(getTitle().toString()
+                    , BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher)
+                    , ThemeManager.getInstance().primaryColor));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+
+        // Multi selection
+        if (contextualActionBar != null) {
+            outState.putSerializable("[mcab_state]", contextualActionBar);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Multi selection
+        if (contextualActionBar != null && contextualActionBar.b) {
+            // Closing a shown bar consumes the back press. Clearing the field makes the next back
+            // press leave the screen.
+            contextualActionBar.b();
+            contextualActionBar = null;
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * Creates the bar once. An existing bar is reconfigured only while its b flag is false. The
+     * menu and callback are set on every call.
+     */
+    public final void startMultiSelection(com.afollestad.a.c callback) {
+        if (contextualActionBar == null) {
+            contextualActionBar = new com.afollestad.a.a_2(this)
+					.c(primaryColor)
+					.b(getActionBarTheme())
+					.d(R.drawable.mcab_nav_back);
+        } else if (!contextualActionBar.b) {
+            contextualActionBar.a()
+                    .c(primaryColor)
+                    .b(getActionBarTheme())
+					.d(R.drawable.mcab_nav_back);
+        }
+
+		contextualActionBar.a(R.menu.menu_multi_selection_dark_theme);
+		contextualActionBar.a(callback);
+        MenuUtils.tintToolbar(contextualActionBar.a
+                , ThemeColors.getThemeTextColor(this, lightTheme), this);
+    }
+
+    public final void finishMultiSelection() {
+        // Multi selection
+        if (contextualActionBar != null && contextualActionBar.b) {
+             contextualActionBar.b();
+        }
+
+        // The field is cleared even when the bar was not shown, so the next start builds a fresh
+        // one.
+        contextualActionBar = null;
+    }
+
+    /**
+     * Compares the name captured in onCreate with the current one, so onCreate must have run
+     * first.
+     */
+    public boolean hasThemeChanged() {
+        return !themeName.equals(ThemeManager.getInstance().themeName);
+    }
+
+    public final void applyThemeColors() {
+        primaryColor = ThemeManager.getInstance().primaryColor;
+        accentColor = ThemeManager.getInstance().accentColor;
+
+        lightTheme = ThemeColors.isLightColor(primaryColor);
+
+        // 0 counts as unset and is replaced by the resource default, so fully transparent black
+        // can never be a theme color.
+        if (primaryColor == 0) {
+            primaryColor = android.support.v4.b.a_2.b(this, R.color.myPrimaryColor);
+        }
+
+        if (accentColor == 0) {
+            accentColor = android.support.v4.b.a_2.b(this, R.color.myAccentColor);
+        }
+
+        // The system bar colors are set only from Lollipop on.
+        if (DeviceUtils.isLollipopOrAbove()) {
+            if (ThemeManager.getInstance().coloredStatusBar) {
+                getWindow().setStatusBarColor(
+                        CircleView.a(primaryColor));
+            } else {
+                getWindow().setStatusBarColor(Color.BLACK);
+            }
+
+            if (ThemeManager.getInstance().useColoredNav) {
+                getWindow().setNavigationBarColor(
+                        CircleView.a(primaryColor));
+            } else {
+                getWindow().setNavigationBarColor(Color.BLACK);
+            }
+        }
+    }
+
+    /**
+     * Uses the color passed in, not the stored primaryColor.
+     */
+    public final void updateNavigationBarColor(int primaryColor) {
+        if (DeviceUtils.isLollipopOrAbove()) {
+            if (ThemeManager.getInstance().useColoredNav) {
+                getWindow().setNavigationBarColor(
+                        CircleView.a(primaryColor));
+            } else {
+                getWindow().setNavigationBarColor(Color.BLACK);
+            }
+        }
+    }
+
+    @Override
+    public boolean a(com.afollestad.a.a_2 mode) {
+        return true;
+    }
+
+    @Override
+    public final boolean a(com.afollestad.a.a_2 mode, Menu menu) {
+        // The check is by simple name, so any class called MenuBuilder matches. Setting its
+        // private mOptionalIconsVisible flag by reflection makes overflow items show their icons.
+        // Failures are only printed.
+        if (menu.getClass().getSimpleName().equals("MenuBuilder")) {
+            try {
+                Field field = menu.getClass().getDeclaredField("mOptionalIconsVisible");
+                field.setAccessible(true);
+                field.setBoolean(menu, true);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        return false;
+    }
+
+    public static int getActionBarTheme() {
+        // A transparent status bar gets the dark action bar overlay; otherwise the light theme is
+        // used.
+        return ThemeManager.getInstance().transparentStatus ?
+                R.style.ThemeOverlay_AppCompat_Dark_ActionBar :
+                R.style.Theme_AppCompat_Light;
+    }
+
+    public static com.google.android.gms.analytics.u getAnalyticsTracker() {
+        return AnalyticsTrackers.getInstance()
+                .getTracker(Target.APP);
+    }
+}

@@ -1,0 +1,18 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+/**
+ * Palette listener for the a() path of BlurImageCallback; it acts the same as BlurPaletteListener.
+ */
+final class BlurFallbackPaletteListener implements android.support.v7.c.i {
+    final BlurImageCallback owner;
+
+    BlurFallbackPaletteListener(BlurImageCallback blurImageCallback) {
+        owner = blurImageCallback;
+    }
+
+    @Override
+    public void a(android.support.v7.c.d palette) {
+        owner.activity.applyPalette(palette);
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import android.graphics.drawable.BitmapDrawable;
+
+/**
+ * Both callbacks blur the same image view and build a palette from its bitmap; they differ only in
+ * which listener gets it.
+ */
+final class BlurImageCallback implements com.squareup.b.m {
+    final BaseDetailActivity activity;
+
+	BlurImageCallback(BaseDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void b() {
+	    // Sets the blurredView to the blurring view.
+		activity.blurringImageView.setBlurredView(activity.mImageView);
+	    // Invoke blurring.
+	    activity.blurringImageView.invalidate();
+
+	    // Throws ClassCastException if the image view holds anything but a BitmapDrawable.
+	    android.support.v7.c.d.a(((BitmapDrawable) activity.mImageView.getDrawable()).getBitmap())
+	        .a(new BlurPaletteListener(BlurImageCallback.this));
+
+	}
+
+	@Override
+	public void a() {
+	    // Sets the blurredView to the blurring view.
+		activity.blurringImageView.setBlurredView(activity.mImageView);
+	    // Invoke blurring.
+	    activity.blurringImageView.invalidate();
+
+	    android.support.v7.c.d.a(((BitmapDrawable) activity.mImageView.getDrawable()).getBitmap())
+	        .a(new BlurFallbackPaletteListener(BlurImageCallback.this));
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.util.MediaActions;
+
+import java.util.List;
+
+import rx.Subscriber;
+import rx.h_2;
+
+final class DeleteTracksOnSubscribe implements h_2 {
+	final BaseDetailActivity activity;
+    final List tracks;
+	final int defaultValue;
+    
+    DeleteTracksOnSubscribe(BaseDetailActivity baseDetailActivity, List tracks2) {
+		activity = baseDetailActivity;
+		tracks = tracks2;
+		defaultValue = 0;
+	}
+
+	@Override
+    public void call(Object arg0) {
+        Subscriber subscriber = (Subscriber)arg0;
+        BaseDetailActivity.class.toString();
+        // Deletes every listed track in one call, then emits one null item and completes so the
+        // subscriber posts its event.
+        MediaActions.deleteTracks(activity, tracks);
+        subscriber.a((Object)null);
+        subscriber.a();
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.domain.model.MBase;
+import com.pelnetor.cloud.player.domain.model.MDirectory;
+
+final class DirectoryNonEmptyFilter implements rx.c.f {
+	final FolderBrowserActivity activity;
+
+	DirectoryNonEmptyFilter(FolderBrowserActivity activity) {
+		this.activity  = activity;
+	}
+
+	@Override
+	public Object a(Object arg0) {
+		MBase item = (MBase)arg0;
+        // Keeps directories with at least one track and lets every non-directory pass; songCount 0
+        // drops the folder.
+        if(item instanceof MDirectory){
+            return ((MDirectory)item).songCount > 0;
+        }
+        else{
+            return true;
+        }
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Dialog callback that finishes the license check screen, whichever button or dialog triggered it.
+ */
+final class LicenseCheckCloseListener
+implements MaterialDialog.SingleButtonCallback {
+    final LicenseCheckActivity activity;
+
+    LicenseCheckCloseListener(LicenseCheckActivity licenseCheckActivity) {
+        this.activity = licenseCheckActivity;
+    }
+
+    @Override
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
+        this.activity.finish();
+    }
+}

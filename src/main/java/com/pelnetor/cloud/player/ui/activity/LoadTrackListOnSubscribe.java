@@ -1,0 +1,23 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import rx.Subscriber;
+import rx.h_2;
+
+final class LoadTrackListOnSubscribe implements h_2 {
+	final BaseDetailActivity activity;
+
+    LoadTrackListOnSubscribe(BaseDetailActivity baseDetailActivity) {
+		activity = baseDetailActivity;
+	}
+
+	@Override
+    public void call(Object arg0) {
+        Subscriber subscriber = (Subscriber)arg0;
+        // Appends to the existing list rather than replacing it, so a second run duplicates
+        // entries unless tracks is cleared.
+        activity.tracks.addAll(activity.queryTracks());
+        subscriber.a((Object)null);
+        subscriber.a();
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class PlayingInfoReceiver extends BroadcastReceiver {
+	final BaseMusicServiceConnectionActivity activity;
+
+	PlayingInfoReceiver(BaseMusicServiceConnectionActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+    public void onReceive(Context context, Intent intent) {
+        activity.onPlayingInfoChanged();
+
+        // The activity hook still runs with no service bound; only the bar update needs the
+        // service.
+        if (activity.musicService == null) {
+            return;
+        }
+
+        if (activity.playingBarLayout != null) {
+            activity.playingBarLayout.setTrack(activity.musicService.getCurrentTrack());
+        }
+    }
+}

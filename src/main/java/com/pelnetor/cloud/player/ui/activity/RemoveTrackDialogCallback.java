@@ -1,0 +1,37 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+
+import rx.Observable;
+
+final class RemoveTrackDialogCallback implements com.afollestad.materialdialogs.u {
+    final BaseDetailActivity activity;
+    final int position;
+    final MLocalTrack track;
+    final String trackPath;
+
+    RemoveTrackDialogCallback(BaseDetailActivity baseDetailActivity, int position2, MLocalTrack track2,
+			String trackPath2) {
+		activity = baseDetailActivity;
+		position = position2;
+		track = track2;
+		trackPath = trackPath2;
+	}
+
+	@Override
+    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+        // The list index and the adapter position differ by one; change both together or the wrong
+        // row animates out.
+        activity.tracks.remove(position);
+        activity.recyclerAdapter.notifyItemRemoved(position + 1);
+
+        // The row leaves the list before the delete runs, so the UI changes even if the delete
+        // later fails.
+        Observable.a(new RemoveTrackOnSubscribe(RemoveTrackDialogCallback.this)).b(rx.g.i.d()).a(rx.a.b.a_2.a())
+        .b(rx.g.i.d()).a(rx.a.b.a_2.a())
+        .a(new RemoveTrackSubscriber(RemoveTrackDialogCallback.this));
+        
+        dialog.dismiss();
+    }
+
+}

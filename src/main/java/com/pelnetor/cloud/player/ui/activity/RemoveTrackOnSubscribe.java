@@ -1,0 +1,25 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.util.MediaActions;
+
+import rx.Subscriber;
+import rx.h_2;
+
+final class RemoveTrackOnSubscribe implements h_2 {
+    final RemoveTrackDialogCallback owner;
+
+    RemoveTrackOnSubscribe(RemoveTrackDialogCallback dialogCallback) {
+        owner = dialogCallback;
+    }
+
+    @Override
+    public void call(Object arg0) {
+        Subscriber subscriber = (Subscriber)arg0;
+        // Deletes by the track id in a one-element array, then emits a single null item and
+        // completes.
+        MediaActions.deleteTracksByIds(owner.activity, new String[]{String.valueOf(owner.track.id)});
+        subscriber.a((Object)null);
+        subscriber.a();
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import com.pelnetor.cloud.player.db.OnlineDatabase;
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+
+import java.util.List;
+
+import rx.Observable;
+
+final class RemoveTracksDialogCallback implements com.afollestad.materialdialogs.u {
+    final BaseDetailActivity activity;
+    final List tracks;
+
+    RemoveTracksDialogCallback(BaseDetailActivity baseDetailActivity, List tracks2) {
+		activity = baseDetailActivity;
+		tracks = tracks2;
+	}
+
+	@Override
+    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+        // Online mode deletes through an observable; otherwise each track with an mTrack is
+        // removed by its onlineTrackId.
+        if(activity.isOnline){
+            Observable.a(new DeleteTracksOnSubscribe(activity, tracks)).b(rx.g.i.d()).a(rx.a.b.a_2.a()).a(new DataChangedSubscriber(activity));
+        }
+        else{
+            for(Object track : tracks){
+                MLocalTrack lTrack = (MLocalTrack)track;
+                // Tracks without an mTrack are skipped here but are still removed from the list
+                // below.
+                if(lTrack.mTrack != null){
+                    OnlineDatabase.deleteOnlineTrack(lTrack.mTrack.onlineTrackId);
+                }
+            }
+        }
+        // In both modes the list and adapter change at once, without waiting for the delete to
+        // finish.
+        activity.tracks.removeAll(tracks);
+        activity.listAdapter.notifyDataSetChanged();
+        dialog.dismiss();
+    }
+
+}

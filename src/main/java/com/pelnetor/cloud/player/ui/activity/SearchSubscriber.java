@@ -1,0 +1,39 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import b.a.a_2;
+
+import rx.Observer;
+
+/**
+ * Observer for one search run. query holds the text the run was started with.
+ */
+final class SearchSubscriber
+implements Observer {
+    final SearchLibraryActivity activity;
+    final String query;
+
+    SearchSubscriber(SearchLibraryActivity searchLibraryActivity, String query) {
+        this.activity = searchLibraryActivity;
+        this.query = query;
+    }
+
+    @Override
+    public final void onNext(Object object) {
+        a_2.d("onNext");
+    }
+
+    @Override
+    public final void onCompleted() {
+        // results are shown only if the search text has not changed meanwhile
+        if (this.query.equals(this.activity.tfSearch.getText().toString())) {
+            this.activity.adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+        // Errors go only to a_2.d, and the list is not refreshed after an error.
+        a_2.d("onError:" + throwable.toString());
+        a_2.d("Message error:" + throwable.getMessage());
+    }
+}

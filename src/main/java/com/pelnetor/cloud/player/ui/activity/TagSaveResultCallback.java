@@ -1,0 +1,42 @@
+package com.pelnetor.cloud.player.ui.activity;
+
+import android.os.Build;
+
+import com.pelnetor.cloud.player.util.AppDialogs;
+import com.pelnetor.cloud.player.util.TrackUtils;
+import com.pelnetor.melocloud.pro.R;
+
+import java.io.FileNotFoundException;
+
+final class TagSaveResultCallback implements TaskCallback {
+    final TagEditorActivity activity;
+
+    TagSaveResultCallback(TagEditorActivity tagEditorActivity) {
+        this.activity = tagEditorActivity;
+    }
+
+    @Override // com.pelnetor.cloud.player.ui.activity.TaskCallback
+    public final void onSuccess() {
+        AppDialogs.dismissCurrentDialog();
+        // TagWriterThread calls this on its own thread. Only the event post moves to the UI
+        // thread; dismissCurrentDialog and finish run on the caller.
+        this.activity.runOnUiThread(new TagSavedNotifier(this));
+        this.activity.finish();
+    }
+
+    @Override // com.pelnetor.cloud.player.ui.activity.TaskCallback
+    public final void onError(Exception e) {
+        AppDialogs.dismissCurrentDialog();
+        // Branches are checked in order and the first match wins. On SDK 19 to 22, a
+        // FileNotFoundException reaches the generic message.
+        if (Build.VERSION.SDK_INT >= 19 && e instanceof org.jaudiotagger.audio.c.c) {
+            TagEditorActivity.access$5000(this.activity);
+        } else if (Build.VERSION.SDK_INT >= 23 && e instanceof FileNotFoundException) {
+            TagEditorActivity.access$5800(this.activity);
+        } else if (Build.VERSION.SDK_INT < 16) {
+            TagEditorActivity.access$6600(this.activity);
+        } else {
+            TrackUtils.showMessage(this.activity.etTitle, this.activity.getString(R.string.edit_tags_error_message));
+        }
+    }
+}

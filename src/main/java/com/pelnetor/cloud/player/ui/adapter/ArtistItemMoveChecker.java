@@ -1,0 +1,11 @@
+package com.pelnetor.cloud.player.ui.adapter;
+
+/**
+ * Decides whether two positions can be swapped
+ */
+public interface ArtistItemMoveChecker {
+    /**
+     * Return false to stop the item at from moving to to.
+     */
+    boolean canSwapPositions(int from, int to);
+}

@@ -1,0 +1,37 @@
+package com.pelnetor.cloud.player.ui.adapter;
+
+import android.support.v7.graphics.Palette;
+
+import com.pelnetor.cloud.player.image.AlbumArtRequestHandler;
+import com.pelnetor.cloud.player.image.ArtworkUris;
+import com.pelnetor.cloud.player.image.PicassoProvider;
+import com.pelnetor.cloud.player.image.PlaceholderResources;
+import com.pelnetor.cloud.player.ui.palette.PaletteLoader;
+import com.squareup.b.bb;
+
+final class ArtworkPaletteListener implements Palette.PaletteAsyncListener {
+  final AlbumArtworkTarget target;
+
+  ArtworkPaletteListener(AlbumArtworkTarget target) {
+    this.target = target;
+  }
+
+    @Override
+  public final void onGenerated(Palette palette) {
+    // The row is coloured from the bitmap already shown before the album image is requested.
+    target.adapter.applyPalette(palette, target.holder.ibMenu, target.holder.tvAlbumName,
+        target.holder.tvAlbumArtistName, target.holder.infoBackground);
+    // The request and the palette loader both use the URI built from albumName, so the two must
+    // stay the same.
+    bb creator = PicassoProvider.getAlbumPicasso
+        (target.adapter.context, AlbumArtRequestHandler.create(target.adapter.context))
+        .a(ArtworkUris.buildAlbumUri(target.album.albumName))
+        .b(PlaceholderResources.getAlbumPlaceholder()).a(PlaceholderResources.getAlbumPlaceholder()).a("ALBUM");
+    creator.a = true;
+    // The palette loader hands its palette to AlbumPaletteApplyListener, which recolours the same
+    // four views.
+    creator.a().a(target.holder.ivArtwork, PaletteLoader.create(ArtworkUris.buildAlbumUri
+        (target.album.albumName).toString(), target.holder.ivArtwork)
+        .addTarget().addListener(new AlbumPaletteApplyListener(this)));
+  }
+}

@@ -1,0 +1,34 @@
+package com.pelnetor.cloud.player.ui.adapter;
+
+import android.net.Uri;
+
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+import com.pelnetor.cloud.player.localmedia.TrackListCallback;
+import com.pelnetor.melocloud.pro.R;
+
+import java.util.List;
+
+final class PlaylistTracksFallbackCallback implements TrackListCallback {
+  final LocalPlaylistAdapter adapter;
+  final LocalPlaylistAdapter.PlaylistViewHolder holder;
+
+  PlaylistTracksFallbackCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter.PlaylistViewHolder holder) {
+    this.adapter = adapter;
+    this.holder = holder;
+  }
+
+  @Override
+  public final void onTracksLoaded(List<MLocalTrack> tracks) {
+    // This follows the same layout rule as PlaylistTracksCallback, but other layouts get the
+    // trending icon instead of the clock.
+    if(adapter.layoutResId == R.layout.layout_new_local_playlist_item) {
+      List<Uri> uris = com.pelnetor.cloud.player.localmedia.HistoryTrackLoader.getArtworkUris(tracks);
+      adapter.setPlaylistArtworkHistory(holder, uris);
+    } else {
+      adapter.setArtworkResource(holder.ivArtwork, R.drawable.ic_trending_up_black_48dp);
+    }
+    // tracks must not be null. An empty list still sets the stats text, with a count of 0.
+    holder.tvPlaylistStats.setText(adapter.context.getResources()
+          .getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size()));
+  }
+}

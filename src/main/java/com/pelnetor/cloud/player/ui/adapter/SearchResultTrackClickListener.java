@@ -1,0 +1,26 @@
+package com.pelnetor.cloud.player.ui.adapter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Sends search-result track clicks to the holder. DebouncingOnClickListener ignores clicks that
+ * follow too closely.
+ */
+final class SearchResultTrackClickListener extends DebouncingOnClickListener {
+    final SearchResultAdapter$SearchResultHolder$$ViewBinder binder;
+    final SearchResultAdapter.SearchResultHolder holder;
+
+    SearchResultTrackClickListener(SearchResultAdapter$SearchResultHolder$$ViewBinder binder,
+                                   SearchResultAdapter.SearchResultHolder holder) {
+        super();
+        this.binder = binder;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void doClick(View view) {
+        holder.onClickTrackItem(view);
+    }
+}

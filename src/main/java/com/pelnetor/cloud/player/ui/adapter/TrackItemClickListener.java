@@ -1,0 +1,24 @@
+package com.pelnetor.cloud.player.ui.adapter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click on a local track row, forwarded to the holder's onClickTrackItem.
+ */
+final class TrackItemClickListener extends DebouncingOnClickListener {
+
+                final LocalTrackAdapter$LocalTrackViewHolder holder;
+                final LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder;
+
+TrackItemClickListener(LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder, LocalTrackAdapter$LocalTrackViewHolder holder) {
+        this.binder = binder;
+        this.holder = holder;
+        }
+
+@Override
+public final void doClick(View view) {
+        holder.onClickTrackItem(view);
+        }
+}

@@ -1,0 +1,24 @@
+package com.pelnetor.cloud.player.ui.adapter;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * A tap on a track row reaches the holder through ButterKnife's debouncing base, which drops rapid
+ * repeat taps.
+ */
+final class TrackItemClickListener2 extends DebouncingOnClickListener {
+  final TracksAdapter$TrackViewHolder$$ViewBinder binder;
+  final TracksAdapter.TrackViewHolder holder;
+
+  TrackItemClickListener2(TracksAdapter$TrackViewHolder$$ViewBinder binder, TracksAdapter.TrackViewHolder holder) {
+    this.binder = binder;
+    this.holder = holder;
+  }
+
+  @Override
+  public final void doClick(View view) {
+    holder.onClickTrackItem(view);
+  }
+}

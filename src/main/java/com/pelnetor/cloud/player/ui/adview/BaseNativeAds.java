@@ -1,0 +1,138 @@
+package com.pelnetor.cloud.player.ui.adview;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.facebook.ads.s;
+import com.facebook.ads.v;
+import com.facebook.ads.x;
+import com.pelnetor.cloud.player.common.ThemeManager;
+import com.pelnetor.cloud.player.image.PicassoProvider;
+import com.pelnetor.cloud.player.util.DeviceUtils;
+import com.pelnetor.melocloud.pro.R;
+
+/**
+ * Base view for a native ad cell. The constructor calls getLayout() before subclass fields are
+ * initialised, so getLayout() must not depend on subclass state.
+ */
+public abstract class BaseNativeAds extends FrameLayout {
+    @Bind(R.id.ad_unit) FrameLayout adUnit;
+    @Bind(R.id.ad_choice_holder) RelativeLayout adChoiceIconHolder;
+    @Bind(R.id.native_ad_icon) ImageView ivAdIcon;
+    @Bind(R.id.native_ad_title) TextView tvAdTitle;
+    @Bind(R.id.native_ad_social_context) TextView tvAdSocialContext;
+    @Bind(R.id.native_ad_typead) TextView tvSponsored;
+    @Bind(R.id.native_ad_call_to_action) TextView btnCallAction;
+    @Bind(R.id.native_ad_ratingbar) RatingBar ratingBar;
+
+    private s nativeAd;
+    private com.facebook.ads.a_2 adChoiceView;
+
+    public BaseNativeAds(Context context) {
+        super(context);
+
+        LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(getLayout(), this, true);
+        ButterKnife.bind(this);
+        // The ad unit stays hidden until a non-null ad is bound.
+        adUnit.setVisibility(GONE);
+    }
+
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    public void bindNativeAd(s nativeAd) {
+        // A null ad hides the unit but leaves any previously bound ad as the one getNativeAd()
+        // returns.
+        if (nativeAd == null) {
+            adUnit.setVisibility(GONE);
+            return;
+        }
+        this.nativeAd = nativeAd;
+
+        adUnit.setVisibility(VISIBLE);
+        // Each of these texts is set to null whenever nativeAd.a() is false.
+        tvAdSocialContext.setText(!nativeAd.a() ? null : nativeAd.a.n());
+        btnCallAction.setText(!nativeAd.a() ? null : nativeAd.a.m());
+        tvAdTitle.setText(!nativeAd.a() ? null : nativeAd.a.l());
+        v adIcon = !nativeAd.a() ? null : nativeAd.a.j();
+
+        // Download and display the native ad icon
+        PicassoProvider.getPicasso(getContext()).a(adIcon.a).a(ivAdIcon, null);
+
+        // The ad choice view is created once, for the first bound ad, and inserted at index 0 of
+        // its holder. Later binds reuse it.
+        if (adChoiceView == null) {
+            adChoiceView = new com.facebook.ads.a_2(getContext(), nativeAd);
+            adChoiceIconHolder.addView(adChoiceView, 0);
+        }
+        // This must stay after this.nativeAd is assigned, because setRating reads that field.
+        setRating(nativeAd);
+
+        if (hasOverlayBackground()) {
+            GradientDrawable callToActionBg = new GradientDrawable();
+            callToActionBg.setCornerRadius(8);
+            // #66000000 is black at alpha 0x66 (102/255, about 40%), so the card shows through the
+            // button.
+            callToActionBg.setColor(Color.parseColor("#66000000"));
+            if (DeviceUtils.isJellyBeanOrLater()) {
+                btnCallAction.setBackground(callToActionBg);
+            } else {
+                //noinspection deprecation
+                btnCallAction.setBackgroundDrawable(callToActionBg);
+            }
+            btnCallAction.setTextColor(0xFFFFFFFF);
+        } else {
+            btnCallAction.setBackgroundColor(Color.TRANSPARENT);
+            btnCallAction.setTextColor(ThemeManager.getInstance().accentColor);
+        }
+
+        // Register this view with the native ad
+        nativeAd.a(this);
+    }
+
+    public s getNativeAd() {
+        return nativeAd;
+    }
+
+    public abstract int getLayout();
+
+    /**
+     * The rating bar and the sponsored label are mutually exclusive: a rating shows the bar, and
+     * no rating shows the label. Both views are optional in the layout and may be null.
+     */
+    public void setRating(s nativeAd) {
+        if (ratingBar == null) return;
+
+        // The rating is read from the currently bound ad
+        s currentAd = this.nativeAd;
+        x ratingBean = !currentAd.a() ? null : currentAd.a.o();
+        if (ratingBean != null) {
+            ratingBar.setVisibility(VISIBLE);
+            ratingBar.setRating((float) ratingBean.a);
+        } else {
+            ratingBar.setVisibility(GONE);
+        }
+        if (tvSponsored != null) {
+            tvSponsored.setVisibility(ratingBean == null ? VISIBLE : GONE);
+        }
+    }
+
+    /**
+     * Subclasses return true to get the translucent rounded button with white text instead of the
+     * theme accent colour.
+     */
+    public boolean hasOverlayBackground() {
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
+
+import rx.Observer;
+
+/**
+ * Receives the result of a single-album deletion. The value passed to onNext is always null and is
+ * ignored.
+ */
+final class AlbumDeleteSubscriber implements Observer {
+
+    final AlbumsFragment fragment;
+
+    final int position;
+
+    AlbumDeleteSubscriber(AlbumsFragment fragment, int position) {
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public final void onNext(Object o) {
+        b.a.a_2.d("onNext");
+    }
+
+    @Override
+    public final void onCompleted() {
+        // The event carries action 4, this class name as its source and the removed position. Any
+        // other source makes ArtistsFragment reload its artists.
+        RefWatcherHolder.getWatcher().c(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), position));
+        fragment.gridAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        // Failures are only logged, and the row removed earlier stays removed.
+        b.a.a_2.d("onError:" + e.toString());
+        b.a.a_2.d("Message error:" + e.getMessage());
+    }
+}

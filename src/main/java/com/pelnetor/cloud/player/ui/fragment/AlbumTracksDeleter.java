@@ -1,0 +1,48 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+import com.pelnetor.cloud.player.localmedia.AlbumTrackQuery;
+import com.pelnetor.cloud.player.util.MediaActions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Loads and deletes every track of one album. It does its work on whatever thread the subscription
+ * is placed on.
+ */
+final class AlbumTracksDeleter implements Observable.OnSubscribe {
+    final AlbumsFragment fragment;
+
+    final MLocalAlbum album;
+
+    final int position;
+
+    AlbumTracksDeleter(AlbumsFragment fragment, MLocalAlbum album, int position) {
+        this.fragment = fragment;
+        this.album = album;
+        this.position = position;
+    }
+
+    @Override
+    public final void call(Object o) {
+        Subscriber subscriber = (Subscriber) o;
+        // The copy gives deleteTracks a list of its own.
+        List<MLocalTrack> tracks = new ArrayList<MLocalTrack>();
+        // Both durations are logged in milliseconds, for the query and for the deletion.
+        long t0 = System.currentTimeMillis();
+        tracks.addAll(AlbumTrackQuery.loadTracksByAlbum(fragment.getActivity(), album.albumId));
+        b.a.a_2.d("get album song: "+(System.currentTimeMillis()-t0));
+        t0=System.currentTimeMillis();
+        AlbumsFragment.class.toString();
+        MediaActions.deleteTracks(fragment.getActivity(), tracks);
+        b.a.a_2.d("deleteTracks: "+(System.currentTimeMillis()-t0));
+        // Emits exactly one null and then completes. Observers must not read the value.
+        subscriber.onNext(null);
+        subscriber.onCompleted();
+    }
+}

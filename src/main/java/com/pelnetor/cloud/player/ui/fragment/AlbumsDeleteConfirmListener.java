@@ -1,0 +1,50 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
+
+import java.util.Iterator;
+import java.util.List;
+
+import rx.Observable;
+
+/**
+ * Deletes the given items after confirmation, then drops every album in selectedAlbums from the
+ * fragment's list.
+ */
+final class AlbumsDeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
+    final AlbumsFragment fragment;
+    final List albums;
+    final List selectedAlbums;
+
+    AlbumsDeleteConfirmListener(AlbumsFragment albumsFragment, List albums, List selectedAlbums){
+        this.fragment = albumsFragment;
+        this.albums = albums;
+        this.selectedAlbums = selectedAlbums;
+    }
+
+    @Override
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
+        AlbumsFragment fragment = this.fragment;
+        List albums = this.albums;
+        // The deletion is started first, and the list edits below run without waiting for it.
+        Observable.create(new AlbumsTracksDeleter(fragment, albums))
+                .b(rx.g.i.d())
+                .a(rx.a.b.a_2.a())
+                .subscribe(new AlbumsDeleteSubscriber(fragment));
+        Iterator iterator = this.selectedAlbums.iterator();
+        while(iterator.hasNext()) {
+            MLocalAlbum indexOf = (MLocalAlbum)iterator.next();
+            // indexOf matches by MLocalAlbum.equals and returns -1 for an album not in the list,
+            // which makes remove throw. Every selected album must therefore be present. A
+            // duplicate in the selection removes one more occurrence.
+            int index = this.fragment.albums.indexOf(indexOf);
+            this.fragment.albums.remove(index);
+        }
+        // finish runs before the adapter is notified.
+        this.fragment.activity.finish();
+        this.fragment.gridAdapter.notifyDataSetChanged();
+        dialog.dismiss();
+    }
+}

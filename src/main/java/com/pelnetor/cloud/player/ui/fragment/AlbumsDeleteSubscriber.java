@@ -1,0 +1,39 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
+
+import rx.Observer;
+
+/**
+ * Receives the result of a multi-album deletion. position is fixed at 0, so the posted event
+ * always carries 0.
+ */
+final class AlbumsDeleteSubscriber implements Observer {
+    final AlbumsFragment fragment;
+
+    final int position;
+
+    AlbumsDeleteSubscriber(AlbumsFragment fragment){
+        this.fragment = fragment;
+        this.position = 0;
+    }
+
+    @Override
+    public final void onNext(Object o) {
+        b.a.a_2.d("onNext");
+    }
+
+    @Override
+    public final void onCompleted() {
+        // The event uses the same action 4 and source as the single-album case.
+        RefWatcherHolder.getWatcher().c(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), position));
+        fragment.gridAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        b.a.a_2.d("onError:" + e.toString());
+        b.a.a_2.d("Message error:" + e.getMessage());
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+import com.pelnetor.cloud.player.util.MediaActions;
+
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Passes the list given at construction straight to deleteTracks, with no per-album query.
+ * position is always 0.
+ */
+final class AlbumsTracksDeleter implements Observable.OnSubscribe {
+    final AlbumsFragment fragment;
+
+    final List albums;
+
+    final int position;
+
+    AlbumsTracksDeleter(AlbumsFragment fragment, List albums) {
+        this.fragment = fragment;
+        this.albums = albums;
+        this.position = 0;
+    }
+
+    @Override
+    public final void call(Object o) {
+        Subscriber subscriber = (Subscriber) o;
+        AlbumsFragment.class.toString();
+        MediaActions.deleteTracks(fragment.getActivity(), this.albums);
+        // Emits one null and then completes, like the single-album deleter.
+        subscriber.onNext(null);
+        subscriber.onCompleted();
+    }
+}

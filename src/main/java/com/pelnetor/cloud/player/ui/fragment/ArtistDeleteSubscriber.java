@@ -1,0 +1,39 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
+
+import rx.Observer;
+
+/**
+ * Receives the result of a single-artist deletion. The confirm listener has already refreshed the
+ * adapter, so onCompleted does not.
+ */
+final class ArtistDeleteSubscriber implements Observer {
+    final ArtistsFragment fragment;
+
+    final int position;
+
+    ArtistDeleteSubscriber(ArtistsFragment fragment, int position){
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public final void onNext(Object o) {
+        b.a.a_2.d("onNext");
+    }
+
+    @Override
+    public final void onCompleted() {
+        // The event carries action 4, the ArtistsFragment class name as its source and the removed
+        // position. ArtistsFragment skips a reload for events from its own class.
+        RefWatcherHolder.getWatcher().c(new DataBaseChangedEvent(4, ArtistsFragment.class.toString(), position));
+    }
+
+    @Override
+    public final void onError(Throwable e) {
+        b.a.a_2.d("onError:" + e.toString());
+        b.a.a_2.d("Message error:" + e.getMessage());
+    }
+}

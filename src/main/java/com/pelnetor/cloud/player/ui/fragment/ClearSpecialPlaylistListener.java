@@ -1,0 +1,41 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+import com.afollestad.materialdialogs.c;
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.u;
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
+import com.pelnetor.cloud.player.db.model.TopLocalTrack;
+import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
+
+/**
+ * Confirm action for emptying a special playlist, identified by its negative id, rather than
+ * deleting it.
+ */
+final class ClearSpecialPlaylistListener implements u {
+    final PlaylistPopupMenuListener binder;
+
+    ClearSpecialPlaylistListener(final PlaylistPopupMenuListener binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public final void a(final h dialog, final c which) {
+        final PlaylistPopupMenuListener target = this.binder;
+        // Special playlists are identified by negative ids
+        switch((int) target.playlist.id) {
+            case -3:
+                TopLocalTrack.deleteAll();
+                break;
+            case -2:
+                RecentlyPlayedTrack.deleteAll();
+                break;
+            // Any other id clears nothing, but the change event below is still posted.
+            default:
+                break;
+        }
+        // Posted in every case so listeners reload their playlist data.
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,36 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+import com.afollestad.materialdialogs.c;
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.u;
+import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
+import com.pelnetor.cloud.player.util.PlaylistHelper;
+
+/**
+ * Confirm action for deleting one playlist from its popup menu.
+ */
+final class DeletePlaylistConfirmListener implements u {
+    final PlaylistPopupMenuListener binder;
+
+    DeletePlaylistConfirmListener(final PlaylistPopupMenuListener binder) {
+        this.binder = binder;
+    }
+
+    @Override
+    public final void a(final h dialog, final c which) {
+        final PlaylistPopupMenuListener target = this.binder;
+        final MLocalPlaylist playlistToDelete = target.playlist;
+        final int index = target.fragment.playlists.indexOf(playlistToDelete);
+        // The adapter is told the row's position before the playlist is deleted from storage.
+        target.fragment.adapter.notifyItemRemoved(index);
+        // Local playlists are removed through PlaylistHelper using the activity. All others are
+        // removed from OnlineDatabase by id alone.
+        if (playlistToDelete.isLocal) {
+            PlaylistHelper.deletePlaylist(target.fragment.getActivity(), playlistToDelete);
+        } else {
+            com.pelnetor.cloud.player.db.OnlineDatabase.deleteOnlinePlaylist(playlistToDelete.id);
+        }
+        // Dismissed only after the delete call returns.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,68 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+import com.afollestad.materialdialogs.c;
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.u;
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
+import com.pelnetor.cloud.player.db.model.TopLocalTrack;
+import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
+import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
+import com.pelnetor.cloud.player.util.PlaylistHelper;
+
+import java.util.List;
+
+/**
+ * Confirm action for deleting the playlists picked in multi-selection.
+ */
+final class DeletePlaylistsConfirmListener implements u {
+    final PlaylistsFragment binder;
+
+    final List<MLocalPlaylist> playlistsToDelete;
+
+    DeletePlaylistsConfirmListener(final PlaylistsFragment binder, final List<MLocalPlaylist> playlistsToDelete) {
+        this.binder = binder;
+        this.playlistsToDelete = playlistsToDelete;
+    }
+
+    @Override
+    public final void a(final h dialog, final c which) {
+        final PlaylistsFragment target = this.binder;
+        final List<MLocalPlaylist> playlistsToDelete = this.playlistsToDelete;
+        // With an empty list, the loop is skipped and only multi-selection ends and the dialog
+        // closes.
+        for (final MLocalPlaylist playlistToDelete : playlistsToDelete) {
+            final int index = target.playlists.indexOf(playlistToDelete);
+            target.adapter.notifyItemRemoved(index);
+            // Only local playlists go through the special-id switch. Online ones are always
+            // deleted by id.
+            if (playlistToDelete.isLocal) {
+                // Special playlists are identified by negative ids
+                switch((int) playlistToDelete.id) {
+                    // Special playlists are emptied, not deleted, and each posts its own change
+                    // event.
+                    case -3:
+                        TopLocalTrack.deleteAll();
+                        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+                        break;
+                    case -2:
+                        RecentlyPlayedTrack.deleteAll();
+                        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+                        break;
+                    // Id -1 is left untouched and posts no event.
+                    case -1:
+                        break;
+                    // Ordinary local playlists have non-negative ids and are deleted through
+                    // PlaylistHelper.
+                    default:
+                        PlaylistHelper.deletePlaylist(target.getActivity(), playlistToDelete);
+                }
+            } else {
+                com.pelnetor.cloud.player.db.OnlineDatabase.deleteOnlinePlaylist(playlistToDelete.id);
+            }
+        }
+        // Runs once, after every playlist has been handled.
+        target.activity.finishMultiSelection();
+        dialog.dismiss();
+    }
+}

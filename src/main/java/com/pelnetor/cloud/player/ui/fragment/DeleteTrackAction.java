@@ -1,0 +1,32 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+import com.pelnetor.cloud.player.util.MediaActions;
+
+import rx.Subscriber;
+import rx.h_2;
+
+/**
+ * Deletes one track by its id, sent as a one-element array of its string form.
+ */
+final class DeleteTrackAction implements h_2 {
+
+    final SongsFragment fragment;
+    final MLocalTrack track;
+    final int position;
+
+    DeleteTrackAction(SongsFragment fragment, MLocalTrack track, int position) {
+        this.fragment = fragment;
+        this.track = track;
+        this.position = position;
+    }
+
+    @Override
+    public final void call(Object o) {
+        Subscriber<? super Object> subscriber = (Subscriber<? super Object>) o;
+        // If deleteFiles throws, the two subscriber calls after it are never reached.
+        MediaActions.deleteFiles(fragment.getActivity(), new String[]{String.valueOf(track.id)});
+        subscriber.a((Object) null);
+        subscriber.a();
+    }
+}

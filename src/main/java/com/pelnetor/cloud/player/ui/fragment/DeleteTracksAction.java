@@ -1,0 +1,33 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+import com.pelnetor.cloud.player.util.MediaActions;
+
+import java.util.List;
+
+import rx.Subscriber;
+import rx.h_2;
+
+/**
+ * Bulk form of DeleteTrackAction: the whole list goes to MediaActions in one call. If deleteTracks
+ * throws, the subscriber calls that follow are skipped.
+ */
+final class DeleteTracksAction implements h_2 {
+
+    final SongsFragment fragment;
+    final List tracks;
+    final int position;
+
+    DeleteTracksAction(SongsFragment fragment, List tracks) {
+        this.fragment = fragment;
+        this.tracks = tracks;
+        this.position = 0;
+    }
+
+    @Override
+    public final void call(Object o) {
+        Subscriber<? super Object> subscriber = (Subscriber<? super Object>) o;
+        MediaActions.deleteTracks(fragment.getActivity(), tracks);
+        subscriber.a((Object) null);
+        subscriber.a();
+    }
+}

@@ -1,0 +1,31 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+/**
+ * Opens one of three fixed links chosen from the About dialog list.
+ */
+final class SocialLinksClickListener implements com.afollestad.materialdialogs.p {
+    final AboutFragment fragment;
+
+    SocialLinksClickListener(final AboutFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(final int which) {
+        // A which value other than 0, 1 or 2 leaves link at this initial value, which is still
+        // passed to openUrl.
+        String link = "";
+        switch (which) {
+            case 0:
+                link = "https://plus.google.com/u/1/+ExampleDeveloper";
+                break;
+            case 1:
+                link = "https://github.com/example-developer";
+                break;
+            case 2:
+                link = "http://www.developer.example/";
+                break;
+        }
+        this.fragment.openUrl(link);
+    }
+}

@@ -1,0 +1,45 @@
+package com.pelnetor.cloud.player.ui.fragment;
+
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+import com.pelnetor.cloud.player.service.PlayerQueue;
+
+import java.util.List;
+
+import rx.Observer;
+
+/**
+ * Receives the loaded local track list for the songs screen.
+ */
+final class SongsLoadSubscriber implements Observer {
+    final SongsFragment fragment;
+
+    SongsLoadSubscriber(SongsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onNext(final Object o) {
+        List<MLocalTrack> newTracks = (List<MLocalTrack>) o;
+        // A null result is ignored and the previous tracks stay on screen.
+        if (newTracks != null) {
+            // The contents are replaced in place, so the fragment keeps the same tracks list
+            // instance.
+            this.fragment.tracks.clear();
+            this.fragment.tracks.addAll(newTracks);
+            // The current track is set before the adapter is notified, so the redraw sees it.
+            this.fragment.setCurrentTrack(PlayerQueue.getInstance().getCurrentTrack());
+            this.fragment.adapter.notifyDataSetChanged();
+            this.fragment.updateViews();
+        }
+    }
+
+    @Override
+    public final void onCompleted() {
+
+    }
+
+    @Override
+    public final void onError(Throwable throwable) {
+
+    }
+}

@@ -1,0 +1,13 @@
+package com.pelnetor.cloud.player.ui.palette;
+
+import android.support.v7.c.d;
+
+/**
+ * Called once per applied palette, before target views are colored.
+ */
+public interface PaletteListener {
+    /**
+     * On Palette colors generated
+     */
+    public void onPalette(d palette);
+}

@@ -1,0 +1,33 @@
+package com.pelnetor.cloud.player.ui.search;
+
+import com.pelnetor.cloud.player.domain.model.MSearchResponse;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+/**
+ * Shows one SoundCloud results page. Unlike the other callbacks, it receives an already typed
+ * response.
+ */
+final class SearchPageCallback implements Callback {
+
+    final SearchPager pager;
+
+    SearchPageCallback(SearchPager pager) {
+        this.pager = pager;
+    }
+
+    @Override public final void success(Object model, Response response) {
+        MSearchResponse result = (MSearchResponse) model;
+        pager.pageIndex++;
+        pager.view.hideProgress();
+        // A null response still counts as a loaded page but shows nothing.
+        if (result != null) pager.view.showTracks(result.collection);
+    }
+
+    @Override public final void failure(RetrofitError error) {
+        pager.view.hideProgress();
+        pager.view.showError(error);
+    }
+}

@@ -1,0 +1,105 @@
+package com.pelnetor.cloud.player.util;
+
+import android.content.Context;
+import android.view.View;
+
+import com.afollestad.materialdialogs.c;
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.u;
+import com.pelnetor.cloud.player.common.BusProvider;
+import com.pelnetor.cloud.player.db.OnlineDatabase;
+import com.pelnetor.cloud.player.db.model.OnlinePlaylist;
+import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
+import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
+import com.pelnetor.melocloud.pro.R;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Handles the online playlist name dialog; any button other than positive does nothing.
+ */
+final class OnlinePlaylistNameCallback implements u {
+
+    final Context context;
+
+    final boolean createNew;
+
+    final View view;
+
+    final List tracks;
+
+    final MLocalPlaylist playlist;
+
+    OnlinePlaylistNameCallback(Context context, boolean createNew, View view, List tracks,
+            MLocalPlaylist playlist) {
+        this.context = context;
+        this.createNew = createNew;
+        this.view = view;
+        this.tracks = tracks;
+        this.playlist = playlist;
+    }
+
+    public final void a(h hListener, c cButton) {
+        if (cButton == c.POSITIVE) {
+            // Trimming makes a whitespace-only name count as empty.
+            String playlistName = PlaylistDialogs.playlistNameInput.getText().toString().trim();
+            if (playlistName.isEmpty()) {
+                AppDialogs.showSimpleDialog(
+                        context,
+                        R.string.dialog_invalid_playlist_title,
+                        R.string.dialog_invalid_playlist_message,
+                        R.string.dialog_button_ok
+                );
+            } else { // check user already has own the play list name
+                // Exact, case-sensitive match against all online playlists, favorite included. The
+                // scan does not stop at the first hit.
+                Iterator<MLocalPlaylist> localPlaylists = OnlineDatabase
+                        .getOnlinePlaylists().iterator();
+                boolean existed = false;
+                while (localPlaylists.hasNext()) {
+                    MLocalPlaylist localPlaylist = localPlaylists.next();
+                    if (localPlaylist.playlistName.equals(playlistName)) {
+                        existed = true;
+                    }
+                }
+
+                if (!existed) {
+                    if (createNew) { // insert play list
+                        // This long named playlist hides the field inside this block. -1 means the
+                        // create failed.
+                        long playlist = OnlineDatabase.createOnlinePlaylist(playlistName);
+                        if (playlist == -1L) {
+                            AppDialogs
+                                    .showSimpleDialog(context, R.string.dialog_playlist_failed_title, R.string.dialog_playlist_failed_message, R.string.dialog_button_ok);
+                        } else {
+                            MLocalPlaylist playlist1 = new MLocalPlaylist();
+                            playlist1.playlistName = playlistName;
+                            playlist1.id = playlist;
+                            PlaylistDialogs.addOnlineTracksToPlaylist(context, view, tracks, playlist1);
+                        }
+                    } else { // update play list name
+                        // this.playlist is written out in full because of the local of the same
+                        // name above. In rename mode the field must be non-null.
+                        OnlinePlaylist playlist = OnlinePlaylist.load(OnlinePlaylist.class, this.playlist.id);
+                        playlist.playlistName = playlistName;
+                        playlist.save();
+                        // Listeners are told to reload after the save.
+                        BusProvider.getInstance().post(new DataBaseChangedEvent(0));
+                    }
+                } else {
+                    AppDialogs.showSimpleDialog(
+                            context,
+                            R.string.dialog_playlist_existed_title,
+                            R.string.dialog_playlist_existed_message,
+                            R.string.dialog_button_ok
+                    );
+                }
+            }
+
+            // Closes after every positive press, whatever the outcome.
+            hListener.dismiss();
+        }
+    }
+
+}
