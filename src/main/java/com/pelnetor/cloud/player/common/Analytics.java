@@ -1,20 +1,20 @@
 package com.pelnetor.cloud.player.common;
 
-import com.google.android.gms.analytics.p;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 public final class Analytics {
   /**
    * Throws IllegalStateException if AnalyticsTrackers.initialize2 has not run.
    */
-  public static u getTracker() {
+  public static Tracker getTracker() {
     return AnalyticsTrackers.getInstance2().getTracker(Target.APP);
   }
 
   public static void sendEqualizerEvent() {
-    getTracker().a(new p()
-        .a("UX")
-        .b("The equalizer opened")
-        .a());
+    getTracker().send(new HitBuilders.EventBuilder()
+        .setCategory("UX")
+        .setAction("The equalizer opened")
+        .build());
   }
 }

@@ -2,8 +2,8 @@ package com.pelnetor.cloud.player.common;
 
 import android.content.Context;
 
-import com.google.android.gms.analytics.l;
-import com.google.android.gms.analytics.u;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,7 +36,7 @@ public final class AnalyticsTrackers {
     }
   }
 
-  private final Map<Target, u> trackers = new HashMap<>();
+  private final Map<Target, Tracker> trackers = new HashMap<>();
   private final Context context;
 
   private AnalyticsTrackers(Context context) {
@@ -49,13 +49,13 @@ public final class AnalyticsTrackers {
    * Builds a tracker the first time a target is asked for and returns the same one afterwards. Any
    * target other than APP throws IllegalArgumentException.
    */
-  public final synchronized u getTracker(Target target) {
+  public final synchronized Tracker getTracker(Target target) {
     if (!this.trackers.containsKey(target)) {
       switch (target) {
         case APP: {
-          u tracker = l.a(this.context).b();
-          tracker.a = true;
-          l.a(this.context).e = false;
+          Tracker tracker = GoogleAnalytics.getInstance(this.context).newTracker("YOUR_TRACKING_ID");
+          tracker.enableAdvertisingIdCollection(true);
+          GoogleAnalytics.getInstance(this.context).setDryRun(false);
           this.trackers.put(target, tracker);
           break;
         }

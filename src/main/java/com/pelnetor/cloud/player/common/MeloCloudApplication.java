@@ -6,8 +6,11 @@ import android.content.SharedPreferences;
 import com.activeandroid.ActiveAndroid;
 import com.crashlytics.android.Crashlytics;
 import com.crashlytics.android.core.CrashlyticsCore;
-import com.facebook.ads.i;
+import com.facebook.ads.AdSettings;
 import com.pelnetor.cloud.player.util.Preferences;
+import com.securepreferences.SecurePreferences;
+
+import io.fabric.sdk.android.Fabric;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,9 +19,9 @@ import java.util.Collection;
  * Application entry point. It keeps static handles to itself and its context so helpers such as
  * Preferences can reach them without a Context argument.
  */
-public class MeloCloudApplication extends android.support.b.c {
+public class MeloCloudApplication extends android.support.multidex.MultiDexApplication {
   private static MeloCloudApplication instance;
-  private com.e.a_2 securePrefs;
+  private SecurePreferences securePrefs;
   private static Context appContext;
 
   /**
@@ -48,13 +51,13 @@ public class MeloCloudApplication extends android.support.b.c {
             .core(new CrashlyticsCore.Builder().disabled(false).build())
             .build();
 
-    a.a.a.a.f.a(this, crashlyticsKit, new Crashlytics());
+    Fabric.with(this, crashlyticsKit, new Crashlytics());
 
     crashlyticsKit = new Crashlytics.Builder()
             .core(new CrashlyticsCore.Builder().disabled(false).build())
             .build();
 
-    a.a.a.a.f.a(this, crashlyticsKit, new Crashlytics());
+    Fabric.with(this, crashlyticsKit, new Crashlytics());
 
     /*-------------------------  Google Analytics  -------------------------*/
     AnalyticsTrackers.initialize2(this);
@@ -63,7 +66,7 @@ public class MeloCloudApplication extends android.support.b.c {
 
     Collection<String> deviceIds = new ArrayList<>();
     deviceIds.add("17e41916773b3c751f0bc77de6e5e6c3");
-    i.a(deviceIds);
+    AdSettings.addTestDevices(deviceIds);
 
     // Records the first launch time only once. A stored 0 means not yet recorded, so later
     // launches keep the original value.
@@ -78,10 +81,10 @@ public class MeloCloudApplication extends android.support.b.c {
   /**
    * Created on the first call and reused afterwards.
    */
-  public final com.e.a_2 getSecurePrefs() {
+  public final SecurePreferences getSecurePrefs() {
     if (securePrefs == null) {
-      securePrefs = new com.e.a_2(this, "", "my_secure_prefs.xml");
-      com.e.a_2.b();
+      securePrefs = new SecurePreferences(this, "", "my_secure_prefs.xml");
+      SecurePreferences.setLoggingEnabled(true);
     }
 
     return securePrefs;

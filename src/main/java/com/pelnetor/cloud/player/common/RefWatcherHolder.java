@@ -4,9 +4,9 @@ public final class RefWatcherHolder {
   /**
    * One shared instance, created when the class loads.
    */
-  private static final com.squareup.a.b_2 watcher = new com.squareup.a.b_2();
+  private static final com.squareup.otto.Bus watcher = new MainThreadBus();
 
-  public static com.squareup.a.b_2 getWatcher() {
+  public static com.squareup.otto.Bus getWatcher() {
     return watcher;
   }
 }

@@ -1,9 +1,11 @@
 package com.pelnetor.cloud.player.common;
 
 import android.content.res.ColorStateList;
+import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 
-import com.afollestad.materialdialogs.internal.e;
+import com.afollestad.materialdialogs.internal.ThemeSingleton;
+import com.afollestad.materialdialogs.util.DialogUtils;
 import com.pelnetor.cloud.player.domain.model.MBase;
 import com.pelnetor.cloud.player.settings.AppSettings;
 import com.pelnetor.cloud.player.util.JsonParser;
@@ -13,7 +15,7 @@ import com.pelnetor.melocloud.pro.R;
 
 /**
  * Theme state, persisted as one JSON string under KEY_THEME_MANAGER. A single static instance is
- * loaded on first use, and its dialog colours are copied into e.a(true).
+ * loaded on first use, and its dialog colours are copied into ThemeSingleton.get(true).
  */
 public class ThemeManager extends MBase {
   public int primaryColor;
@@ -74,11 +76,11 @@ public class ThemeManager extends MBase {
 
     // For a light accent, all three button colours and the widget colour become the theme text
     // colour. Otherwise the stored values are copied, which may be null or 0.
-    e.a(true).a = ThemeManager.instance.transparentStatus;
-    e.a(true).d = lightAccent ? com.afollestad.materialdialogs.b.a_2.a(MeloCloudApplication.getAppContext(), textColorRes) : ThemeManager.instance.positiveButtonColor;
-    e.a(true).f_3 = lightAccent ? com.afollestad.materialdialogs.b.a_2.a(MeloCloudApplication.getAppContext(), textColorRes) : ThemeManager.instance.negativeButtonColor;
-    e.a(true).e = lightAccent ? com.afollestad.materialdialogs.b.a_2.a(MeloCloudApplication.getAppContext(), textColorRes) : ThemeManager.instance.neutralButtonColor;
-    e.a(true).g = lightAccent ? android.support.v4.b.a_2.b(MeloCloudApplication.getAppContext(), textColorRes) : ThemeManager.instance.widgetColor;
+    ThemeSingleton.get(true).darkTheme = ThemeManager.instance.transparentStatus;
+    ThemeSingleton.get(true).positiveColor = lightAccent ? DialogUtils.getActionTextColorStateList(MeloCloudApplication.getAppContext(), textColorRes) : ThemeManager.instance.positiveButtonColor;
+    ThemeSingleton.get(true).negativeColor = lightAccent ? DialogUtils.getActionTextColorStateList(MeloCloudApplication.getAppContext(), textColorRes) : ThemeManager.instance.negativeButtonColor;
+    ThemeSingleton.get(true).neutralColor = lightAccent ? DialogUtils.getActionTextColorStateList(MeloCloudApplication.getAppContext(), textColorRes) : ThemeManager.instance.neutralButtonColor;
+    ThemeSingleton.get(true).widgetColor = lightAccent ? ContextCompat.getColor(MeloCloudApplication.getAppContext(), textColorRes) : ThemeManager.instance.widgetColor;
   }
 
   /**
@@ -106,7 +108,7 @@ public class ThemeManager extends MBase {
       theme.coloredStatusBar = true;
       theme.themeName = "Light";
     } else {
-      theme = JsonParser.getInstance().a(json, ThemeManager.class);
+      theme = JsonParser.getInstance().fromJson(json, ThemeManager.class);
     }
     return theme;
   }
@@ -179,11 +181,11 @@ public class ThemeManager extends MBase {
     if (ThemeManager.instance != null) {
       Preferences.putString("KEY_THEME_MANAGER", ThemeManager.instance.toString());
 
-      e.a(true).a = ThemeManager.instance.transparentStatus;
-      e.a(true).d = ThemeManager.instance.positiveButtonColor;
-      e.a(true).f_3 = ThemeManager.instance.negativeButtonColor;
-      e.a(true).e = ThemeManager.instance.neutralButtonColor;
-      e.a(true).g = ThemeManager.instance.widgetColor;
+      ThemeSingleton.get(true).darkTheme = ThemeManager.instance.transparentStatus;
+      ThemeSingleton.get(true).positiveColor = ThemeManager.instance.positiveButtonColor;
+      ThemeSingleton.get(true).negativeColor = ThemeManager.instance.negativeButtonColor;
+      ThemeSingleton.get(true).neutralColor = ThemeManager.instance.neutralButtonColor;
+      ThemeSingleton.get(true).widgetColor = ThemeManager.instance.widgetColor;
     }
   }
 }

@@ -7,23 +7,23 @@ import com.pelnetor.cloud.player.common.MeloCloudApplication;
 import com.pelnetor.cloud.player.domain.api.ApiClient;
 import com.pelnetor.cloud.player.domain.model.MSearchInfoResponse;
 import com.pelnetor.cloud.player.settings.AppSettings;
-import com.squareup.b.ai;
-import com.squareup.b.ap;
-import com.squareup.b.az;
-import com.squareup.b.bc;
-import com.squareup.b.bd;
-import com.squareup.b.v;
+import com.squareup.picasso.OkHttpDownloader;
+import com.squareup.picasso.Picasso.LoadedFrom;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+import com.squareup.picasso.RequestHandler.Result;
+import com.squareup.picasso.Downloader;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Serves "album" scheme URIs built by ArtworkUris.buildAlbumUri, looking the album up by name
  * before downloading its artwork.
  */
-public final class AlbumArtRequestHandler extends bc {
+public final class AlbumArtRequestHandler extends RequestHandler {
 
     /**
      * Must match the query key used in ArtworkUris.buildAlbumUri, or the album name reads back as
@@ -35,28 +35,28 @@ public final class AlbumArtRequestHandler extends bc {
      * Creates an AlbumArtRequestHandler with a network downloader.
      */
     public static AlbumArtRequestHandler create(Context context) {
-        return new AlbumArtRequestHandler(new ai(context, (byte) 0));
+        return new AlbumArtRequestHandler(new OkHttpDownloader(context));
     }
 
-    private final v downloader;
+    private final Downloader downloader;
 
-    private AlbumArtRequestHandler(v downloader) {
+    private AlbumArtRequestHandler(Downloader downloader) {
         this.downloader = downloader;
     }
 
     @Override
-    public boolean a(az data) {
+    public boolean canHandleRequest(Request data) {
         // Accepts a request only when the scheme is "album" and the settings allow network use for
         // the current context.
-        return ("album".equals(data.d.getScheme())) && AppSettings.getInstance().isNetworkAllowed(MeloCloudApplication.getAppContext());
+        return ("album".equals(data.uri.getScheme())) && AppSettings.getInstance().isNetworkAllowed(MeloCloudApplication.getAppContext());
     }
 
     @Override
-    public bd a(az data, int networkPolicy) throws IOException {
+    public Result load(Request data, int networkPolicy) throws IOException {
         //Extract the album name from our uri
-        String albumName = data.d.getQueryParameter(KEY_ALBUM_ARTWORK);
+        String albumName = data.uri.getQueryParameter(KEY_ALBUM_ARTWORK);
 
-        Logger.d("AlbumName: " + albumName);
+        Timber.d("AlbumName: " + albumName);
 
         //Get album artwork
         String coverArtLarge = "";
@@ -66,7 +66,7 @@ public final class AlbumArtRequestHandler extends bc {
         try {
             ApiClient api = ApiClient.getInstance();
             MSearchInfoResponse result = api.itunesService.searchTracks(albumName);
-            Logger.d(result.toString());
+            Timber.d(result.toString());
 
             // Only the first search result's artwork is used; with no results the URL keeps its
             // initial value.
@@ -75,7 +75,7 @@ public final class AlbumArtRequestHandler extends bc {
                 coverArtLarge = result.results.get(0).getArtworkUrlHighResolution(MeloCloudApplication.getAppContext());
             }
 
-            InputStream is = downloader.a(Uri.parse(coverArtLarge), networkPolicy).a;
+            InputStream is = downloader.load(Uri.parse(coverArtLarge), networkPolicy).getInputStream();
 
             // A null stream is reported as a null result rather than an error.
             if (is == null) {
@@ -83,10 +83,10 @@ public final class AlbumArtRequestHandler extends bc {
             }
 
 
-            return new bd(is, ap.NETWORK);
+            return new Result(is, LoadedFrom.NETWORK);
 
         }catch (Exception e){
-            Logger.d(e.toString());
+            Timber.d(e.toString());
             return null;
         }
 

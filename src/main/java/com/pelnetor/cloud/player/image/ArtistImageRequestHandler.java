@@ -9,23 +9,23 @@ import com.pelnetor.cloud.player.domain.model.lastfm.MArtistInfoResponse;
 import com.pelnetor.cloud.player.settings.AppSettings;
 import com.pelnetor.cloud.player.util.JsonParser;
 import com.pelnetor.cloud.player.util.NetworkUtils;
-import com.squareup.b.ai;
-import com.squareup.b.ap;
-import com.squareup.b.az;
-import com.squareup.b.bc;
-import com.squareup.b.bd;
-import com.squareup.b.v;
+import com.squareup.picasso.OkHttpDownloader;
+import com.squareup.picasso.Picasso.LoadedFrom;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+import com.squareup.picasso.RequestHandler.Result;
+import com.squareup.picasso.Downloader;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import logging.Logger;
+import timber.log.Timber;
 
 /**
  * Serves "artist" scheme URIs built by ArtworkUris.buildArtistUri, looking the artist up on
  * last.fm and downloading the "mega" sized image.
  */
-public final class ArtistImageRequestHandler extends bc {
+public final class ArtistImageRequestHandler extends RequestHandler {
 
     /**
      * Must match the query key used in ArtworkUris.buildArtistUri, or the artist name reads back
@@ -37,39 +37,39 @@ public final class ArtistImageRequestHandler extends bc {
      * Creates an ArtistImageRequestHandler with a network downloader.
      */
     public static ArtistImageRequestHandler create(Context context) {
-        return new ArtistImageRequestHandler(new ai(context, (byte) 0));
+        return new ArtistImageRequestHandler(new OkHttpDownloader(context));
     }
 
-    private final v downloader;
+    private final Downloader downloader;
 
-    private ArtistImageRequestHandler(v downloader) {
+    private ArtistImageRequestHandler(Downloader downloader) {
         this.downloader = downloader;
     }
 
     @Override
-    public boolean a(az data) {
-        if (!"artist".equals(data.d.getScheme())) {
+    public boolean canHandleRequest(Request data) {
+        if (!"artist".equals(data.uri.getScheme())) {
             return false;
         }
         AppSettings settings = AppSettings.getInstance();
         Context context = MeloCloudApplication.getAppContext();
         // A setting of "None" turns artist images off for every connection type, including none.
-        if (settings.getArtworkDownloadNetworks().equals("None")) {
+        if (settings.getSyncNetworkPolicy().equals("None")) {
             return false;
         }
         // Allowed when not connected, or when the current connection type is one the settings allow
         String connectionType = NetworkUtils.getConnectionType(context);
         // contains() is a substring test on the setting text, so any setting that includes the
         // connection type's name allows the request.
-        return connectionType.equals("Not Connected") || settings.getArtworkDownloadNetworks().contains(connectionType);
+        return connectionType.equals("Not Connected") || settings.getSyncNetworkPolicy().contains(connectionType);
     }
 
     @Override
-    public bd a(az data, int networkPolicy) throws IOException {
+    public Result load(Request data, int networkPolicy) throws IOException {
         //Extract the artist name from our uri
-        String artistName = data.d.getQueryParameter(KEY_ARTIST_NAME);
+        String artistName = data.uri.getQueryParameter(KEY_ARTIST_NAME);
 
-        Logger.d("ArtistName: " + artistName);
+        Timber.d("ArtistName: " + artistName);
 
         //Get artist image from last.fm
         String artistImageUrl = "";
@@ -81,7 +81,7 @@ public final class ArtistImageRequestHandler extends bc {
             String json = api.lastfmService.getArtistInfoSynchorus(artistName);
 
             MArtistInfoResponse result = JsonParser.getInstance().fromJson(json, MArtistInfoResponse.class);
-            Logger.d(result.toString());
+            Timber.d(result.toString());
 
             // Only a "mega" sized image is used; an artist without one keeps the initial URL.
             if(json != null && result.artist != null && result.artist.hashImageUrl("mega")){
@@ -89,7 +89,7 @@ public final class ArtistImageRequestHandler extends bc {
                 artistImageUrl = result.artist.getImageFromSize("mega").url;
             }
 
-            InputStream is = downloader.a(Uri.parse(artistImageUrl), networkPolicy).a;
+            InputStream is = downloader.load(Uri.parse(artistImageUrl), networkPolicy).getInputStream();
 
             // A null stream is reported as a null result rather than an error.
             if (is == null) {
@@ -97,10 +97,10 @@ public final class ArtistImageRequestHandler extends bc {
             }
 
 
-            return new bd(is, ap.NETWORK);
+            return new Result(is, LoadedFrom.NETWORK);
 
         }catch (Exception e){
-            Logger.d(e.toString());
+            Timber.d(e.toString());
             return null;
         }
 

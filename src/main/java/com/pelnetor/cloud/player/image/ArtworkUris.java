@@ -16,7 +16,7 @@ public final class ArtworkUris {
         // reads.
         return new Uri.Builder()
                 .scheme("album")
-                .appendQueryParameter("KEY_ALBUM_ARTWORK", TrackUtils.encode(albumName))
+                .appendQueryParameter("KEY_ALBUM_ARTWORK", TrackUtils.sanitize(albumName))
                 .build();
     }
 
@@ -25,7 +25,7 @@ public final class ArtworkUris {
         // reads.
         return new Uri.Builder()
                 .scheme("artist")
-                .appendQueryParameter("KEY_ARTIST_NAME", TrackUtils.encode(artistName))
+                .appendQueryParameter("KEY_ARTIST_NAME", TrackUtils.sanitize(artistName))
                 .build();
     }
 

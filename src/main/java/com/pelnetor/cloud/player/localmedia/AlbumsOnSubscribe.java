@@ -5,13 +5,13 @@ import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
 import java.util.List;
 
 import rx.Subscriber;
-import rx.h_2;
+import rx.Observable;
 
 /**
  * Runs a full album query each time it is called; the cast assumes the argument is a Subscriber of
  * album lists.
  */
-final class AlbumsOnSubscribe implements h_2 {
+final class AlbumsOnSubscribe implements Observable.OnSubscribe {
 
     final LocalAlbumLoader loader;
 
@@ -22,8 +22,8 @@ final class AlbumsOnSubscribe implements h_2 {
     @Override
     public void call(Object o) {
         Subscriber<? super List<MLocalAlbum>> subscriber = (Subscriber<? super List<MLocalAlbum>>) o;
-        subscriber.a(LocalAlbumLoader.loadAllAlbums(loader.context));
-        subscriber.a();
+        subscriber.onNext(LocalAlbumLoader.loadAllAlbums(loader.context));
+        subscriber.onCompleted();
     }
 
 }

@@ -87,7 +87,7 @@ public final class ArtistLoader extends CursorLoader<List<MLocalArtist>> {
         }else{
             artist = new MLocalArtist();
             artist.artistId = cursor.getLong(0);
-            artist.artistName = ArtistResolver.getArtistName(context, cursor.getString(1));
+            artist.artistName = ArtistResolver.resolveArtistName(context, cursor.getString(1));
             artist.trackCount = cursor.getInt(2);
             artist.albumCount = cursor.getInt(3);
         }
@@ -104,6 +104,6 @@ public final class ArtistLoader extends CursorLoader<List<MLocalArtist>> {
 
     @Override
     public final Observable<List<MLocalArtist>> createObservable() {
-        return Observable.a(new ArtistsOnSubscribe(this));
+        return Observable.create(new ArtistsOnSubscribe(this));
     }
 }

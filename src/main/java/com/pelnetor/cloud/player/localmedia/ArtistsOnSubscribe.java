@@ -5,13 +5,13 @@ import com.pelnetor.cloud.player.domain.model.MLocalArtist;
 import java.util.List;
 
 import rx.Subscriber;
-import rx.h_2;
+import rx.Observable;
 
 /**
  * Runs a full artist query each time it is called; the cast assumes the argument is a Subscriber
  * of artist lists.
  */
-final class ArtistsOnSubscribe implements h_2 {
+final class ArtistsOnSubscribe implements Observable.OnSubscribe {
 
     final ArtistLoader loader;
 
@@ -22,8 +22,8 @@ final class ArtistsOnSubscribe implements h_2 {
     @Override
     public void call(Object o) {
         Subscriber<? super List<MLocalArtist>> subscriber = (Subscriber<? super List<MLocalArtist>>) o;
-        subscriber.a(ArtistLoader.loadAllArtists(loader.context));
-        subscriber.a();
+        subscriber.onNext(ArtistLoader.loadAllArtists(loader.context));
+        subscriber.onCompleted();
     }
 
 }

@@ -3,9 +3,8 @@ package com.pelnetor.cloud.player.localmedia;
 import android.content.Context;
 
 import rx.Observable;
-import rx.d.a.al;
-import rx.d.a.u;
-import rx.e_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public abstract class CursorLoader<T> {
 
@@ -23,11 +22,11 @@ public abstract class CursorLoader<T> {
 		if (this.observable == null) {
 			Observable<T> source = createObservable();
 			this.observable = source
-					.a(new u(new e_2(source, new LoadErrorAction(this))))
-					.a(new al(Observable.b()))
-					.b(rx.g.i.d())
-					.c()
-					.a(rx.a.b.a_2.a());
+					.doOnError(new LoadErrorAction(this))
+					.onErrorResumeNext(Observable.<T>empty())
+					.subscribeOn(Schedulers.io())
+					.cache()
+					.observeOn(AndroidSchedulers.mainThread());
 		}
 		return this.observable;
 	}

@@ -1,7 +1,7 @@
 package com.pelnetor.cloud.player.localmedia;
 
 final class LoadErrorAction
-    implements rx.c.b_2
+    implements rx.functions.Action1
 {
 
     final CursorLoader loader;
@@ -17,6 +17,6 @@ final class LoadErrorAction
         obj = (Throwable)obj;
         // Dropping the cached chain stops later getObservable calls from reusing a failed load.
         loader.reset();
-        b.a.a_2.b(((Throwable) (obj)), "RxCursorLoader");
+        timber.log.Timber.e(((Throwable) (obj)), "RxCursorLoader");
     }
 }

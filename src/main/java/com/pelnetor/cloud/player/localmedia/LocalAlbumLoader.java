@@ -110,8 +110,8 @@ public final class LocalAlbumLoader extends CursorLoader<List<MLocalAlbum>> {
         }else{
             album = new MLocalAlbum();
             album.albumId = cursor.getLong(0);
-            album.albumName = ArtistResolver.getAlbumName(context, cursor.getString(1));
-            album.albumArtistName = ArtistResolver.getArtistName(context, cursor.getString(2));
+            album.albumName = ArtistResolver.resolveAlbumName(context, cursor.getString(1));
+            album.albumArtistName = ArtistResolver.resolveArtistName(context, cursor.getString(2));
             album.albumArtistId = cursor.getLong(3);
             album.trackCount = cursor.getInt(4);
             album.year = cursor.getInt(5);
@@ -140,7 +140,7 @@ public final class LocalAlbumLoader extends CursorLoader<List<MLocalAlbum>> {
      */
     @Override
     public final Observable<List<MLocalAlbum>> createObservable() {
-        return Observable.a(new AlbumsOnSubscribe(this));
+        return Observable.create(new AlbumsOnSubscribe(this));
     }
 
 }

@@ -1,10 +1,10 @@
 package com.pelnetor.cloud.player.localmedia;
 
 import rx.Subscriber;
-import rx.h_2;
+import rx.Observable;
 
 final class LocalTracksOnSubscribe
-    implements h_2
+    implements Observable.OnSubscribe
 {
 
     final LocalTrackLoader loader;
@@ -21,7 +21,7 @@ final class LocalTracksOnSubscribe
     public final void call(Object obj)
     {
         obj = (Subscriber)obj;
-        ((Subscriber) (obj)).a(LocalTrackLoader.queryAllTracks(loader.context));
-        ((Subscriber) (obj)).a();
+        ((Subscriber) (obj)).onNext(LocalTrackLoader.queryAllTracks(loader.context));
+        ((Subscriber) (obj)).onCompleted();
     }
 }

@@ -38,9 +38,9 @@ import com.pelnetor.cloud.player.ui.appwidgets.ServiceBroadcastReceiver;
 import com.pelnetor.cloud.player.util.DeviceUtils;
 import com.pelnetor.cloud.player.util.Preferences;
 import com.pelnetor.melocloud.pro.R;
-import app.logging.Logger;
+import timber.log.Timber;
 
-import rx.m;
+import rx.Scheduler;
 
 public class MusicPlaybackService extends Service implements MediaPlayer.OnPreparedListener {
     //service actions
@@ -64,7 +64,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     private static final int FADE_UP = 7;
     private static final long SHUTDOWN_DELAY = 360000L; // 6 minutes
 
-    m subscription;
+    Scheduler.Worker subscription;
 
     Intent progressIntent;
     public PlayerEngineAdapter playback;
@@ -105,7 +105,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     //called when the media player has finished preparing
     @Override
     public void onPrepared(MediaPlayer mediaPlayer) {
-        Logger.debug("onPrepared");
+        Timber.d("onPrepared");
         Intent intent = new Intent("BROADCAST_MUSIC_PLAYER_PREPARED");
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         // The prepared broadcast is always sent. Playback starts only if openTrack was called with
@@ -154,28 +154,28 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                         switch (keyCode) {
                             case KeyEvent.KEYCODE_HEADSETHOOK:
                             case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
-                                Logger.verbose("Keycode="
+                                Timber.v("Keycode="
                                         + (keyCode == KeyEvent.KEYCODE_HEADSETHOOK ? "HEADSETHOOK" : "PLAY_PAUSE"));
                                 command = TOGGLE_PAUSE_ACTION;
                                 break;
                             case KeyEvent.KEYCODE_MEDIA_STOP:
-                                Logger.verbose("Keycode=MEDIA_STOP");
+                                Timber.v("Keycode=MEDIA_STOP");
                                 command = PAUSE_ACTION;
                                 break;
                             case KeyEvent.KEYCODE_MEDIA_NEXT:
-                                Logger.verbose("Keycode=MEDIA_NEXT");
+                                Timber.v("Keycode=MEDIA_NEXT");
                                 command = NEXT_ACTION;
                                 break;
                             case KeyEvent.KEYCODE_MEDIA_PREVIOUS:
-                                Logger.verbose("Keycode=MEDIA_PREVIOUS");
+                                Timber.v("Keycode=MEDIA_PREVIOUS");
                                 command = PREVIOUS_ACTION;
                                 break;
                             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                                Logger.verbose("Keycode=MEDIA_PLAY");
+                                Timber.v("Keycode=MEDIA_PLAY");
                                 command = PLAY_ACTION;
                                 break;
                             case KeyEvent.KEYCODE_MEDIA_PAUSE:
-                                Logger.verbose("Keycode=MEDIA_PAUSE");
+                                Timber.v("Keycode=MEDIA_PAUSE");
                                 command = PAUSE_ACTION;
                                 break;
                             default:
@@ -194,7 +194,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                                     buttonHandler.clickCount = 0;
                                 }
                                 buttonHandler.clickCount++;
-                                Logger.verbose("Got headset click, count = " + buttonHandler.clickCount);
+                                Timber.v("Got headset click, count = " + buttonHandler.clickCount);
                                 // Drops the message queued by the previous click, so a faster
                                 // follow-up click replaces it rather than adding to it.
                                 buttonHandler.removeMessages(2);
@@ -206,7 +206,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                                     buttonHandler.clickCount = 0;
                                 }
                                 buttonHandler.lastClickTime = eventTime;
-                                Logger.verbose("Acquiring wake lock and sending " + message.what);
+                                Timber.v("Acquiring wake lock and sending " + message.what);
                                 MusicPlaybackService service = buttonHandler.serviceRef.get();
                                 if (service != null) {
                                     // The 10 s timed wake lock keeps the CPU up until the delayed
@@ -237,7 +237,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 // Intents flagged as coming from a media button are also passed to
                 // MediaButtonIntentReceiver, after handleCommand has run.
                 if (intent.getBooleanExtra("frommediabutton", false)) {
-                    MediaButtonIntentReceiver.handleIntent(intent);
+                    MediaButtonIntentReceiver.completeWakefulIntent(intent);
                 }
             }
         }
@@ -256,7 +256,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
         // A pending TRACK_ENDED message means a track just finished and the handler is still
         // moving on. Stopping now would cut that transition short.
         if (!isPlaying() && !busy && !playerHandler.hasMessages(TRACK_ENDED)) {
-            Logger.debug("Nothing is playing anymore, releasing notification");
+            Timber.d("Nothing is playing anymore, releasing notification");
             notificationHelper.hide();
             audioManager.abandonAudioFocus(audioFocusListener);
             stopSelf();
@@ -268,18 +268,19 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     public void onCreate() {
         super.onCreate();
         localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
+        PlayerQueue.getInstance().context = getApplicationContext();
         //set up a new thread with priority level BACKGROUND to initialize playback handler
         HandlerThread handlerThread = new HandlerThread("MusicPlayerHandler",
                 Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
         playerHandler = new PlaybackHandler(this, handlerThread.getLooper());
-        subscription = rx.g.i.b().a();
+        subscription = rx.schedulers.Schedulers.newThread().createWorker();
 
         // Initialise the AudioManager
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
         playback = new PlayerEngineAdapter (this, this);
-        playback.engine.handler = playerHandler;
+        playback.player.handler = playerHandler;
         progressIntent = new Intent("EVENT_UPDATE_SEEKBAR");
         //initialise power manager and wake lock
         PowerManager powerManager = (PowerManager) getSystemService(POWER_SERVICE);
@@ -329,7 +330,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
         // Teardown order: pause, stop the engine, release both MediaPlayers, then drop the
         // adapter. After playback is null, isPlaying falls back to the playing flag.
         if (isPlaying()) playback.pause();
-        MultiPlayer engine = playback.engine;
+        MultiPlayer engine = playback.player;
         engine.stop();
         engine.currentPlayer.release();
         if (engine.nextPlayer != null) {
@@ -353,7 +354,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
             if (playback != null) {
                 // Counts as playing if either the engine reports it or the playing flag set by
                 // play2 is still on.
-                return playback.engine.isPlaying() || playing;
+                return playback.player.isPlaying() || playing;
             } else {
                 return playing;
             }
@@ -364,7 +365,14 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
      * Indicate if the underlying player is ready
      */
     public final boolean isPlayerReady() {
-        return playback.engine.isReady();
+        return playback.player.isReady();
+    }
+
+    /**
+     * Indicate if the current track is still being prepared
+     */
+    public final boolean isInitialized() {
+        return playback != null && playback.player.preparing;
     }
 
     /**
@@ -411,7 +419,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
         PlayerEngine playerEngine = playback;
         // The pending progress tick is dropped and restarted a full second after the seek.
         handler.removeCallbacks(progressRunnable);
-        long result = playerEngine != null ? playerEngine.seek(position) : -1L;
+        long result = playerEngine != null ? playerEngine.seekTo(position) : -1L;
         scheduleProgressUpdate();
         notifyMetaChanged(false, true);
         return result;
@@ -425,14 +433,14 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     public final int getAudioSessionId() {
         synchronized (this) {
             // Returns -1 once playback has been released.
-            return playback != null ? playback.engine.getAudioSessionId() : -1;
+            return playback != null ? playback.player.getAudioSessionId() : -1;
         }
     }
 
     public final int getPosition() {
         PlayerEngine playerEngine = playback;
         // Returns -1 while no track is initialized.
-        return playerEngine != null && playerEngine.isInitialized() ? playerEngine.getPosition() : -1;
+        return playerEngine != null && playerEngine.isInitialized() ? (int) playerEngine.getPosition() : -1;
     }
 
     /**
@@ -448,7 +456,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
 
     public final void playPrevious() {
         synchronized(this) {
-            Logger.info("Going to previous track");
+            Timber.i("Going to previous track");
             PlayerQueue queue = PlayerQueue.getInstance();
             // Decrements and clamps at 0. From index 0 the index stays 0, so "previous" on the
             // first track reopens that track.
@@ -472,10 +480,10 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
      */
     public final void playNext(boolean manual) {
         synchronized(this) {
-            Logger.info("Going to next track");
+            Timber.i("Going to next track");
             //no play queue
             if (PlayerQueue.getInstance().isEmpty()) {
-                Logger.info("No play queue");
+                Timber.i("No play queue");
                 scheduleShutdown();
                 return;
             }
@@ -483,7 +491,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
             int index = PlayerQueue.getInstance().getNextIndex(manual);
             // A negative index means there is no next track, for example at the end of the queue
             // without repeat.
-            Logger.debug("Next to index: " + index);
+            Timber.d("Next to index: " + index);
             //no next track
             if (index < 0) {
                 scheduleShutdown();
@@ -510,7 +518,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
      */
     public final void pause() {
         synchronized (this) {
-            Logger.info("Pausing playback");
+            Timber.i("Pausing playback");
             // Removes a pending fade-in, so volume is not raised on a player that is being paused.
             playerHandler.removeMessages(FADE_UP);
             if (playing) {
@@ -536,7 +544,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     public final void play2() {
         int status = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
-        Logger.info("Starting playback: audio focus request status = " + status);
+        Timber.i("Starting playback: audio focus request status = " + status);
         if (status != AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
             return;
         }
@@ -559,7 +567,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
             }
             notifyMetaChanged(false, true);
         } else {
-            Logger.debug("play() Player not initialized");
+            Timber.d("play() Player not initialized");
             synchronized (this) {
                 if (playing) {
                     playing = false;
@@ -611,7 +619,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
             broadcastChange(META_CHANGED_ACTION);
             PlayerEngineAdapter adapter = playback;
             String url = track.generateStreamingUrl();
-            MultiPlayer engine = adapter.engine;
+            MultiPlayer engine = adapter.player;
             // initialized, prepared and preparing are changed together under the engine lock, so
             // readers never see them half-updated.
             synchronized (engine) {
@@ -653,7 +661,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                         helper.contentView.setImageViewResource(R.id.simple_sound_cloud_notification_play,
                                 helper.getPlayPauseIcon(isPlaying));
                     }
-                    if (DeviceUtils.supportsBigNotificationView() && helper.bigContentView != null) {
+                    if (DeviceUtils.supportsBigNotification() && helper.bigContentView != null) {
                         helper.bigContentView.setImageViewResource(R.id.simple_sound_cloud_notification_play,
                                 helper.getPlayPauseIcon(isPlaying));
                     }
@@ -681,7 +689,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 localBroadcastManager.sendBroadcast(emptyIntent);
 
                 // The current index is persisted on every meta change, including -1.
-                Preferences.setIntPref("KEY_CURRENT_PLAYING_INDEX",
+                Preferences.putInt("KEY_CURRENT_PLAYING_INDEX",
                         PlayerQueue.getInstance().currentIndex);
             }
             if (what.equals(SHUFFLE_MODE_CHANGED_ACTION)) {
@@ -731,7 +739,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     public final void setNextTrack() {
         synchronized (this) {
             int nextPosition = PlayerQueue.getInstance().getNextIndex(false);
-            Logger.info("setNextTrack: next play position = " + nextPosition);
+            Timber.i("setNextTrack: next play position = " + nextPosition);
             // Stored even when it is -1, so pendingIndex always reflects the latest lookup.
             PlayerQueue.getInstance().pendingIndex = nextPosition;
 
@@ -756,7 +764,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
      * Stop playback and leave the foreground state
      */
     private void stopPlayback() {
-        Logger.info("Stopping playback, goToIdle = false");
+        Timber.i("Stopping playback, goToIdle = false");
         PlayerEngine playerEngine = playback;
         if (playerEngine != null && playerEngine.isInitialized()) {
             playerEngine.stop();
@@ -768,7 +776,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     }
 
     private void cancelDelayedShutdown() {
-        Logger.info("Cancelling delayed shutdown, scheduled = " + shutdownScheduled);
+        Timber.i("Cancelling delayed shutdown, scheduled = " + shutdownScheduled);
         // The flag mirrors scheduleShutdown, so a cancel is issued only when an alarm was set.
         if (shutdownScheduled) {
             alarmManager.cancel(shutdownIntent);
@@ -781,7 +789,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
      * second alarm.
      */
     private void scheduleShutdown() {
-        Logger.verbose("Scheduling shutdown in 360000 ms");
+        Timber.v("Scheduling shutdown in 360000 ms");
         alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                 SystemClock.elapsedRealtime() + SHUTDOWN_DELAY, shutdownIntent);
         shutdownScheduled = true;
@@ -794,7 +802,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     public final void handleCommand(Intent intent) {
         // The command is wrapped in ServiceIntentAction and handed to subscription rather than run
         // directly here.
-        subscription.a(new ServiceIntentAction(this, intent));
+        subscription.schedule(new ServiceIntentAction(this, intent));
     }
 
     /**
@@ -856,9 +864,9 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                     MTrack track = queue.getCurrentTrack();
                     PlaybackSettings.getInstance().shuffleEnabled = false;
                     PlaybackSettings.save();
-                    queue.shuffledTracks.clear();
+                    queue.shuffledQueue.clear();
                     // indexOf gives -1 if the current track is not in the unshuffled list.
-                    queue.currentIndex = queue.tracks.indexOf(track);
+                    queue.currentIndex = queue.playingQueue.indexOf(track);
                 }
                 // The next track depends on shuffle and repeat, so the buffered next source is
                 // rebuilt after either changes.

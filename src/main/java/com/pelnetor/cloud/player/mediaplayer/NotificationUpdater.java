@@ -28,7 +28,7 @@ final class NotificationUpdater implements Runnable {
             if (track.isConvertedFromMLocalTrack) {
                 notificationHelper.showNotification(track.artist, track.title, track, isPlaying);
             } else {
-                String artist = track.user == null ? notificationHelper.context.getString(R.string.unknown) : TrackUtils.formatUserName(track.user.username);
+                String artist = track.user == null ? notificationHelper.context.getString(R.string.unknown) : TrackUtils.sanitize(track.user.username);
                 notificationHelper.showNotification(artist, track.title, track, isPlaying);
             }
         }

@@ -14,6 +14,8 @@ import com.pelnetor.cloud.player.service.PlayerQueue;
 
 import java.lang.ref.WeakReference;
 
+import timber.log.Timber;
+
 /**
  * This handles incoming messages for {@code MusicPlaybackService}.
  */
@@ -59,8 +61,8 @@ public final class PlaybackHandler extends Handler {
 								// the calls below is swallowed, so the broadcast and next-track
 								// setup still run.
 								long localTrackId = Long.parseLong(id.replace("local", ""));
-								RecentlyPlayedTrack.b(localTrackId);
-								TopLocalTrack.b(localTrackId);
+								RecentlyPlayedTrack.deleteByTrackId(localTrackId);
+								TopLocalTrack.deleteByTrackId(localTrackId);
 
 								RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(5));
 							}
@@ -84,7 +86,7 @@ public final class PlaybackHandler extends Handler {
 				}
 				break;
 			case 5: // audio focus change
-				b.a.a_2.b("Received audio focus change event " + message.arg1);
+				Timber.d("Received audio focus change event " + message.arg1);
 				switch (message.arg1) {
 				// Cancels any running unduck before fading down, so the two ramps never fight.
 				case -3:
@@ -106,7 +108,7 @@ public final class PlaybackHandler extends Handler {
 						service.setBusy(false);
 						volume = 0f;
 						service.playback.setVolume(volume);
-						service.play();
+						service.play2();
 						break;
 					}
 					// Otherwise stops any duck ramp and fades back up.

@@ -22,4 +22,10 @@ public interface PlayerEngine {
 
     void setDataSource(String path);
 
+    boolean isInitialized();
+
+    long getDuration();
+
+    void setNextDataSource(String path);
+
 }

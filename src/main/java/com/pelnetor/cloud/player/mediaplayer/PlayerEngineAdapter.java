@@ -3,18 +3,18 @@ package com.pelnetor.cloud.player.mediaplayer;
 import android.media.MediaPlayer;
 
 /**
- * {@link PlayerEngine} that delegates to a {@link PlayerCore}.
+ * {@link PlayerEngine} that delegates to a {@link MultiPlayer}.
  */
 public final class PlayerEngineAdapter implements PlayerEngine {
     /** The underlying player. */
-    public PlayerCore player;
+    public MultiPlayer player;
     private MusicPlaybackService service;
 
     /** @param service The owning playback service. */
     public PlayerEngineAdapter(final MusicPlaybackService service, MediaPlayer.OnPreparedListener onPreparedListener) {
         this.service = service;
-        // Each adapter creates and owns its own PlayerCore.
-        player = new PlayerCore(service, onPreparedListener);
+        // Each adapter creates and owns its own MultiPlayer.
+        player = new MultiPlayer(service, onPreparedListener);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class PlayerEngineAdapter implements PlayerEngine {
 
     @Override
     public final boolean isPlaying() {
-        // Reads PlayerCore's playing field directly instead of calling a method on it.
+        // Reads MultiPlayer's playing field directly instead of calling a method on it.
         return player.playing;
     }
 
@@ -74,5 +74,20 @@ public final class PlayerEngineAdapter implements PlayerEngine {
      */
     public final void setVolume(float vol) {
         player.setVolume(vol);
+    }
+
+    @Override
+    public final boolean isInitialized() {
+        return player.initialized;
+    }
+
+    @Override
+    public final long getDuration() {
+        return player.getDuration();
+    }
+
+    @Override
+    public final void setNextDataSource(String path) {
+        player.setNextDataSource(path);
     }
 }

@@ -10,7 +10,7 @@ final class ProgressTicker implements Runnable {
 
 	@Override
 	public final void run() {
-		service.notifyMetaChangedUnmediated();
+		service.sendProgressUpdate();
 		// Reposts itself every second until it is removed from the handler.
 		service.handler.postDelayed(this, 1000);
 	}

@@ -5,7 +5,7 @@ import android.content.Intent;
 import rx.functions.Action0;
 
 /**
- * Wraps an intent as an RxJava action; call() passes it to handleCommand.
+ * Wraps an intent as an RxJava action; call() passes it to processCommand.
  */
 final class ServiceIntentAction implements Action0 {
     final MusicPlaybackService service;
@@ -18,6 +18,6 @@ final class ServiceIntentAction implements Action0 {
 
     @Override
     public final void call() {
-        service.handleCommand(intent);
+        service.processCommand(intent);
     }
 }

@@ -8,7 +8,7 @@ import com.pelnetor.melocloud.pro.R;
  * Receives the palette taken from the track artwork and recolours both notification layouts to
  * match. It then reposts the notification.
  */
-final class NotificationPaletteCallback implements android.support.v7.c.i {
+final class NotificationPaletteCallback implements android.support.v7.graphics.Palette.PaletteAsyncListener {
     final NotificationHelper holder;
 
     NotificationPaletteCallback(NotificationHelper helper) {
@@ -16,7 +16,7 @@ final class NotificationPaletteCallback implements android.support.v7.c.i {
     }
 
     @Override
-    public final void a(android.support.v7.c.d palette) {
+    public final void onGenerated(android.support.v7.graphics.Palette palette) {
         // A null palette leaves the layouts unchanged and the notification is not reposted.
         if (palette != null) {
             int backgroundColor = ThemeColors.getDominantPaletteColor(palette);
@@ -24,7 +24,7 @@ final class NotificationPaletteCallback implements android.support.v7.c.i {
             // the device uses a white notification background, in which case it stays white.
             if (backgroundColor == -1) {
                 if (!DeviceUtils.usesWhiteNotificationBackground()) {
-                    backgroundColor = android.support.v4.b.a_2.b(this.holder.service, R.color.grey);
+                    backgroundColor = android.support.v4.content.ContextCompat.getColor(this.holder.service, R.color.grey);
                 } else {
                     backgroundColor = -1;
                 }
@@ -57,7 +57,7 @@ final class NotificationPaletteCallback implements android.support.v7.c.i {
             try {
                 this.holder.notificationManager.notify(1, this.holder.notification);
             } catch (IllegalStateException e) {
-                b.a.a_2.d(e.toString());
+                timber.log.Timber.w(e.toString());
             }
         }
     }

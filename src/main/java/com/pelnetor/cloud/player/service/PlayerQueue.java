@@ -83,11 +83,11 @@ public final class PlayerQueue {
 
     /**
      * Always indexes playingQueue, even when shuffle is on. Repeat mode 2 keeps the current index
-     * on automatic advance but moves on for a user action. Past the end it wraps to 0: size 3,
-     * current 2 gives 0.
+     * on automatic advance but moves on for a user action. Past the end it wraps to 0 when a repeat
+     * mode is on (size 3, current 2 gives 0); with repeat off it gives -1, the end of the queue.
      */
     public final int getNextIndex(boolean userAction) {
-        int nextIndex = 0;
+        int nextIndex = PlaybackSettings.getInstance().repeatMode == 0 ? -1 : 0;
         if (PlaybackSettings.getInstance().repeatMode == 2) {
             if (this.currentIndex >= 0) {
                 if (userAction) {
@@ -211,9 +211,9 @@ public final class PlayerQueue {
                 shuffleIndex = index;
             }
             if (this.currentIndex == shuffleIndex) {
-                android.support.v4.b.j.a(this.context).a(new Intent("BROADCAST_CURRENT_PLAYING_DELETED"));
+                android.support.v4.content.LocalBroadcastManager.getInstance(this.context).sendBroadcast(new Intent("BROADCAST_CURRENT_PLAYING_DELETED"));
             }
-            if (shuffleIndex >= 0 && shuffleIndex < this.playingQueue.size()) {
+            if (shuffleIndex >= 0 && shuffleIndex <= this.playingQueue.size()) {
                 if (this.playingQueue.size() == 0) {
                     this.currentIndex = 0;
                     return;
@@ -295,7 +295,7 @@ public final class PlayerQueue {
      * Persists through SaveQueueTask without blocking the caller.
      */
     public final void saveQueue() {
-        Observable.a(new SaveQueueTask(this)).b(rx.g.i.d()).a(rx.a.b.a_2.a());
+        Observable.create(new SaveQueueTask(this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(rx.functions.Actions.empty(), rx.functions.Actions.empty());
     }
 
     /**

@@ -6,13 +6,13 @@ import com.pelnetor.cloud.player.util.Preferences;
 import java.util.ConcurrentModificationException;
 
 import rx.Subscriber;
-import rx.h_2;
+import rx.Observable;
 
 /**
  * On subscription, writes the index and both queues to preferences, then emits one null and
  * completes.
  */
-final class SaveQueueTask implements h_2 {
+final class SaveQueueTask implements Observable.OnSubscribe {
     final PlayerQueue queue;
 
     SaveQueueTask(PlayerQueue playerQueue) {
@@ -27,10 +27,10 @@ final class SaveQueueTask implements h_2 {
             Preferences.putInt("KEY_CURRENT_PLAYING_INDEX", this.queue.currentIndex);
             Preferences.putString("KEY_PLAYING_QUEUE", queueString);
             Preferences.putString("KEY_SHUFFLED_PLAYING_QUEUE", JsonParser.getInstance().toJson(this.queue.shuffledQueue));
-            subs.a((Object) null);
-            subs.a();
+            subs.onNext((Object) null);
+            subs.onCompleted();
         } catch (ConcurrentModificationException concurrentEx) {
-            subs.a(concurrentEx);
+            subs.onError(concurrentEx);
         }
     }
 }

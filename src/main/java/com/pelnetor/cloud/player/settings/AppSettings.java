@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.pelnetor.cloud.player.domain.model.MBase;
 import com.pelnetor.cloud.player.util.JsonParser;
-import com.pelnetor.cloud.player.util.LicenseUtils;
+import com.pelnetor.cloud.player.util.NetworkUtils;
 import com.pelnetor.cloud.player.util.Preferences;
 
 public class AppSettings extends MBase {
@@ -22,6 +22,7 @@ public class AppSettings extends MBase {
 	public String lastScreen;
 	public String defaultTab;
 	public boolean pendingSave;
+	public String playlistSortOrder;
 
 	/**
 	 * Loads lazily from the "KEY_SETTING" JSON. It falls back to defaults when nothing is stored
@@ -87,7 +88,7 @@ public class AppSettings extends MBase {
 	public final boolean isNetworkAllowed(Context context) {
 		boolean z = false;
 		if (!getNetworkPolicy().equals("None")) {
-			String connectedType = LicenseUtils.getConnectionType(context);
+			String connectedType = NetworkUtils.getConnectionType(context);
 			if (connectedType.equals("Not Connected")) {
 				z = true;
 			} else if (getNetworkPolicy().contains(connectedType)) {

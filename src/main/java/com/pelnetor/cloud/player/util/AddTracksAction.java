@@ -10,14 +10,14 @@ import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 
 import java.util.List;
 
+import rx.Observable;
 import rx.Subscriber;
-import rx.h_2;
 
 /**
  * Appends tracks to the end of a MediaStore playlist, then emits one null item and completes the
  * subscriber passed to call.
  */
-final class AddTracksAction implements h_2 {
+final class AddTracksAction implements Observable.OnSubscribe {
     
     final long playlistId;
     final Context context;

@@ -7,9 +7,7 @@ import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.ui.customview.LoadingDialog;
@@ -27,14 +25,14 @@ public final class AppDialogs {
     /**
      * Returns null, and shows nothing, when context is null, so callers must handle a null result.
      */
-    public static h showSimpleDialog(Context context, int titleID, int contentID, int positiveButton) {
-        h simpleDialog = null;
+    public static MaterialDialog showSimpleDialog(Context context, int titleID, int contentID, int positiveButton) {
+        MaterialDialog simpleDialog = null;
         if (context != null) {
-            simpleDialog = new m(context)
-                    .a(titleID)
-                    .b(contentID)
-                    .d(positiveButton)
-                    .d();
+            simpleDialog = new MaterialDialog.Builder(context)
+                    .title(titleID)
+                    .content(contentID)
+                    .positiveText(positiveButton)
+                    .show();
             simpleDialog.show();
         }
         return simpleDialog;
@@ -43,44 +41,44 @@ public final class AppDialogs {
     /**
      * A null or empty label leaves that button out. A null callback is not registered.
      */
-    public static h showCustomDialog(Context context, String title, String message,
-            String positive, String negative, u positiveCallback, u negativeCallback) {
-        m builder = new m(context)
-                .a(title)
-                .b(message);
+    public static MaterialDialog showCustomDialog(Context context, String title, String message,
+            String positive, String negative, MaterialDialog.SingleButtonCallback positiveCallback, MaterialDialog.SingleButtonCallback negativeCallback) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .title(title)
+                .content(message);
         if (!TextUtils.isEmpty(positive)) {
-            builder.c(positive);
+            builder.positiveText(positive);
         }
         if (!TextUtils.isEmpty(negative)) {
-            builder.d(negative);
+            builder.negativeText(negative);
         }
         if (positiveCallback != null) {
-            builder.a(positiveCallback);
+            builder.onPositive(positiveCallback);
         }
         if (negativeCallback != null) {
-            builder.b(negativeCallback);
+            builder.onNegative(negativeCallback);
         }
-        h dialog = builder.d();
+        MaterialDialog dialog = builder.show();
         dialog.show();
         return dialog;
     }
 
-    public static h showPermissionDialog(Context context, u listener) {
-        m builder = new m(context)
-                .a(R.string.permission_denied)
-                .b(R.string.permission_re_grant_explain);
+    public static MaterialDialog showPermissionDialog(Context context, MaterialDialog.SingleButtonCallback listener) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context)
+                .title(R.string.permission_denied)
+                .content(R.string.permission_re_grant_explain);
         // The settings button is added only when its string is non-empty; the cancel check below
         // works the same way.
         if (!TextUtils.isEmpty(context.getString(R.string.settings))) {
-            builder.c(context.getString(R.string.settings));
+            builder.positiveText(context.getString(R.string.settings));
         }
 
         if (!TextUtils.isEmpty(context.getString(R.string.cancel))) {
-            builder.d(context.getString(R.string.cancel));
+            builder.negativeText(context.getString(R.string.cancel));
         }
 
-        builder.a(listener);
-        h dialog = builder.d();
+        builder.onPositive(listener);
+        MaterialDialog dialog = builder.show();
         dialog.show();
         return dialog;
     }
@@ -97,34 +95,34 @@ public final class AppDialogs {
      * PlaylistDialogs both look that id up. The accent color is applied before the dialog is
      * shown.
      */
-    public static h showCreatePlaylistDialog(Context context, int title, int positiveBtn,
-            u listener) {
-        h inputDialog = new m(context)
-                .a(title)
-                .a(R.layout.layout_cutom_dialog_create_new_playlist, false)
-                .d(positiveBtn)
-                .f(R.string.cancel)
-                .d(listener)
-                .c();
+    public static MaterialDialog showCreatePlaylistDialog(Context context, int title, int positiveBtn,
+            MaterialDialog.SingleButtonCallback listener) {
+        MaterialDialog inputDialog = new MaterialDialog.Builder(context)
+                .title(title)
+                .customView(R.layout.layout_cutom_dialog_create_new_playlist, false)
+                .positiveText(positiveBtn)
+                .negativeText(R.string.cancel)
+                .onAny(listener)
+                .build();
 
-        MaterialEditText inputEditText = (MaterialEditText) inputDialog.g().findViewById(R.id.playlist_name);
+        MaterialEditText inputEditText = (MaterialEditText) inputDialog.getCustomView().findViewById(R.id.playlist_name);
         inputEditText.setPrimaryColor(ThemeManager.getInstance().accentColor);
         inputDialog.show();
         return inputDialog;
     }
 
     /**
-     * Unlike showSimpleDialog, the dialog is built but not shown; the caller must show it.
+     * The dialog is shown first and its views are filled in afterwards.
      * track.localUrl must be non-null for new File to succeed.
      */
-    public static h showTrackPropertiesDialog(Context context, MLocalTrack track) {
-        h propertiesDialog = new m(context)
-                .a(R.string.properties_dialog_title)
-                .a(R.layout.layout_custom_dialog_properties, true)
-                .d(R.string.dialog_button_ok)
-                .d();
+    public static MaterialDialog showTrackPropertiesDialog(Context context, MLocalTrack track) {
+        MaterialDialog propertiesDialog = new MaterialDialog.Builder(context)
+                .title(R.string.properties_dialog_title)
+                .customView(R.layout.layout_custom_dialog_properties, true)
+                .positiveText(R.string.dialog_button_ok)
+                .show();
 
-        View dialogView = propertiesDialog.g();
+        View dialogView = propertiesDialog.getCustomView();
         // get track data
         File file = new File(track.localUrl);
         // File.length() returns 0 for a missing file, which then shows as 0.00 MB.
@@ -158,42 +156,42 @@ public final class AppDialogs {
         TextView fileBitRateView = (TextView) dialogView.findViewById(R.id.tv_custom_dialog_properties_file_bitrate);
         // set data to text views
         filePath.setText(
-                ArtistResolver.formatLabel(
+                ArtistResolver.boldPrefix(
                         context.getString(R.string.properties_file_path_dialog_title),
-                        TrackUtils.toDisplayText(track.localUrl)
+                        TrackUtils.sanitize(track.localUrl)
                 )
         );
 
         fileNameView.setText(
-                ArtistResolver.formatLabel(
+                ArtistResolver.boldPrefix(
                         context.getString(R.string.properties_file_name_dialog_title),
-                        TrackUtils.toDisplayText(fileName)
+                        TrackUtils.sanitize(fileName)
                 )
         );
 
         fileSizeView.setText(
-                ArtistResolver.formatLabel(
+                ArtistResolver.boldPrefix(
                         context.getString(R.string.properties_file_size_dialog_title),
                         sizeMegaByte + " MB"
                 )
         );
 
         fileFormatView.setText(
-                ArtistResolver.formatLabel(
+                ArtistResolver.boldPrefix(
                         context.getString(R.string.properties_file_format_dialog_title),
-                        TrackUtils.toDisplayText(format)
+                        TrackUtils.sanitize(format)
                 )
         );
 
         fileLengthView.setText(
-                ArtistResolver.formatLabel(
+                ArtistResolver.boldPrefix(
                         context.getString(R.string.properties_file_length_dialog_title),
-                        ArtistResolver.formatDuration(track.duration)
+                        ArtistResolver.formatDurationHms(track.duration)
                 )
         );
 
         fileBitRateView.setText(
-                ArtistResolver.formatLabel(
+                ArtistResolver.boldPrefix(
                         context.getString(R.string.properties_file_bitrate_dialog_title),
                         bitRate + " kbps"
                 )
@@ -203,19 +201,19 @@ public final class AppDialogs {
     }
 
     /**
-     * Returned without being shown; the caller must show it.
+     * Returned already shown.
      */
-    public static h showChangeLogDialog(Context context) {
+    public static MaterialDialog showChangeLogDialog(Context context) {
         LayoutInflater inflater = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         ChangeLogRecyclerView changeLogRecyclerView = (ChangeLogRecyclerView) inflater
                 .inflate(R.layout.layout_custom_dialog_change_log, null);
 
-        return new m(context)
-                .a(context.getString(R.string.change_log))
-                .a(changeLogRecyclerView, false)
-                .d(R.string.dialog_button_ok)
-                .d();
+        return new MaterialDialog.Builder(context)
+                .title(context.getString(R.string.change_log))
+                .customView(changeLogRecyclerView, false)
+                .positiveText(R.string.dialog_button_ok)
+                .show();
     }
 
 }

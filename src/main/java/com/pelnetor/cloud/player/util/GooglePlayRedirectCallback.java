@@ -5,11 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class GooglePlayRedirectCallback implements u {
+public final class GooglePlayRedirectCallback implements MaterialDialog.SingleButtonCallback {
     
     final Context context;
     
@@ -21,7 +20,7 @@ public final class GooglePlayRedirectCallback implements u {
      * Runs for any button it is attached to. The market URI is tried first, then the web page. An
      * ActivityNotFoundException from the second attempt is not caught.
      */
-    public final void a(h hListener, c cButton) {
+    public final void onClick(MaterialDialog hListener, DialogAction cButton) {
         Uri uri = Uri.parse("market://details?id=com.pelnetor.melocloud.pro");
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {

@@ -3,12 +3,12 @@ package com.pelnetor.cloud.player.util;
 import android.content.Context;
 import android.view.View;
 
-import com.afollestad.materialdialogs.p;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 
 import java.util.List;
 
-final class LocalPlaylistChoiceListener implements p {
+final class LocalPlaylistChoiceListener implements MaterialDialog.ListCallback {
     
     final Context context;
     
@@ -29,7 +29,7 @@ final class LocalPlaylistChoiceListener implements p {
      * Index 0 is the "new playlist" entry. Any other index maps to playlists.get(i - 1), so
      * playlists must be in dialog order with the favorite one already removed.
      */
-    public final void a(int i) {
+    public final void onSelection(MaterialDialog dialog, View itemView, int i, CharSequence text) {
         if (i > 0) {
             PlaylistDialogs.addLocalTracksToPlaylist(context, view, tracks, 
                     (MLocalPlaylist)playlists.get(i - 1));

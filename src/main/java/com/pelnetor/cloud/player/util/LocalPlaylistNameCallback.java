@@ -5,10 +5,9 @@ import android.content.Context;
 import android.provider.MediaStore;
 import android.view.View;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.u;
-import com.pelnetor.cloud.player.common.BusProvider;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.localmedia.PlaylistQuery;
@@ -19,7 +18,7 @@ import java.util.List;
 /**
  * Handles the local playlist name dialog; any button other than positive does nothing.
  */
-final class LocalPlaylistNameCallback implements u {
+final class LocalPlaylistNameCallback implements MaterialDialog.SingleButtonCallback {
 
     final Context context;
 
@@ -40,8 +39,8 @@ final class LocalPlaylistNameCallback implements u {
         this.playlist = playlist;
     }
 
-    public final void a(h hListener, c cButton) {
-        if (cButton == c.POSITIVE) {
+    public final void onClick(MaterialDialog hListener, DialogAction cButton) {
+        if (cButton == DialogAction.POSITIVE) {
             // Trimming makes a whitespace-only name count as empty.
             String playlistName = PlaylistDialogs.playlistNameInput.getText().toString().trim();
             if (playlistName.isEmpty()) {
@@ -67,7 +66,7 @@ final class LocalPlaylistNameCallback implements u {
                     AppDialogs.showSimpleDialog(context, R.string.dialog_playlist_existed_title, R.string.dialog_playlist_existed_message, R.string.dialog_button_ok);
                 } else {
                     if (createNew) { // insert play list
-                        long id = PlaylistHelper.getOrCreatePlaylistId(context, playlistName);
+                        long id = PlaylistStore.getOrCreatePlaylistId(context, playlistName);
                         // -1 from getOrCreatePlaylistId means the playlist could not be obtained.
                         if (id == -1) {
                             AppDialogs
@@ -90,7 +89,7 @@ final class LocalPlaylistNameCallback implements u {
                                         new String[]{String.valueOf(id)});
                         // Posted after the rename so that listeners reload; the value 0 is passed
                         // as it stands.
-                        BusProvider.getInstance().post(new DataBaseChangedEvent(0));
+                        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
                     }
                 }
             }

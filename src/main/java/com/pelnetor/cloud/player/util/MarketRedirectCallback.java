@@ -5,14 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Runs for whichever button it is attached to and ignores which one was pressed.
  */
-public final class MarketRedirectCallback implements u {
+public final class MarketRedirectCallback implements MaterialDialog.SingleButtonCallback {
     
     final Context context;
     
@@ -20,7 +19,7 @@ public final class MarketRedirectCallback implements u {
         this.context = context;
     }
     
-    public final void a(h hListener, c cButton) {
+    public final void onClick(MaterialDialog hListener, DialogAction cButton) {
         // Tries the store app's market URI first. If no activity handles it, it opens the web page
         // instead. The second startActivity is not caught, so it can still throw
         // ActivityNotFoundException.

@@ -3,12 +3,12 @@ package com.pelnetor.cloud.player.util;
 import android.content.Context;
 import android.view.View;
 
-import com.afollestad.materialdialogs.p;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 
 import java.util.List;
 
-final class OnlinePlaylistChoiceListener implements p {
+final class OnlinePlaylistChoiceListener implements MaterialDialog.ListCallback {
     
     final Context context;
     
@@ -29,7 +29,7 @@ final class OnlinePlaylistChoiceListener implements p {
      * Index 0 opens the name dialog with a null playlist in create mode. Other indexes map to
      * playlists.get(i - 1) in dialog order.
      */
-    public final void a(int i) {
+    public final void onSelection(MaterialDialog dialog, View itemView, int i, CharSequence text) {
         if (i > 0) {
             PlaylistDialogs.addOnlineTracksToPlaylist(context, view, tracks, 
                     (MLocalPlaylist)playlists.get(i - 1));

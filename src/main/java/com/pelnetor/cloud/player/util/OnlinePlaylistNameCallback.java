@@ -3,10 +3,9 @@ package com.pelnetor.cloud.player.util;
 import android.content.Context;
 import android.view.View;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.u;
-import com.pelnetor.cloud.player.common.BusProvider;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.db.OnlineDatabase;
 import com.pelnetor.cloud.player.db.model.OnlinePlaylist;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
@@ -19,7 +18,7 @@ import java.util.List;
 /**
  * Handles the online playlist name dialog; any button other than positive does nothing.
  */
-final class OnlinePlaylistNameCallback implements u {
+final class OnlinePlaylistNameCallback implements MaterialDialog.SingleButtonCallback {
 
     final Context context;
 
@@ -40,8 +39,8 @@ final class OnlinePlaylistNameCallback implements u {
         this.playlist = playlist;
     }
 
-    public final void a(h hListener, c cButton) {
-        if (cButton == c.POSITIVE) {
+    public final void onClick(MaterialDialog hListener, DialogAction cButton) {
+        if (cButton == DialogAction.POSITIVE) {
             // Trimming makes a whitespace-only name count as empty.
             String playlistName = PlaylistDialogs.playlistNameInput.getText().toString().trim();
             if (playlistName.isEmpty()) {
@@ -85,7 +84,7 @@ final class OnlinePlaylistNameCallback implements u {
                         playlist.playlistName = playlistName;
                         playlist.save();
                         // Listeners are told to reload after the save.
-                        BusProvider.getInstance().post(new DataBaseChangedEvent(0));
+                        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
                     }
                 } else {
                     AppDialogs.showSimpleDialog(

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.common.Analytics;
 import com.pelnetor.cloud.player.db.OnlineDatabase;
 import com.pelnetor.cloud.player.db.OnlineTrackSaver;
@@ -22,6 +21,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Builds the add-to-playlist dialogs. Entry 0 of each chooser is always "new playlist", so a
@@ -42,7 +42,7 @@ public final class PlaylistDialogs {
         // The message is shown before the insert starts, so it appears whether or not the insert
         // succeeds. list.size() is passed twice: once to pick the plural form and once as the
         // number in the text.
-        TrackUtils.showMessage(
+        SnackbarUtils.showSnackbar(
                 view,
                 String.format(
                         context.getString(R.string.add_to_playlist_message),
@@ -56,17 +56,17 @@ public final class PlaylistDialogs {
         );
 
         long mPlaylistId = mPlaylist.id;
-        // The results of PlaylistTracksInserter are delivered through the Android main-thread
-        // scheduler to PlaylistInsertSubscriber.
-        Observable.a(new PlaylistTracksInserter(mPlaylistId, context,
-                list)).b(rx.g.i.d()).a(AndroidSchedulers.mainThread()).a(
-                new PlaylistInsertSubscriber());
+        // The results of AddTracksAction are delivered through the Android main-thread
+        // scheduler to ResultSubscriber.
+        Observable.create(new AddTracksAction(mPlaylistId, context,
+                list)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                new ResultSubscriber());
     }
 
     public static void addOnlineTracksToPlaylist(Context context, View view, List<MTrack> list,
             MLocalPlaylist mPlaylist) {
 
-        TrackUtils.showMessage(
+        SnackbarUtils.showSnackbar(
                 view,
                 String.format(
                         context.getString(R.string.add_to_playlist_message),
@@ -83,8 +83,8 @@ public final class PlaylistDialogs {
         Activity activity = (Activity) context;
         long id = mPlaylist.id;
         // The analytics event is sent before the save thread starts.
-        Analytics.getTracker().a((new com.google.android.gms.analytics.p())
-                .a("Action").b("Add an online track to playlist").a());
+        Analytics.getTracker().send((new com.google.android.gms.analytics.HitBuilders.EventBuilder())
+                .setCategory("Action").setAction("Add an online track to playlist").build());
         (new OnlineTrackSaver(list, id, activity)).start();
     }
 
@@ -115,12 +115,12 @@ public final class PlaylistDialogs {
             arrayList.add(mLocalPlaylist.playlistName);
         }
         CharSequence[] arrayOfCharSequence = arrayList.toArray(new CharSequence[arrayList.size()]);
-        new m(context)
-                .a(R.string.add_to_playlist_dialog_title)
-                .a(arrayOfCharSequence)
-                .a(new LocalPlaylistChoiceListener(context, view, list, list2))
-                .d(android.R.string.cancel)
-                .d();
+        new MaterialDialog.Builder(context)
+                .title(R.string.add_to_playlist_dialog_title)
+                .items(arrayOfCharSequence)
+                .itemsCallback(new LocalPlaylistChoiceListener(context, view, list, list2))
+                .positiveText(android.R.string.cancel)
+                .show();
     }
 
     public static void showOnlineAddToPlaylistDialog(final Context context, final View view, final List<MTrack> list) {
@@ -145,12 +145,12 @@ public final class PlaylistDialogs {
             arrayList.add(mLocalPlaylist.playlistName);
         }
         CharSequence[] arrayOfCharSequence = arrayList.toArray(new CharSequence[arrayList.size()]);
-        new m(context)
-                .a(R.string.add_to_playlist_dialog_title)
-                .a(arrayOfCharSequence)
-                .a(new OnlinePlaylistChoiceListener(context, view, list, list2))
-                .d(android.R.string.cancel)
-                .d();
+        new MaterialDialog.Builder(context)
+                .title(R.string.add_to_playlist_dialog_title)
+                .items(arrayOfCharSequence)
+                .itemsCallback(new OnlinePlaylistChoiceListener(context, view, list, list2))
+                .positiveText(android.R.string.cancel)
+                .show();
     }
 
     /**
@@ -170,7 +170,7 @@ public final class PlaylistDialogs {
         }
 
         // input play list name
-        h getPlaylistNameDialog = AppDialogs.showCreatePlaylistDialog(
+        MaterialDialog getPlaylistNameDialog = AppDialogs.showCreatePlaylistDialog(
                 context,
                 title,
                 positiveButton,
@@ -179,7 +179,7 @@ public final class PlaylistDialogs {
 
         // Stored in the static field so that OnlinePlaylistNameCallback reads this dialog's text.
         playlistNameInput = (MaterialEditText) getPlaylistNameDialog
-                .g().findViewById(R.id.playlist_name);
+                .getCustomView().findViewById(R.id.playlist_name);
 
         if (!createNew) {
             playlistNameInput.setText(mPlaylist.playlistName);
@@ -201,9 +201,9 @@ public final class PlaylistDialogs {
         }
 
         // input play list name
-        h getPlaylistNameDialog = AppDialogs.showCreatePlaylistDialog(context, title, positiveButton,
+        MaterialDialog getPlaylistNameDialog = AppDialogs.showCreatePlaylistDialog(context, title, positiveButton,
                 new LocalPlaylistNameCallback(context, createNew, view, list, mPlaylist));
-        playlistNameInput = (MaterialEditText) getPlaylistNameDialog.g().findViewById(R.id.playlist_name);
+        playlistNameInput = (MaterialEditText) getPlaylistNameDialog.getCustomView().findViewById(R.id.playlist_name);
 
         if (!createNew) {
             playlistNameInput.setText(mPlaylist.playlistName);
@@ -216,12 +216,12 @@ public final class PlaylistDialogs {
      * index to online tracks.
      */
     public static void showTrackTypeDialog(final Context context, final List<MLocalTrack> list, final List<MTrack> onlineTracks) {
-        new m(context)
-                .a(R.string.add_to_playlist)
-                .c(R.array.trackTypes)
-                .a(0, new TrackTypeChoiceCallback(context, list, onlineTracks))
-                .d(R.string.md_choose_label)
-                .d();
+        new MaterialDialog.Builder(context)
+                .title(R.string.add_to_playlist)
+                .items(R.array.trackTypes)
+                .itemsCallbackSingleChoice(0, new TrackTypeChoiceCallback(context, list, onlineTracks))
+                .positiveText(R.string.md_choose_label)
+                .show();
     }
 
 }

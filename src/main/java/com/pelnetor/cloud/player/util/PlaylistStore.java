@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.BaseColumns;
 import android.provider.MediaStore;
 
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.domain.enums.MediaType;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
@@ -169,7 +169,7 @@ public final class PlaylistStore {
      */
     public static void showDeletePlaylistsDialog(final Activity activity,
                                                  final List<MLocalPlaylist> playlists,
-                                                 final u callback) {
+                                                 final SingleButtonCallback callback) {
         final List<MLocalPlaylist> playlistsSystem = new ArrayList<MLocalPlaylist>();
         final List<MLocalPlaylist> playlistsUser = new ArrayList<MLocalPlaylist>();
         // Non-local playlists map to -1000 so their id never selects a system case; they always
@@ -193,7 +193,7 @@ public final class PlaylistStore {
 
         String dialogBody = "";
         if (playlistsSystem.size() > 0) {
-            final String playlistCount = CountFormatter.formatCount(activity, playlistsSystem.size(), MediaType.PLAYLIST);
+            final String playlistCount = ArtistResolver.getPluralLabel(activity, playlistsSystem.size(), MediaType.PLAYLIST);
             String list = "";
             for (final MLocalPlaylist playlist : playlistsSystem) {
                 // The favorites playlist is shown by its localized label, not its stored name.
@@ -211,7 +211,7 @@ public final class PlaylistStore {
         }
 
         if (playlistsUser.size() > 0) {
-            final String playlistCount = CountFormatter.formatCount(activity, playlistsUser.size(), MediaType.PLAYLIST);
+            final String playlistCount = ArtistResolver.getPluralLabel(activity, playlistsUser.size(), MediaType.PLAYLIST);
             String list = "";
             for (final MLocalPlaylist playlist : playlistsUser) {
                 if (playlist.playlistName.equals("favorite_tracks_name")) {
@@ -231,7 +231,7 @@ public final class PlaylistStore {
         // local id -1.
         dialogBody = dialogBody.concat(activity.getString(R.string.delete_warning_dialog_body));
 
-        final String playlistCount = CountFormatter.formatCount(activity, playlists.size(), MediaType.PLAYLIST);
+        final String playlistCount = ArtistResolver.getPluralLabel(activity, playlists.size(), MediaType.PLAYLIST);
         final String title = String.format(activity.getString(R.string.delete_clear_dialog_title), playlistCount);
         // Nothing is cleared or deleted here; that is left to callback.
         AppDialogs.showCustomDialog(activity, title, dialogBody,

@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.util;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
-import logging.debug.Logger;
+import timber.log.Timber;
 import rx.Observer;
 
 /**
@@ -17,11 +17,11 @@ final class ResultSubscriber implements Observer {
     }
     @Override
     public void onError(Throwable e) {
-        Logger.debug("onError:" + e.toString());
-        Logger.debug("Message error:" + e.getMessage());
+        Timber.d("onError:" + e.toString());
+        Timber.d("Message error:" + e.getMessage());
     }
     @Override
     public void onNext(Object next) {
-        Logger.debug("onNext");
+        Timber.d("onNext");
     }
 }

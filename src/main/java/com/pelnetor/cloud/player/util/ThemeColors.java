@@ -70,22 +70,22 @@ public final class ThemeColors {
     }
 
     // Returns the color of the first available swatch in a fixed order of preference, or -1
-    public static int getDominantPaletteColor(android.support.v7.c.d palette) {
+    public static int getDominantPaletteColor(android.support.v7.graphics.Palette palette) {
         // Stays -1 when palette is null or when none of the six lookups returns a swatch.
         int color = -1;
         if (palette != null) {
-            if (palette.a(android.support.v7.c.k.b) != null) {
-                color = palette.a(android.support.v7.c.k.b).a;
-            } else if (palette.a(android.support.v7.c.k.e) != null) {
-                color = palette.a(android.support.v7.c.k.e).a;
-            } else if (palette.a(android.support.v7.c.k.c) != null) {
-                color = palette.a(android.support.v7.c.k.c).a;
-            } else if (palette.a(android.support.v7.c.k.f) != null) {
-                color = palette.a(android.support.v7.c.k.f).a;
-            } else if (palette.a(android.support.v7.c.k.a) != null) {
-                color = palette.a(android.support.v7.c.k.a).a;
-            } else if (palette.a(android.support.v7.c.k.d) != null) {
-                color = palette.a(android.support.v7.c.k.d).a;
+            if (palette.getSwatchForTarget(android.support.v7.graphics.Target.VIBRANT) != null) {
+                color = palette.getSwatchForTarget(android.support.v7.graphics.Target.VIBRANT).getRgb();
+            } else if (palette.getSwatchForTarget(android.support.v7.graphics.Target.MUTED) != null) {
+                color = palette.getSwatchForTarget(android.support.v7.graphics.Target.MUTED).getRgb();
+            } else if (palette.getSwatchForTarget(android.support.v7.graphics.Target.DARK_VIBRANT) != null) {
+                color = palette.getSwatchForTarget(android.support.v7.graphics.Target.DARK_VIBRANT).getRgb();
+            } else if (palette.getSwatchForTarget(android.support.v7.graphics.Target.DARK_MUTED) != null) {
+                color = palette.getSwatchForTarget(android.support.v7.graphics.Target.DARK_MUTED).getRgb();
+            } else if (palette.getSwatchForTarget(android.support.v7.graphics.Target.LIGHT_VIBRANT) != null) {
+                color = palette.getSwatchForTarget(android.support.v7.graphics.Target.LIGHT_VIBRANT).getRgb();
+            } else if (palette.getSwatchForTarget(android.support.v7.graphics.Target.LIGHT_MUTED) != null) {
+                color = palette.getSwatchForTarget(android.support.v7.graphics.Target.LIGHT_MUTED).getRgb();
             }
         }
         return color;

@@ -3,11 +3,11 @@ package com.pelnetor.cloud.player.util;
 import android.content.Context;
 import android.view.View;
 
-import com.afollestad.materialdialogs.r;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.List;
 
-final class TrackTypeChoiceCallback implements r {
+final class TrackTypeChoiceCallback implements MaterialDialog.ListCallbackSingleChoice {
     
     final Context context;
 
@@ -25,7 +25,7 @@ final class TrackTypeChoiceCallback implements r {
      * Only index 0 selects local tracks; every other index selects online tracks. The view
      * received here becomes the anchor for the later added message.
      */
-    public final boolean a(View view, int i) {
+    public final boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence text) {
         if (i == 0) {
             PlaylistDialogs.showLocalAddToPlaylistDialog(context, view, tracks);
         } else {

@@ -1,16 +1,15 @@
 package com.pelnetor.cloud.player.util;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class UpgradeMessageDismissCallback implements u {
+public final class UpgradeMessageDismissCallback implements MaterialDialog.SingleButtonCallback {
 
     /**
      * Turns the upgrade message off for any button. apply() writes the preference asynchronously.
      */
-    public final void a(h hListener, c cButton) {
-        Preferences.getPreferences().edit().putBoolean("SHOW_UPGRADE_MESSAGE_ENABLE", false).apply();
+    public final void onClick(MaterialDialog hListener, DialogAction cButton) {
+        Preferences.getPrefs().edit().putBoolean("SHOW_UPGRADE_MESSAGE_ENABLE", false).apply();
     }
 
 }

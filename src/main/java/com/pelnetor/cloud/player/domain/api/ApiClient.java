@@ -18,12 +18,12 @@ import com.pelnetor.cloud.player.util.JsonParser;
 import com.squareup.okhttp.Cache;
 import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
-import com.storage.units.SizeUnit;
+import com.jakewharton.byteunits.DecimalByteUnit;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
-import common.logging.Logger;
+import timber.log.Timber;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
@@ -37,7 +37,7 @@ import retrofit.converter.GsonConverter;
  */
 public class ApiClient {
     private static final Interceptor cacheInterceptor = new CacheInterceptor();
-    static final int cacheSize = (int) SizeUnit.MEGABYTES.toBytes();
+    static final int cacheSize = (int) DecimalByteUnit.MEGABYTES.toBytes(10);
     private static ApiClient instance = null;
 
     public iTunesService itunesService;
@@ -48,28 +48,36 @@ public class ApiClient {
     public SoArdIyyinService soArdIyyinService;
 
     /**
-     * Only the SoundCloud, iTunes and Last.fm services are created here; the other service fields
-     * are left null by this constructor.
+     * Each base URL is read from a system property ("api.soundcloud.url", "api.itunes.url",
+     * "api.lastfm.url", "api.pleer.url", "api.jamendo.url", "api.soardiyyin.url"), defaulting to
+     * the service's own address.
      */
     public ApiClient() {
         final Gson gson = JsonParser.getGson();
-        soundCloudService = createAdapter("http://api.soundcloud.com",
+        soundCloudService = createAdapter(System.getProperty("api.soundcloud.url", "http://api.soundcloud.com"),
                 new GsonConverter(gson),new SoundCloudRequestInterceptor())
                 .create(SoundCloudService.class);
 
         // iTunes gets its own Gson with IDENTITY naming, so JSON keys must match field names
         // exactly, e.g. artworkUrl100.
         final GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.fieldNamingPolicy = FieldNamingPolicy.IDENTITY;
-        gsonBuilder.b = true;
+        gsonBuilder.setFieldNamingPolicy(FieldNamingPolicy.IDENTITY);
+        gsonBuilder.serializeNulls();
         final Gson gsonMod = gsonBuilder.create();
-        itunesService = createAdapter("https://itunes.apple.com",
+        itunesService = createAdapter(System.getProperty("api.itunes.url", "https://itunes.apple.com"),
                 new GsonConverter(gsonMod), null).create(iTunesService.class);
 
         // Last.fm responses come back as raw text through StringBodyConverter rather than being
         // mapped by Gson.
-        lastfmService = createAdapter("http://ws.audioscrobbler.com/2.0",
+        lastfmService = createAdapter(System.getProperty("api.lastfm.url", "http://ws.audioscrobbler.com/2.0"),
                 new StringBodyConverter(), new LastfmRequestInterceptor()).create(LastfmService.class);
+
+        pleerService = createAdapter(System.getProperty("api.pleer.url", "http://api.pleer.com"),
+                new StringBodyConverter(), null).create(PleerService.class);
+        jamendoService = createAdapter(System.getProperty("api.jamendo.url", "https://api.jamendo.com/v3.0"),
+                new StringBodyConverter(), null).create(JamendoService.class);
+        soArdIyyinService = createAdapter(System.getProperty("api.soardiyyin.url", "http://so.ard.iyyin.com"),
+                new StringBodyConverter(), null).create(SoArdIyyinService.class);
     }
 
     /**
@@ -111,7 +119,7 @@ public class ApiClient {
             cache = new Cache(dir, cacheSize);
         } catch (Exception ex) {
             cache = null;
-            Logger.d(ApiClient.class.getSimpleName(), "Could not create Cache!", ex);
+            Timber.d(ApiClient.class.getSimpleName(), "Could not create Cache!", ex);
         }
 
         okHttpClient.setCache(cache);

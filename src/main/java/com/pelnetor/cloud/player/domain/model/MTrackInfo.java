@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.domain.model;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.logging.Logger;
+import timber.log.Timber;
 
 import com.pelnetor.cloud.player.util.TrackUtils;
 
@@ -55,7 +55,7 @@ public class MTrackInfo extends MBase {
             bestImage = largeImage.replace(endPart, String.format("%dx%dbb.jpg",
                     imageSize, imageSize));
 
-            Logger.d("Load image %dx%d from iTunes", imageSize, imageSize);
+            Timber.d("Load image %dx%d from iTunes", imageSize, imageSize);
             bestImage = TrackUtils.toSecureUrl(bestImage);
         }
         return bestImage;

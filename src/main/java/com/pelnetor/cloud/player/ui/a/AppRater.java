@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.a;
 import android.app.Activity;
 import android.content.Context;
 
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.melocloud.pro.R;
 
 import java.util.Date;
@@ -60,7 +60,7 @@ public class AppRater {
             boolean qualified;
             if (appRater.context.getSharedPreferences("android_rate_pref_file", 0).getBoolean("android_rate_is_agree_show_dialog", true)) {
                 int launchTimes = RatePreferences.getLaunchTimes(appRater.context);
-                b.a.a_2.d("Current launch times: " + launchTimes);
+                timber.log.Timber.e("Current launch times: " + launchTimes);
                 qualified = launchTimes >= appRater.launchesRequired
                         && isIntervalElapsed(appRater.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L), appRater.installDaysRequired)
                         && isIntervalElapsed(appRater.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0L), appRater.remindIntervalDays);
@@ -74,7 +74,7 @@ public class AppRater {
             show = true;
         }
         if (show && !activity.isFinishing()) {
-            new m(activity).a(R.string.rate_dialog_title).b(R.string.rate_dialog_message).d(R.string.rate_dialog_ok).f(R.string.rate_dialog_no).e(R.string.rate_dialog_cancel).c(new RemindLaterListener(activity)).a(new RateNowListener(activity)).b(new NeverAskListener(activity)).c().show();
+            new MaterialDialog.Builder(activity).title(R.string.rate_dialog_title).content(R.string.rate_dialog_message).positiveText(R.string.rate_dialog_ok).negativeText(R.string.rate_dialog_no).neutralText(R.string.rate_dialog_cancel).onNeutral(new RemindLaterListener(activity)).onPositive(new RateNowListener(activity)).onNegative(new NeverAskListener(activity)).build().show();
         }
         return show;
     }

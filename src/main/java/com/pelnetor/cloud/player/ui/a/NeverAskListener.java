@@ -2,12 +2,13 @@ package com.pelnetor.cloud.player.ui.a;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
  * Choosing never turns the prompt off for good. The dialog is dismissed first.
  */
-final class NeverAskListener implements u {
+final class NeverAskListener implements MaterialDialog.SingleButtonCallback {
     final Context context;
 
     NeverAskListener(Context context) {
@@ -15,7 +16,7 @@ final class NeverAskListener implements u {
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         dialog.dismiss();
         RatePreferences.disableRatePrompt(this.context);
     }

@@ -3,11 +3,11 @@ package com.pelnetor.cloud.player.ui.a;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
-final class PackageChecker {
+public final class PackageChecker {
     /**
      * Scans all installed applications for an exact, case-sensitive package name match.
      */
-    static boolean isPackageInstalled(Context context, String packageName) {
+    public static boolean isPackageInstalled(Context context, String packageName) {
         for (ApplicationInfo pk : context.getPackageManager().getInstalledApplications( 0)) {
             if (pk.packageName.equals(packageName)) {
                 return true;

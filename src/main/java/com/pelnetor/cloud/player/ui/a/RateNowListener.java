@@ -2,12 +2,14 @@ package com.pelnetor.cloud.player.ui.a;
 
 import android.content.Context;
 
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelnetor.cloud.player.ui.helper.MarketIntents;
 
 /**
  * If startActivity throws, the prompt stays enabled and the dialog stays open.
  */
-final class RateNowListener implements u {
+final class RateNowListener implements MaterialDialog.SingleButtonCallback {
     final Context context;
 
     RateNowListener(Context context) {
@@ -15,8 +17,8 @@ final class RateNowListener implements u {
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
-        this.context.startActivity(StoreIntents.createRateIntent(this.context));
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
+        this.context.startActivity(MarketIntents.getRateIntent(this.context));
         RatePreferences.disableRatePrompt(this.context);
         dialog.dismiss();
     }

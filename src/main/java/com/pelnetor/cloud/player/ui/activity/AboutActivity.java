@@ -54,6 +54,6 @@ public class AboutActivity extends BaseThemedActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setBackgroundDrawable(new ColorDrawable(primaryColor));
         }
-        MenuUtils.tintToolbarIcons(toolBar, ThemeColors.getThemeTextColor(this, lightTheme), this);
+        MenuUtils.tintToolbar(toolBar, ThemeColors.getThemeTextColor(this, lightTheme), this);
     }
 }

@@ -14,7 +14,7 @@ final class ActivityPaletteListener implements PaletteListener {
 	}
 
 	@Override
-	public void onPalette(android.support.v7.c.d palette) {
+	public void onPalette(android.support.v7.graphics.Palette palette) {
 		this.activity.applyPalette(palette);
 	}
 

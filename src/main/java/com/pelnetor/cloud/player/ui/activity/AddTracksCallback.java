@@ -14,7 +14,7 @@ final class AddTracksCallback implements TracksLoadedCallback {
 	}
 
 	@Override
-    public void onLoaded(List<MTrack> list) {
+    public void onTracksLoaded(List<MTrack> list) {
     	// Each track is wrapped and appended, and the list, adapter and header refresh after every
     	// item; an empty list refreshes nothing.
     	for (MTrack t : list){

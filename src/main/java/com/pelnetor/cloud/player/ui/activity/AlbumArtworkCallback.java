@@ -6,7 +6,7 @@ import com.pelnetor.cloud.player.image.PlaceholderResources;
  * Both methods resume the postponed transition, so the shared-element animation is not left
  * waiting whatever the load outcome.
  */
-final class AlbumArtworkCallback implements com.squareup.b.m {
+final class AlbumArtworkCallback implements com.squareup.picasso.Callback {
 
     final AlbumDetailActivity activity;
 
@@ -15,15 +15,15 @@ final class AlbumArtworkCallback implements com.squareup.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         activity.scheduleStartPostponedTransition(activity.mImageView);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         activity.scheduleStartPostponedTransition(activity.mImageView);
         // Shows the album placeholder first, then asks Last.fm for a cover to replace it.
         activity.applyPlaceholder(PlaceholderResources.getAlbumPlaceholder());
-        activity.loadAlbumCoverFromLastFM();
+        activity.searchTracksOnline();
     }
 }

@@ -6,7 +6,7 @@ import com.pelnetor.cloud.player.image.PlaceholderResources;
  * Behaves the same as AlbumArtworkCallback: both methods resume the postponed transition, and the
  * second also sets the placeholder and queries Last.fm.
  */
-final class AlbumCoverCallback implements com.squareup.b.m {
+final class AlbumCoverCallback implements com.squareup.picasso.Callback {
 
     final AlbumDetailActivity activity;
 
@@ -15,15 +15,15 @@ final class AlbumCoverCallback implements com.squareup.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         activity.scheduleStartPostponedTransition(activity.mImageView);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         activity.scheduleStartPostponedTransition(activity.mImageView);
         activity.applyPlaceholder(PlaceholderResources.getAlbumPlaceholder());
-        activity.loadAlbumCoverFromLastFM();
+        activity.searchTracksOnline();
     }
 
 }

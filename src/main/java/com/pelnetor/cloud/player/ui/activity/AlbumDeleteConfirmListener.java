@@ -8,7 +8,7 @@ import rx.Observable;
  * Confirming the dialog deletes the album's tracks in the background, then closes the dialog and
  * the album screen.
  */
-final class AlbumDeleteConfirmListener implements com.afollestad.materialdialogs.u {
+final class AlbumDeleteConfirmListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final AlbumMenuListener menuListener;
 
@@ -17,15 +17,15 @@ final class AlbumDeleteConfirmListener implements com.afollestad.materialdialogs
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         final AlbumDetailActivity activity = menuListener.activity;
         final MLocalAlbum album = menuListener.activity.album;
         // AlbumTracksLoader performs the deletion, and AlbumDeleteSubscriber2 receives the
         // outcome.
-        Observable.a(new AlbumTracksLoader(activity, album))
-                .b(rx.g.i.d())
-                .a(rx.a.b.a_2.a())
-                .a(new AlbumDeleteSubscriber2(activity));
+        Observable.create(new AlbumTracksLoader(activity, album))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new AlbumDeleteSubscriber2(activity));
         dialog.dismiss();
         // The screen closes at once, before the deletion has finished.
         menuListener.activity.finish();

@@ -9,7 +9,7 @@ import rx.Observable;
 /**
  * Confirmation handler for deleting the album in the menu listener's row.
  */
-final class AlbumDeleteDialogCallback implements com.afollestad.materialdialogs.u {
+final class AlbumDeleteDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final SearchLibraryItemMenuListener menuListener;
 
     AlbumDeleteDialogCallback(SearchLibraryItemMenuListener searchLibraryItemMenuListener) {
@@ -17,13 +17,13 @@ final class AlbumDeleteDialogCallback implements com.afollestad.materialdialogs.
     }
 
     @Override // com.afollestad.materialdialogs.u
-    public final void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         SearchLibraryActivity searchLibraryActivity = this.menuListener.activity;
         MLocalAlbum album = (MLocalAlbum) this.menuListener.item;
         int position = this.menuListener.position;
         // Starts the track deletion, then updates the list right away without waiting for it to
         // finish. Completion only posts an event.
-        Observable.a(new AlbumTracksOnSubscribe(searchLibraryActivity, album, position)).b(rx.g.i.d()).a(rx.a.b.a_2.a()).a(new AlbumDeleteSubscriber(searchLibraryActivity, position));
+        Observable.create(new AlbumTracksOnSubscribe(searchLibraryActivity, album, position)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AlbumDeleteSubscriber(searchLibraryActivity, position));
         // menuListener.position must still be the album's index in searchResults here, or a
         // different row is removed.
         this.menuListener.activity.searchResults.remove(this.menuListener.position);

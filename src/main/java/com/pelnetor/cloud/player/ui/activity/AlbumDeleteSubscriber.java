@@ -8,7 +8,7 @@ import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
  * SearchLibraryActivity's class name and the removed row's position. The other two methods only
  * pass a string to b.a.a_2.d.
  */
-final class AlbumDeleteSubscriber implements rx.j {
+final class AlbumDeleteSubscriber implements rx.Observer {
     final SearchLibraryActivity activity;
     final int position;
 
@@ -18,17 +18,17 @@ final class AlbumDeleteSubscriber implements rx.j {
     }
 
     @Override // rx.j
-    public final void a(Object value) {
-        b.a.a_2.d("onNext");
+    public final void onNext(Object value) {
+        timber.log.Timber.e("onNext");
     }
 
     @Override // rx.j
-    public final void a() {
+    public final void onCompleted() {
         RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, SearchLibraryActivity.class.toString(), this.position));
     }
 
     @Override // rx.j
-    public final void a(Throwable error) {
-        b.a.a_2.d("onError:" + error.toString());
+    public final void onError(Throwable error) {
+        timber.log.Timber.e("onError:" + error.toString());
     }
 }

@@ -4,13 +4,13 @@ import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.ui.fragment.AlbumsFragment;
 
-import logging.log.Logger;
+import timber.log.Timber;
 
 /**
  * Receives the album deletion outcome. Only completion changes anything, and errors are just
  * logged.
  */
-final class AlbumDeleteSubscriber2 implements rx.j {
+final class AlbumDeleteSubscriber2 implements rx.Observer {
 
     final AlbumDetailActivity activity;
 
@@ -19,21 +19,21 @@ final class AlbumDeleteSubscriber2 implements rx.j {
     }
 
     @Override
-    public void a(Object t) {
-        Logger.d("onNext");
+    public void onNext(Object t) {
+        Timber.d("onNext");
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         // Announces the database change to the albums list. The 4 and -1 are passed as given.
-        RefWatcherHolder.getWatcher().c(new DataBaseChangedEvent(
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(
                 4, AlbumsFragment.class.toString(), -1));
     }
 
     @Override
-    public void a(Throwable e) {
+    public void onError(Throwable e) {
         // Errors are logged only. The user sees no message.
-        Logger.d("onError:" + e.toString());
-        Logger.d("Message error:" + e.getMessage());
+        Timber.d("onError:" + e.toString());
+        Timber.d("Message error:" + e.getMessage());
     }
 }

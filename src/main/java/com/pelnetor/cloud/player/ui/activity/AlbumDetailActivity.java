@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.content.ContextCompat;
@@ -22,11 +23,12 @@ import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.domain.model.bus.OnSearchEvent;
+import com.pelnetor.cloud.player.image.ArtworkUris;
 import com.pelnetor.cloud.player.image.PicassoProvider;
 import com.pelnetor.cloud.player.image.PlaceholderResources;
 import com.pelnetor.cloud.player.localmedia.AlbumTrackQuery;
 import com.pelnetor.cloud.player.localmedia.LocalAlbumLoader;
-import com.pelnetor.cloud.player.network.ConnectionChecker;
+import com.pelnetor.cloud.player.util.NetworkUtils;
 import com.pelnetor.cloud.player.ui.adapter.LocalTrackAdapter;
 import com.pelnetor.cloud.player.ui.palette.PaletteLoader;
 import com.pelnetor.cloud.player.ui.transition.CircularRevealTransition;
@@ -34,7 +36,7 @@ import com.pelnetor.cloud.player.util.DeviceUtils;
 import com.pelnetor.cloud.player.util.ThemeColors;
 import com.pelnetor.cloud.player.util.TrackUtils;
 import com.pelnetor.melocloud.pro.R;
-import com.squareup.b.bb;
+import com.squareup.picasso.RequestCreator;
 import com.squareup.otto.Subscribe;
 
 import java.util.List;
@@ -100,8 +102,10 @@ public class AlbumDetailActivity extends BaseDetailActivity {
             transition = new CircularRevealTransition(point, maxRevealRadius);
         }
 
-        transition.addListener(new AlbumDetailTransitionListener(this));
-        window.setEnterTransition(transition);
+        if (transition != null) {
+            transition.addListener(new AlbumDetailTransitionListener(this));
+            window.setEnterTransition(transition);
+        }
     }
 
     @Override
@@ -111,7 +115,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
         // receives the end.
         if (DeviceUtils.isLollipopOrLater()) {
 
-            setButtonVisible(btnShuffle, false);
+            revealView(btnShuffle, false);
             headerHolder.gradientBackground.setVisibility(View.INVISIBLE);
 
 
@@ -160,28 +164,28 @@ public class AlbumDetailActivity extends BaseDetailActivity {
         if(album.albumId > 0) {
             // The PaletteLoader doubles as the load callback, so its colours come from the same
             // image that lands in mImageView.
-            PaletteLoader paletteLoader = PaletteLoader.create(TrackUtils.getAlbumArtUri(album.albumId).toString(),
+            PaletteLoader paletteLoader = PaletteLoader.create(ArtworkUris.albumArtUri(album.albumId).toString(),
                     mImageView)
                     .addListener(new AlbumPaletteListener(this));
             paletteLoader.callback = new AlbumArtworkCallback(this);
-            bb request = PicassoProvider.getPicasso(this)
-                    .a(TrackUtils.getAlbumArtUri(album.albumId))
-                    .a("BaseDetailActivity")
-                    .a(PlaceholderResources.getAlbumPlaceholder())
-                    .b(PlaceholderResources.getAlbumPlaceholder());
-            request.a = true;
-            request.a()
-                    .a(mImageView, paletteLoader);
+            RequestCreator request = PicassoProvider.getPicasso(this)
+                    .load(ArtworkUris.albumArtUri(album.albumId))
+                    .tag("BaseDetailActivity")
+                    .placeholder(PlaceholderResources.getAlbumPlaceholder())
+                    .error(PlaceholderResources.getAlbumPlaceholder());
+            request.fit();
+            request.centerCrop()
+                    .into(mImageView, paletteLoader);
         } else {
             // No album id: show the placeholder image instead of artwork
-            bb request = PicassoProvider.getPicasso(this)
-                    .a(PlaceholderResources.getAlbumPlaceholder())
-                    .a("BaseDetailActivity")
-                    .a(PlaceholderResources.getAlbumPlaceholder())
-                    .b(PlaceholderResources.getAlbumPlaceholder());
-            request.a = true;
-            request.a()
-                    .a(mImageView, new AlbumCoverCallback(this));
+            RequestCreator request = PicassoProvider.getPicasso(this)
+                    .load(PlaceholderResources.getAlbumPlaceholder())
+                    .tag("BaseDetailActivity")
+                    .placeholder(PlaceholderResources.getAlbumPlaceholder())
+                    .error(PlaceholderResources.getAlbumPlaceholder());
+            request.fit();
+            request.centerCrop()
+                    .into(mImageView, new AlbumCoverCallback(this));
         }
 
         adapter = new LocalTrackAdapter(this, tracks);
@@ -198,14 +202,14 @@ public class AlbumDetailActivity extends BaseDetailActivity {
 
     @Override
     public final void setupHeader() {
-        // The header adapter wraps the track adapter. It is attached to the list here only before
-        // Lollipop.
-        headerAdapter = new com.g.a.a_2<>(adapter);
+        // The header adapter wraps the track adapter. It is attached to the list here unless a
+        // reveal transition on Lollipop attaches it when it ends.
+        headerAdapter = new standin.header.HeaderViewRecyclerAdapter<>(adapter);
 
         headerView = LayoutInflater.from(this)
                 .inflate(R.layout.layout_header_album, recyclerView, false);
 
-        headerAdapter.a(headerView);
+        headerAdapter.addHeaderView(headerView);
 
         headerHolder = new AlbumDetailActivity$AlbumHeaderViewHolder(this, headerView);
 
@@ -224,7 +228,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
 
         headerHolder.btnMenuMore.setImageDrawable(drawable);
 
-        if (!DeviceUtils.isLollipopOrLater()) recyclerView.setAdapter(headerAdapter);
+        if (!DeviceUtils.isLollipopOrLater() || revealStartLocation == null) recyclerView.setAdapter(headerAdapter);
     }
 
     @Subscribe
@@ -275,11 +279,27 @@ public class AlbumDetailActivity extends BaseDetailActivity {
     /**
      * Searches online tracks by the album name when the check passes.
      */
-    private void searchTracksOnline() {
+    void searchTracksOnline() {
         // Offline, nothing is requested and no callback runs.
-        if (ConnectionChecker.getInstance().isOnline(this)) {
-            ApiClient.getInstance().trackService.searchTracks(album.albumName, new OnlineSearchCallback(this));
+        if (NetworkUtils.isOnline(this)) {
+            ApiClient.getInstance().itunesService.searchTracks(album.albumName, new AlbumArtworkSearchCallback(this));
         }
     }
 
+    final void applyPlaceholder(int placeholder) {
+        mImageView.setImageResource(placeholder);
+    }
+
+    /**
+     * Shows the cover found online, coloured like the artwork of the album itself.
+     */
+    final void loadCover(Uri uri, int placeholder) {
+        PicassoProvider.getPicasso(this)
+                .load(uri)
+                .placeholder(placeholder)
+                .error(placeholder)
+                .fit()
+                .centerCrop()
+                .into(mImageView, PaletteLoader.create(uri.toString(), mImageView).addListener(new AlbumPaletteListener(this)));
+    }
 }

@@ -22,7 +22,7 @@ final class AlbumDetailTransitionListener implements Transition.TransitionListen
     @Override // android.transition.Transition.TransitionListener
     public final void onTransitionEnd(Transition transition) {
         // The adapter is attached only here, so the list is empty while the transition runs.
-        this.activity.recyclerView.setAdapter(this.activity.adapter);
+        this.activity.recyclerView.setAdapter(this.activity.headerAdapter);
         AlbumDetailActivity.revealView(this.activity.btnShuffle, true);
         this.activity.headerView.animate().alpha(1.0f).translationY(0.0f).setDuration(300).setListener(new GradientFadeInListener(this)).setInterpolator(new AccelerateInterpolator()).start();
         // The 300 ms start delay matches the header's 300 ms duration, so the playing bar starts

@@ -11,9 +11,9 @@ import butterknife.internal.DebouncingOnClickListener;
 final class AlbumHeaderMenuClickListener extends DebouncingOnClickListener {
 
     final AlbumDetailActivity$AlbumHeaderViewHolder$$ViewBinder binder;
-    final AlbumDetailActivity.AlbumHeaderViewHolder holder;
+    final AlbumDetailActivity$AlbumHeaderViewHolder holder;
 
-    AlbumHeaderMenuClickListener(AlbumDetailActivity$AlbumHeaderViewHolder$$ViewBinder binder, AlbumDetailActivity.AlbumHeaderViewHolder holder) {
+    AlbumHeaderMenuClickListener(AlbumDetailActivity$AlbumHeaderViewHolder$$ViewBinder binder, AlbumDetailActivity$AlbumHeaderViewHolder holder) {
         this.binder = binder;
         this.holder = holder;
     }

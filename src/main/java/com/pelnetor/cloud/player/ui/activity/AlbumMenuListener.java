@@ -29,7 +29,7 @@ final class AlbumMenuListener implements PopupMenu.OnMenuItemClickListener {
             case R.id.action_go_to_artist:
                 // Looks the album up again by albumId. The result is used without a null check, so
                 // that id must still exist.
-                MLocalAlbum album = LocalAlbumLoader.loadAlbumById(activity.getApplicationContext(), activity.albumId);
+                MLocalAlbum album = LocalAlbumLoader.loadAlbumById(activity.getApplicationContext(), activity.listId);
                 ArtistDetailActivity.start(activity, album.albumArtistName, album.albumArtistId);
                 break;
             case R.id.action_add_to_queue:
@@ -47,7 +47,7 @@ final class AlbumMenuListener implements PopupMenu.OnMenuItemClickListener {
                 List<String> mItems = new ArrayList<>();
                 mItems.add(activity.album.albumName);
                 AlbumDetailActivity.class.toString();
-                MediaActions.showDeleteDialog(activity, MediaType.ALBUM, mItems, listener);
+                MediaActions.showDeleteConfirmDialog(activity, MediaType.ALBUM, mItems, listener);
                 break;
         }
         return false;

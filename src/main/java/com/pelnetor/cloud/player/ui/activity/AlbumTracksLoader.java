@@ -29,7 +29,7 @@ implements Observable.OnSubscribe {
         ArrayList<MLocalTrack> arrayList = new ArrayList<MLocalTrack>();
         arrayList.addAll(AlbumTrackQuery.loadTracksByAlbum(this.activity, this.album.albumId));
         AlbumDetailActivity.class.toString();
-        MediaActions.processTracks(this.activity, arrayList);
+        MediaActions.deleteTracks(this.activity, arrayList);
         // Only null is emitted, so subscribers act on completion rather than on the value.
         subscriber.onNext(null);
         subscriber.onCompleted();

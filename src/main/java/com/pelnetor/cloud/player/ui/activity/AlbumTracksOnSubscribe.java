@@ -8,14 +8,14 @@ import com.pelnetor.cloud.player.util.MediaActions;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
 import rx.Subscriber;
-import rx.h_2;
 
 /**
  * Deletes every track of the album, queried at subscription time rather than when the menu opened.
  * An album with no tracks gives deleteTracks an empty list.
  */
-final class AlbumTracksOnSubscribe implements h_2 {
+final class AlbumTracksOnSubscribe implements Observable.OnSubscribe {
     final SearchLibraryActivity activity;
     final MLocalAlbum album;
     final int position;
@@ -36,7 +36,7 @@ final class AlbumTracksOnSubscribe implements h_2 {
         SearchLibraryActivity.class.toString();
         MediaActions.deleteTracks(searchLibraryActivity, arrayList);
         // Emits one null value carrying no data, then calls a() with no arguments.
-        subscriber.a((Object) null);
-        subscriber.a();
+        subscriber.onNext((Object) null);
+        subscriber.onCompleted();
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 /**
  * Either outcome resumes the postponed transition. Only the second method also extracts a palette.
  */
-final class ArtistArtworkCallback implements com.squareup.b.m {
+final class ArtistArtworkCallback implements com.squareup.picasso.Callback {
 
     final ArtistDetailActivity activity;
 
@@ -14,16 +14,16 @@ final class ArtistArtworkCallback implements com.squareup.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         activity.scheduleStartPostponedTransition(activity.mImageView);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         // The cast requires mImageView to hold a BitmapDrawable. The palette is delivered to
         // ArtistPaletteCallbackAdapter.
-        android.support.v7.c.d.a(((BitmapDrawable) activity.mImageView.getDrawable()).getBitmap())
-                .a(new ArtistPaletteCallbackAdapter(this));
+        android.support.v7.graphics.Palette.from(((BitmapDrawable) activity.mImageView.getDrawable()).getBitmap())
+                .generate(new ArtistPaletteCallbackAdapter(this));
         activity.scheduleStartPostponedTransition(activity.mImageView);
     }
 }

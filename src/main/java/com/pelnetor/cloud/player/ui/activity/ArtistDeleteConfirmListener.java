@@ -8,7 +8,7 @@ import rx.Observable;
  * Confirming the dialog deletes every track of the artist in the background, then closes the
  * dialog and the artist screen.
  */
-final class ArtistDeleteConfirmListener implements com.afollestad.materialdialogs.u {
+final class ArtistDeleteConfirmListener implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final ArtistMenuListener menuListener;
 
@@ -17,15 +17,15 @@ final class ArtistDeleteConfirmListener implements com.afollestad.materialdialog
     }
 
     @Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         final ArtistDetailActivity activity = menuListener.activity;
         final MLocalArtist artist = menuListener.activity.artist;
         // ArtistTracksLoadAction performs the deletion, and ArtistDeleteSubscriber2 receives the
         // outcome.
-        Observable.a(new ArtistTracksLoadAction(activity, artist))
-                .b(rx.g.i.d())
-                .a(rx.a.b.a_2.a())
-                .a(new ArtistDeleteSubscriber2(activity));
+        Observable.create(new ArtistTracksLoadAction(activity, artist))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ArtistDeleteSubscriber2(activity));
         dialog.dismiss();
         // The screen closes at once, before the deletion has finished.
         menuListener.activity.finish();

@@ -9,7 +9,7 @@ import rx.Observable;
 /**
  * Confirmation handler for deleting the artist in the menu listener's row.
  */
-final class ArtistDeleteDialogCallback implements com.afollestad.materialdialogs.u {
+final class ArtistDeleteDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final SearchLibraryItemMenuListener menuListener;
 
     ArtistDeleteDialogCallback(SearchLibraryItemMenuListener searchLibraryItemMenuListener) {
@@ -17,13 +17,13 @@ final class ArtistDeleteDialogCallback implements com.afollestad.materialdialogs
     }
 
     @Override // com.afollestad.materialdialogs.u
-    public final void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         SearchLibraryActivity searchLibraryActivity = this.menuListener.activity;
         MLocalArtist artist = (MLocalArtist) this.menuListener.item;
         int position = this.menuListener.position;
         // Starts the track deletion, then changes the list immediately. The rows are gone even if
         // the deletion has not finished.
-        Observable.a(new ArtistTracksOnSubscribe(searchLibraryActivity, artist, position)).b(rx.g.i.d()).a(rx.a.b.a_2.a()).a(new ArtistDeleteSubscriber(searchLibraryActivity, position));
+        Observable.create(new ArtistTracksOnSubscribe(searchLibraryActivity, artist, position)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ArtistDeleteSubscriber(searchLibraryActivity, position));
         // menuListener.position must still be the artist's index in searchResults here, or a
         // different row is removed.
         this.menuListener.activity.searchResults.remove(this.menuListener.position);

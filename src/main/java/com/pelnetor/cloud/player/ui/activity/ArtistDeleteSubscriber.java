@@ -9,7 +9,7 @@ import com.pelnetor.cloud.player.ui.fragment.AlbumsFragment;
  * AlbumsFragment's class name and the removed row's position. The error method passes both
  * toString() and getMessage().
  */
-final class ArtistDeleteSubscriber implements rx.j {
+final class ArtistDeleteSubscriber implements rx.Observer {
     final SearchLibraryActivity activity;
     final int position;
 
@@ -19,18 +19,18 @@ final class ArtistDeleteSubscriber implements rx.j {
     }
 
     @Override // rx.j
-    public final void a(Object value) {
-        b.a.a_2.d("onNext");
+    public final void onNext(Object value) {
+        timber.log.Timber.e("onNext");
     }
 
     @Override // rx.j
-    public final void a() {
+    public final void onCompleted() {
         RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), this.position));
     }
 
     @Override // rx.j
-    public final void a(Throwable error) {
-        b.a.a_2.d("onError:" + error.toString());
-        b.a.a_2.d("Message error:" + error.getMessage());
+    public final void onError(Throwable error) {
+        timber.log.Timber.e("onError:" + error.toString());
+        timber.log.Timber.e("Message error:" + error.getMessage());
     }
 }

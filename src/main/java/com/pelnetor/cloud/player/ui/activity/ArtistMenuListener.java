@@ -39,7 +39,7 @@ final class ArtistMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // The dialog lists only the artist name, not the tracks that will be removed.
                 mItems.add(activity.artist.artistName);
                 ArtistDetailActivity.class.toString();
-                MediaActions.showDeleteDialog(activity, MediaType.ARTIST, mItems, listener);
+                MediaActions.showDeleteConfirmDialog(activity, MediaType.ARTIST, mItems, listener);
                 break;
             case R.id.action_show_artist_bio:
                 activity.showArtistBio();

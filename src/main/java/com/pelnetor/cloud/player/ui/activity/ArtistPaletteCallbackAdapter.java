@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.activity;
 /**
  * Passes the palette built from the artist image to the activity.
  */
-final class ArtistPaletteCallbackAdapter implements android.support.v7.c.i {
+final class ArtistPaletteCallbackAdapter implements android.support.v7.graphics.Palette.PaletteAsyncListener {
 
     final ArtistArtworkCallback parent;
 
@@ -12,7 +12,7 @@ final class ArtistPaletteCallbackAdapter implements android.support.v7.c.i {
     }
 
     @Override
-    public void a(android.support.v7.c.d palette) {
+    public void onGenerated(android.support.v7.graphics.Palette palette) {
         parent.activity.applyPalette(palette);
     }
 }

@@ -14,7 +14,7 @@ final class ArtistPaletteListener implements PaletteListener {
     }
 
     @Override
-    public void onPalette(android.support.v7.c.d palette) {
+    public void onPalette(android.support.v7.graphics.Palette palette) {
         activity.applyPalette(palette);
     }
 }

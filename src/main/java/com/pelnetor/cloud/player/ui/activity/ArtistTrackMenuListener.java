@@ -44,17 +44,17 @@ final class ArtistTrackMenuListener implements PopupMenu.OnMenuItemClickListener
                 activity.addToPlaylist(track);
                 break;
             case R.id.local_track_share:
-                android.support.v4.app.cu shareBuilder = android.support.v4.app.cu.a(activity)
-                        .a("audio/*")
-                        .b(activity.getString(R.string.share_intent_subject))
-                        .a(Uri.fromFile(new File(track.localUrl)));
-                shareBuilder.b = activity.getString(R.string.share_this_song);
-                Intent shareIntent = shareBuilder.b();
+                android.support.v4.app.ShareCompat.IntentBuilder shareBuilder = android.support.v4.app.ShareCompat.IntentBuilder.from(activity)
+                        .setType("audio/*")
+                        .setSubject(activity.getString(R.string.share_intent_subject))
+                        .setStream(Uri.fromFile(new File(track.localUrl)));
+                shareBuilder.setChooserTitle(activity.getString(R.string.share_this_song));
+                Intent shareIntent = shareBuilder.createChooserIntent();
                 activity.startActivity(shareIntent);
                 break;
             case R.id.local_track_search:
                 // Sends an OnSearchEvent carrying only the track title.
-                RefWatcherHolder.getWatcher().c(new OnSearchEvent(track.title));
+                RefWatcherHolder.getWatcher().post(new OnSearchEvent(track.title));
                 break;
             case R.id.local_track_edit_tags:
                 TagEditorActivity.start(activity, track.id, position);

@@ -9,13 +9,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Subscriber;
-import rx.h_2;
+import rx.Observable;
 
 /**
  * Observable body that queries the artist's tracks again, deletes them, then notifies the
  * subscriber.
  */
-final class ArtistTracksLoadAction implements h_2 {
+final class ArtistTracksLoadAction implements Observable.OnSubscribe {
 
     final ArtistDetailActivity activity;
     final MLocalArtist artist;
@@ -35,7 +35,7 @@ final class ArtistTracksLoadAction implements h_2 {
         // Deletion runs synchronously inside the subscription, on whatever thread the Observable
         // is subscribed on.
         MediaActions.deleteTracks(activity, items);
-        subscriber.a((Object) null);
-        subscriber.a();
+        subscriber.onNext((Object) null);
+        subscriber.onCompleted();
     }
 }

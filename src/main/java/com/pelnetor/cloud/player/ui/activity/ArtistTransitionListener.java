@@ -29,8 +29,8 @@ final class ArtistTransitionListener implements Transition.TransitionListener {
     public void onTransitionEnd(Transition transition) {
         // The adapter is attached only after the transition ends, so the list stays empty until
         // then.
-        activity.recyclerView.setAdapter(activity.adapter);
-        ArtistDetailActivity.showView(activity.btnShuffle, true);
+        activity.recyclerView.setAdapter(activity.headerAdapter);
+        ArtistDetailActivity.revealView(activity.btnShuffle, true);
         activity.headerView.animate().alpha(1).translationY(0).setDuration(300)
                 .setListener(new ArtistFadeInEndListener(this))
                 .setInterpolator(new AccelerateInterpolator())

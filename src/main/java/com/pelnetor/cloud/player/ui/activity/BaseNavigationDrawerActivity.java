@@ -65,7 +65,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMusicServiceConne
     }
 
     public void openNowPlaying(){
-        MusicPlayerActivity.start(this, musicService.getPlaybackInfo());
+        MusicPlayerActivity.startWithReveal(this, playbackService.isPlaying());
     }
 
     private View.OnClickListener artworkClickListener = new NowPlayingClickListener(this);
@@ -87,8 +87,8 @@ public abstract class BaseNavigationDrawerActivity extends BaseMusicServiceConne
         artworkView = (ImageView) headerView.findViewById(R.id.iv_artwork);
         artworkView.setOnClickListener(artworkClickListener);
         PicassoProvider.getPicasso(this)
-                .a(PlaceholderResources.getAlbumSongPlaceholder())
-                .a(artworkView, null);
+                .load(PlaceholderResources.getAlbumSongPlaceholder())
+                .into(artworkView, null);
         mDrawerLayout.setDrawerListener(new DrawerAnalyticsListener(this));
         navigationView.setOnDragListener(new DragIgnoreListener(this));
         navigationView.setNavigationItemSelectedListener(this);
@@ -96,8 +96,8 @@ public abstract class BaseNavigationDrawerActivity extends BaseMusicServiceConne
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        mDrawerLayout.a(false);
-        getAnalyticsTracker().a("&cd", "Home Screen");  // Set screen name
+        mDrawerLayout.closeDrawers();
+        getAnalyticsTracker().setScreenName("Home Screen");  // Set screen name
 
         // Only built-in actions are handled in this switch. Every item, including ones with no
         // case, is passed on to the subclass afterwards.
@@ -109,14 +109,14 @@ public abstract class BaseNavigationDrawerActivity extends BaseMusicServiceConne
                 menuItem.setChecked(false);
                 break;
             case R.id.nav_equalizer:
-                if (musicService != null && musicService.getAudioSessionId() == -4) {
+                if (playbackService != null && playbackService.getAudioSessionId() == -4) {
                     AppDialogs.showSimpleDialog(this, R.string.error, R.string.settings_err_no_audio_id, R.string.dialog_button_ok);
                 }
                 try {
                     // These extras follow the platform audio-effect panel contract: the session id
                     // picks the playback to adjust, and content type 0 is music.
                     Intent equalizerIntent = new Intent("android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL");
-                    equalizerIntent.putExtra("android.media.extra.AUDIO_SESSION", musicService.getAudioSessionId());
+                    equalizerIntent.putExtra("android.media.extra.AUDIO_SESSION", playbackService.getAudioSessionId());
                     equalizerIntent.putExtra("android.media.extra.CONTENT_TYPE", 0);
                     Analytics.sendEqualizerEvent();
                     startActivityForResult(equalizerIntent, 0);
@@ -131,20 +131,20 @@ public abstract class BaseNavigationDrawerActivity extends BaseMusicServiceConne
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
             case R.id.nav_buy_paid_app:
-                Drawable d = android.support.v4.b.a.a_2.a(getResources(),
+                Drawable d = android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(),
                         R.mipmap.ic_launcher, null);
-                com.afollestad.materialdialogs.h upgradeDialog = new com.afollestad.materialdialogs.m(this)
-                        .a(R.string.upgrade_title)
-                        .b(R.string.upgrade_body)
-                        .e(R.string.never_ask_again)
-                        .d(R.string.upgrade)
-                        .f(R.string.no_thanks)
-                        .c(new UpgradeMessageDismissCallback())
-                        .a(new GooglePlayRedirectCallback(this))
-                        .d();
+                com.afollestad.materialdialogs.MaterialDialog upgradeDialog = new com.afollestad.materialdialogs.MaterialDialog.Builder(this)
+                        .title(R.string.upgrade_title)
+                        .content(R.string.upgrade_body)
+                        .neutralText(R.string.never_ask_again)
+                        .positiveText(R.string.upgrade)
+                        .negativeText(R.string.no_thanks)
+                        .onNeutral(new UpgradeMessageDismissCallback())
+                        .onPositive(new GooglePlayRedirectCallback(this))
+                        .show();
                 // The launcher icon is applied only when it could be loaded.
                 if (d != null) {
-                    upgradeDialog.a(d);
+                    upgradeDialog.setIcon(d);
                 }
                 break;
         }
@@ -161,12 +161,12 @@ public abstract class BaseNavigationDrawerActivity extends BaseMusicServiceConne
         MTrack trackInfo = PlayerQueue.getInstance().getCurrentTrack();
 
         if (trackInfo != null) {
-            titleView.setText(TrackUtils.toDisplayText(trackInfo.title));
+            titleView.setText(TrackUtils.sanitize(trackInfo.title));
             // Local tracks show their artist. Other tracks show the user's username.
             if (trackInfo.isConvertedFromMLocalTrack) {
-                subtitleView.setText(TrackUtils.toDisplayText(trackInfo.artist));
+                subtitleView.setText(TrackUtils.sanitize(trackInfo.artist));
             } else {
-                subtitleView.setText(TrackUtils.toDisplayText(trackInfo.user.username));
+                subtitleView.setText(TrackUtils.sanitize(trackInfo.user.username));
             }
             subtitleView.setVisibility(View.VISIBLE);
 
@@ -175,19 +175,19 @@ public abstract class BaseNavigationDrawerActivity extends BaseMusicServiceConne
                 Uri artworkUri = Uri.parse("content://media/external/audio/albumart");
                 Uri albumUri = ContentUris.withAppendedId(artworkUri, trackInfo.albumId);
 
-                com.squareup.b.bb requestCreator = PicassoProvider.getPicasso(this)
-                        .a(albumUri)
-                        .b(PlaceholderResources.getAlbumSongPlaceholder());
+                com.squareup.picasso.RequestCreator requestCreator = PicassoProvider.getPicasso(this)
+                        .load(albumUri)
+                        .error(PlaceholderResources.getAlbumSongPlaceholder());
 
-                requestCreator.a = true;
-                requestCreator.a().a(artworkView, null);
+                requestCreator.fit();
+                requestCreator.centerCrop().into(artworkView, null);
             } else {
-                com.squareup.b.bb requestCreator = PicassoProvider.getPicasso(this)
-                        .a(trackInfo.getArtworkUrl(MTrack.ArtworkSize.CROP))
-                        .b(PlaceholderResources.getAlbumSongPlaceholder());
+                com.squareup.picasso.RequestCreator requestCreator = PicassoProvider.getPicasso(this)
+                        .load(trackInfo.getArtworkUrl(MTrack.ArtworkSize.CROP))
+                        .error(PlaceholderResources.getAlbumSongPlaceholder());
 
-                requestCreator.a = true;
-                requestCreator.a().a(artworkView, null);
+                requestCreator.fit();
+                requestCreator.centerCrop().into(artworkView, null);
             }
         }
     }

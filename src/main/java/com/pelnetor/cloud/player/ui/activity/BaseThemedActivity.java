@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.afollestad.materialcab.MaterialCab;
 import com.afollestad.materialdialogs.color.CircleView;
 import com.pelnetor.cloud.player.common.AnalyticsTrackers;
 import com.pelnetor.cloud.player.common.Target;
@@ -24,10 +25,9 @@ import java.lang.reflect.Field;
  * Base class for themed screens. It reads the theme colors, tints the system bars, and keeps one
  * multi-selection bar across state saves.
  */
-public class BaseThemedActivity extends android.support.v7.app.p implements com.afollestad.a.c,
-		com.facebook.ads.q {
+public class BaseThemedActivity extends android.support.v7.app.AppCompatActivity implements MaterialCab.Callback {
 
-    public com.afollestad.a.a_2 contextualActionBar;
+    public MaterialCab contextualActionBar;
     protected String themeName;
     protected boolean translucentEnabled;
 
@@ -49,7 +49,7 @@ public class BaseThemedActivity extends android.support.v7.app.p implements com.
         if (savedInstanceState != null) {
             // Rebuilds the bar from the saved bundle. onSaveInstanceState stores it under
             // [mcab_state].
-            contextualActionBar = com.afollestad.a.a_2.a(savedInstanceState, this, this);
+            contextualActionBar = MaterialCab.restoreState(savedInstanceState, this, this);
         }
 
         // ActivityManager.TaskDescription exists only from API 21.
@@ -73,10 +73,10 @@ public class BaseThemedActivity extends android.support.v7.app.p implements com.
     @Override
     public void onBackPressed() {
         // Multi selection
-        if (contextualActionBar != null && contextualActionBar.b) {
+        if (contextualActionBar != null && contextualActionBar.isActive()) {
             // Closing a shown bar consumes the back press. Clearing the field makes the next back
             // press leave the screen.
-            contextualActionBar.b();
+            contextualActionBar.finish();
             contextualActionBar = null;
         } else {
             super.onBackPressed();
@@ -87,29 +87,29 @@ public class BaseThemedActivity extends android.support.v7.app.p implements com.
      * Creates the bar once. An existing bar is reconfigured only while its b flag is false. The
      * menu and callback are set on every call.
      */
-    public final void startMultiSelection(com.afollestad.a.c callback) {
+    public final void startMultiSelection(MaterialCab.Callback callback) {
         if (contextualActionBar == null) {
-            contextualActionBar = new com.afollestad.a.a_2(this)
-					.c(primaryColor)
-					.b(getActionBarTheme())
-					.d(R.drawable.mcab_nav_back);
-        } else if (!contextualActionBar.b) {
-            contextualActionBar.a()
-                    .c(primaryColor)
-                    .b(getActionBarTheme())
-					.d(R.drawable.mcab_nav_back);
+            contextualActionBar = new MaterialCab(this)
+					.setBackgroundColor(primaryColor)
+					.setPopupMenuTheme(getActionBarTheme())
+					.setCloseDrawableRes(R.drawable.mcab_nav_back);
+        } else if (!contextualActionBar.isActive()) {
+            contextualActionBar.reset()
+                    .setBackgroundColor(primaryColor)
+                    .setPopupMenuTheme(getActionBarTheme())
+					.setCloseDrawableRes(R.drawable.mcab_nav_back);
         }
 
-		contextualActionBar.a(R.menu.menu_multi_selection_dark_theme);
-		contextualActionBar.a(callback);
-        MenuUtils.tintToolbar(contextualActionBar.a
+		contextualActionBar.setMenu(R.menu.menu_multi_selection_dark_theme);
+		contextualActionBar.start(callback);
+        MenuUtils.tintToolbar(contextualActionBar.getToolbar()
                 , ThemeColors.getThemeTextColor(this, lightTheme), this);
     }
 
     public final void finishMultiSelection() {
         // Multi selection
-        if (contextualActionBar != null && contextualActionBar.b) {
-             contextualActionBar.b();
+        if (contextualActionBar != null && contextualActionBar.isActive()) {
+             contextualActionBar.finish();
         }
 
         // The field is cleared even when the bar was not shown, so the next start builds a fresh
@@ -121,7 +121,7 @@ public class BaseThemedActivity extends android.support.v7.app.p implements com.
      * Compares the name captured in onCreate with the current one, so onCreate must have run
      * first.
      */
-    public boolean hasThemeChanged() {
+    public boolean isThemeChanged() {
         return !themeName.equals(ThemeManager.getInstance().themeName);
     }
 
@@ -134,25 +134,25 @@ public class BaseThemedActivity extends android.support.v7.app.p implements com.
         // 0 counts as unset and is replaced by the resource default, so fully transparent black
         // can never be a theme color.
         if (primaryColor == 0) {
-            primaryColor = android.support.v4.b.a_2.b(this, R.color.myPrimaryColor);
+            primaryColor = android.support.v4.content.ContextCompat.getColor(this, R.color.myPrimaryColor);
         }
 
         if (accentColor == 0) {
-            accentColor = android.support.v4.b.a_2.b(this, R.color.myAccentColor);
+            accentColor = android.support.v4.content.ContextCompat.getColor(this, R.color.myAccentColor);
         }
 
         // The system bar colors are set only from Lollipop on.
-        if (DeviceUtils.isLollipopOrAbove()) {
+        if (DeviceUtils.isLollipopOrLater()) {
             if (ThemeManager.getInstance().coloredStatusBar) {
                 getWindow().setStatusBarColor(
-                        CircleView.a(primaryColor));
+                        CircleView.shiftColorDown(primaryColor));
             } else {
                 getWindow().setStatusBarColor(Color.BLACK);
             }
 
             if (ThemeManager.getInstance().useColoredNav) {
                 getWindow().setNavigationBarColor(
-                        CircleView.a(primaryColor));
+                        CircleView.shiftColorDown(primaryColor));
             } else {
                 getWindow().setNavigationBarColor(Color.BLACK);
             }
@@ -163,10 +163,10 @@ public class BaseThemedActivity extends android.support.v7.app.p implements com.
      * Uses the color passed in, not the stored primaryColor.
      */
     public final void updateNavigationBarColor(int primaryColor) {
-        if (DeviceUtils.isLollipopOrAbove()) {
+        if (DeviceUtils.isLollipopOrLater()) {
             if (ThemeManager.getInstance().useColoredNav) {
                 getWindow().setNavigationBarColor(
-                        CircleView.a(primaryColor));
+                        CircleView.shiftColorDown(primaryColor));
             } else {
                 getWindow().setNavigationBarColor(Color.BLACK);
             }
@@ -174,12 +174,12 @@ public class BaseThemedActivity extends android.support.v7.app.p implements com.
     }
 
     @Override
-    public boolean a(com.afollestad.a.a_2 mode) {
+    public boolean onCabFinished(MaterialCab mode) {
         return true;
     }
 
     @Override
-    public final boolean a(com.afollestad.a.a_2 mode, Menu menu) {
+    public final boolean onCabCreated(MaterialCab mode, Menu menu) {
         // The check is by simple name, so any class called MenuBuilder matches. Setting its
         // private mOptionalIconsVisible flag by reflection makes overflow items show their icons.
         // Failures are only printed.
@@ -196,7 +196,7 @@ public class BaseThemedActivity extends android.support.v7.app.p implements com.
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onCabItemClicked(MenuItem item) {
         return false;
     }
 
@@ -208,8 +208,8 @@ public class BaseThemedActivity extends android.support.v7.app.p implements com.
                 R.style.Theme_AppCompat_Light;
     }
 
-    public static com.google.android.gms.analytics.u getAnalyticsTracker() {
-        return AnalyticsTrackers.getInstance()
+    public static com.google.android.gms.analytics.Tracker getAnalyticsTracker() {
+        return AnalyticsTrackers.getInstance2()
                 .getTracker(Target.APP);
     }
 }

@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
  * Both callbacks blur the same image view and build a palette from its bitmap; they differ only in
  * which listener gets it.
  */
-final class BlurImageCallback implements com.squareup.b.m {
+final class BlurImageCallback implements com.squareup.picasso.Callback {
     final BaseDetailActivity activity;
 
 	BlurImageCallback(BaseDetailActivity activity) {
@@ -14,27 +14,27 @@ final class BlurImageCallback implements com.squareup.b.m {
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 	    // Sets the blurredView to the blurring view.
 		activity.blurringImageView.setBlurredView(activity.mImageView);
 	    // Invoke blurring.
 	    activity.blurringImageView.invalidate();
 
 	    // Throws ClassCastException if the image view holds anything but a BitmapDrawable.
-	    android.support.v7.c.d.a(((BitmapDrawable) activity.mImageView.getDrawable()).getBitmap())
-	        .a(new BlurPaletteListener(BlurImageCallback.this));
+	    android.support.v7.graphics.Palette.from(((BitmapDrawable) activity.mImageView.getDrawable()).getBitmap())
+	        .generate(new BlurPaletteListener(BlurImageCallback.this));
 
 	}
 
 	@Override
-	public void a() {
+	public void onSuccess() {
 	    // Sets the blurredView to the blurring view.
 		activity.blurringImageView.setBlurredView(activity.mImageView);
 	    // Invoke blurring.
 	    activity.blurringImageView.invalidate();
 
-	    android.support.v7.c.d.a(((BitmapDrawable) activity.mImageView.getDrawable()).getBitmap())
-	        .a(new BlurFallbackPaletteListener(BlurImageCallback.this));
+	    android.support.v7.graphics.Palette.from(((BitmapDrawable) activity.mImageView.getDrawable()).getBitmap())
+	        .generate(new BlurFallbackPaletteListener(BlurImageCallback.this));
 	}
 
 }

@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.activity;
 /**
  * Palette listener for the b() path of BlurImageCallback; applies the result to the activity.
  */
-final class BlurPaletteListener implements android.support.v7.c.i {
+final class BlurPaletteListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
     final BlurImageCallback owner;
 
     BlurPaletteListener(BlurImageCallback blurImageCallback) {
@@ -11,7 +11,7 @@ final class BlurPaletteListener implements android.support.v7.c.i {
     }
 
     @Override
-    public void a(android.support.v7.c.d palette) {
+    public void onGenerated(android.support.v7.graphics.Palette palette) {
         owner.activity.applyPalette(palette);
     }
 

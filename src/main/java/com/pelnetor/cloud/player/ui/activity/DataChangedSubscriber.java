@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.activity;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
-final class DataChangedSubscriber implements rx.j {
+final class DataChangedSubscriber implements rx.Observer {
 	final BaseDetailActivity activity;
     final int position;
 
@@ -15,19 +15,19 @@ final class DataChangedSubscriber implements rx.j {
 	}
 
 	@Override
-    public void a(Object arg0) {
-        b.a.a_2.d("onNext");
+    public void onNext(Object arg0) {
+        timber.log.Timber.e("onNext");
     }
 
     @Override
-    public void a() {
-        RefWatcherHolder.getWatcher().c(new DataBaseChangedEvent(4, BaseDetailActivity.class.toString(), position));
+    public void onCompleted() {
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, BaseDetailActivity.class.toString(), position));
     }
 
     @Override
-    public void a(Throwable e) {
-        b.a.a_2.d("onError:"+e.toString());
-        b.a.a_2.d("Message error:"+e.getMessage());
+    public void onError(Throwable e) {
+        timber.log.Timber.e("onError:"+e.toString());
+        timber.log.Timber.e("Message error:"+e.getMessage());
     }
 
 }

@@ -5,9 +5,9 @@ import com.pelnetor.cloud.player.util.MediaActions;
 import java.util.List;
 
 import rx.Subscriber;
-import rx.h_2;
+import rx.Observable;
 
-final class DeleteTracksOnSubscribe implements h_2 {
+final class DeleteTracksOnSubscribe implements Observable.OnSubscribe {
 	final BaseDetailActivity activity;
     final List tracks;
 	final int defaultValue;
@@ -25,8 +25,8 @@ final class DeleteTracksOnSubscribe implements h_2 {
         // Deletes every listed track in one call, then emits one null item and completes so the
         // subscriber posts its event.
         MediaActions.deleteTracks(activity, tracks);
-        subscriber.a((Object)null);
-        subscriber.a();
+        subscriber.onNext((Object)null);
+        subscriber.onCompleted();
     }
 
 }

@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.activity;
 import com.pelnetor.cloud.player.domain.model.MBase;
 import com.pelnetor.cloud.player.domain.model.MDirectory;
 
-final class DirectoryNonEmptyFilter implements rx.c.f {
+final class DirectoryNonEmptyFilter implements rx.functions.Func1 {
 	final FolderBrowserActivity activity;
 
 	DirectoryNonEmptyFilter(FolderBrowserActivity activity) {
@@ -11,7 +11,7 @@ final class DirectoryNonEmptyFilter implements rx.c.f {
 	}
 
 	@Override
-	public Object a(Object arg0) {
+	public Object call(Object arg0) {
 		MBase item = (MBase)arg0;
         // Keeps directories with at least one track and lets every non-directory pass; songCount 0
         // drops the folder.

@@ -1,9 +1,11 @@
 package com.pelnetor.cloud.player.ui.activity;
 
+import android.view.View;
+
 import com.pelnetor.cloud.player.common.Analytics;
 import com.pelnetor.cloud.player.util.TrackUtils;
 
-final class DrawerAnalyticsListener implements android.support.v4.widget.s {
+final class DrawerAnalyticsListener extends android.support.v4.widget.DrawerLayout.SimpleDrawerListener {
 	final BaseNavigationDrawerActivity activity;
 
 	DrawerAnalyticsListener(BaseNavigationDrawerActivity activity) {
@@ -11,16 +13,16 @@ final class DrawerAnalyticsListener implements android.support.v4.widget.s {
 	}
 
 	@Override
-	public void b() {
+	public void onDrawerClosed(View drawerView) {
     	// Refreshes all tracks here; the other callback sets the screen name before sending the
     	// open event.
-    	TrackUtils.refreshAll(activity);
+    	TrackUtils.hideKeyboard(activity);
 	}
 
 	@Override
-	public void a() {
+	public void onDrawerOpened(View drawerView) {
         // The screen name is set first so the event below is recorded under it.
-        Analytics.getTracker().a("&cd", "Home Screen");
-        Analytics.getTracker().a(new com.google.android.gms.analytics.p().a("UX").b("NavigationView opened").a());
+        Analytics.getTracker().setScreenName("Home Screen");
+        Analytics.getTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("UX").setAction("NavigationView opened").build());
 	}
 }

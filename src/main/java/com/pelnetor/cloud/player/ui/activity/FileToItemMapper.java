@@ -8,7 +8,7 @@ import java.io.File;
 
 import rx.Observable;
 
-final class FileToItemMapper implements rx.c.f {
+final class FileToItemMapper implements rx.functions.Func1 {
 	final FolderBrowserActivity activity;
 
 	FileToItemMapper(FolderBrowserActivity activity) {
@@ -16,7 +16,7 @@ final class FileToItemMapper implements rx.c.f {
 	}
 
 	@Override
-	public Object a(Object arg0) {
+	public Object call(Object arg0) {
 		File file = (File)arg0;
         if(file.isDirectory()){
             // Counts the tracks under the directory path to fill songCount, which
@@ -26,13 +26,13 @@ final class FileToItemMapper implements rx.c.f {
             dir.name=file.getName();
             dir.path=file.getPath();
             dir.songCount = trackCount;
-            return Observable.b(dir);
+            return Observable.just(dir);
         }
         else{
             // A file with no matching track yields null instead of an observable.
             MLocalTrack track = LocalTrackLoader.getTrackByPath(activity, file.getPath());
             if(track != null){
-                return Observable.b(track);
+                return Observable.just(track);
             }
             else{
                 return null;

@@ -21,20 +21,20 @@ final class FolderBrowseSubscriber extends Subscriber {
 		 * only logs and leaves the progress showing.
 		 */
 		@Override
-	    public void a() {
-	        b.a.a_2.d("onCompleted");
+	    public void onCompleted() {
+	        timber.log.Timber.e("onCompleted");
 	        activity.layoutProgress.setVisibility(View.GONE);
 	        activity.recyclerView.setVisibility(View.VISIBLE);
 	        activity.adapterWrapper.notifyDataSetChanged();
 	    }
 
 	    @Override
-	    public void a(Throwable e) {
-	        b.a.a_2.d(e.getMessage());
+	    public void onError(Throwable e) {
+	        timber.log.Timber.e(e.getMessage());
 	    }
 
 	    @Override
-		public void a(Object object) {
+		public void onNext(Object object) {
 			MBase item = (MBase) object;
 	        // Null items and types other than MDirectory or MLocalTrack are dropped.
 	        if(item != null){

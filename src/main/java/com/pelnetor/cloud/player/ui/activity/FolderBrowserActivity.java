@@ -64,7 +64,7 @@ import rx.Observable;
  * It also handles drawer selections and native ad callbacks (a and j_).
  */
 public class FolderBrowserActivity extends BaseNavigationDrawerActivity
-        implements View.OnClickListener, com.facebook.ads.ag, MenuItemHandler, MenuActionListener {
+        implements View.OnClickListener, com.facebook.ads.NativeAdsManager.Listener, MenuItemHandler, MenuActionListener {
 
     @Bind(R.id.toolbar) Toolbar toolBar;
     @Bind(R.id.appbar) AppBarLayout appbar;
@@ -76,7 +76,7 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
     private DirectoryAdapter directoryAdapter;
     SectionedWrapperAdapter<NativeAdWrapperAdapter> adapterWrapper;
     private NativeAdWrapperAdapter nativeAdAdapter;
-    private com.facebook.ads.ad nativeAd;
+    private com.facebook.ads.NativeAdsManager nativeAd;
     private ListNativeAds adView;
 
     List<MBase> items;
@@ -136,17 +136,17 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
 
         recyclerView.setAdapter(adapterWrapper);
 
-        nativeAd = new com.facebook.ads.ad(this, "YOUR_FACEBOOK_PLACEMENT_ID", 2);
-        nativeAd.a = this;
+        nativeAd = new com.facebook.ads.NativeAdsManager(this, "YOUR_FACEBOOK_PLACEMENT_ID", 2);
+        nativeAd.setListener(this);
         // If FIRST_TIME_INSTALL was never stored, the current time is used, so the window check
         // passes. 14400000 ms is 4 × 3600 × 1000, which is four hours.
         long installTime = Preferences.getLong("FIRST_TIME_INSTALL", System.currentTimeMillis());
         // ads are only requested within four hours of the first install
         if (installTime >= 0 && (System.currentTimeMillis() - installTime) < 14400000L) {
-            nativeAd.a();
+            nativeAd.loadAds();
         }
 
-        a(toolBar);
+        setSupportActionBar(toolBar);
         toolBar.setPopupTheme(getActionBarTheme());
         // Swaps in the paid drawer menu before the header is set up. The item at index 1 is marked
         // as checked.
@@ -163,19 +163,19 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
         btnShuffle.setBackgroundTintList(ColorStateList.valueOf(accentColor));
         // A light accent gets a black shuffle icon and a dark one gets white. Below Lollipop, the
         // drawable is wrapped and tinted because setImageTintList is not used there.
-        if(ThemeColors.isColorLight(accentColor)){
-            if(DeviceUtils.isLollipopOrAbove()) {
-                btnShuffle.setImageTintList(com.afollestad.materialdialogs.b.a_2.a(this, R.color.black));
+        if(ThemeColors.isLightColor(accentColor)){
+            if(DeviceUtils.isLollipopOrLater()) {
+                btnShuffle.setImageTintList(com.afollestad.materialdialogs.util.DialogUtils.getActionTextColorStateList(this, R.color.black));
             } else {
-                Drawable drawable = android.support.v4.c.a.a_2.f(android.support.v4.b.a_2
-                        .a(this, R.drawable.ic_shuffle_white_24dp));
-                android.support.v4.c.a.a_2
-                        .a(drawable, android.support.v4.b.a_2.b(this, R.color.black));
+                Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat
+                        .getDrawable(this, R.drawable.ic_shuffle_white_24dp));
+                android.support.v4.graphics.drawable.DrawableCompat
+                        .setTint(drawable, android.support.v4.content.ContextCompat.getColor(this, R.color.black));
                 btnShuffle.setImageDrawable(drawable);
             }
         } else {
-            if(DeviceUtils.isLollipopOrAbove()) {
-                btnShuffle.setImageTintList(com.afollestad.materialdialogs.b.a_2.a(this, R.color.white));
+            if(DeviceUtils.isLollipopOrLater()) {
+                btnShuffle.setImageTintList(com.afollestad.materialdialogs.util.DialogUtils.getActionTextColorStateList(this, R.color.white));
             } else {
                 btnShuffle.setImageResource(R.drawable.ic_shuffle_white_24dp);
             }
@@ -191,11 +191,11 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
         // The search icon's tint follows how light the primary color is, so it contrasts with the
         // toolbar.
         int textColor = ThemeColors.getThemeTextColor(this,
-                ThemeColors.isColorLight(ThemeManager.getInstance().primaryColor));
-        Drawable drawable = android.support.v4.c.a.a_2.f(android.support.v4.b.a_2
-                .a(this, R.drawable.ic_search_white_24dp));
-        android.support.v4.c.a.a_2
-                .a(drawable, textColor);
+                ThemeColors.isLightColor(ThemeManager.getInstance().primaryColor));
+        Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat
+                .getDrawable(this, R.drawable.ic_search_white_24dp));
+        android.support.v4.graphics.drawable.DrawableCompat
+                .setTint(drawable, textColor);
         menuItem.setIcon(drawable);
         return true;
     }
@@ -206,19 +206,19 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
         boolean ret = true;
         switch (menuItem.getItemId()) {
             case android.R.id.home:
-                this.mDrawerLayout.a();
+                this.mDrawerLayout.openDrawer(android.support.v4.view.GravityCompat.START);
                 break;
             case R.id.action_search:
                 startActivity(new Intent(this, SearchLibraryActivity.class));
                 break;
             case R.id.action_equalizer:
-                if (this.musicService != null && this.musicService.getAudioSessionId() == -4) {
+                if (this.playbackService != null && this.playbackService.getAudioSessionId() == -4) {
                     AppDialogs.showSimpleDialog(this, R.string.error, R.string.settings_err_no_audio_id, R.string.dialog_button_ok);
                 }
                 Analytics.sendEqualizerEvent();
                 try {
                     Intent equalizerIntent = new Intent("android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL");
-                    equalizerIntent.putExtra("android.media.extra.AUDIO_SESSION", this.musicService.getAudioSessionId());
+                    equalizerIntent.putExtra("android.media.extra.AUDIO_SESSION", this.playbackService.getAudioSessionId());
                     equalizerIntent.putExtra("android.media.extra.CONTENT_TYPE", 0);
                     startActivityForResult(equalizerIntent, 0);
                 } catch (ActivityNotFoundException e) {
@@ -226,7 +226,7 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
                 }
                 break;
             case R.id.action_sleep_timer:
-                new SleepTimerDialog().show(g(), "SleepTimer");
+                new SleepTimerDialog().show(getSupportFragmentManager(), "SleepTimer");
                 break;
             default:
                 ret = super.onOptionsItemSelected(menuItem);
@@ -258,23 +258,23 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
         }
         applyThemeColors();
 
-        if (DeviceUtils.isLollipopOrAbove() && ThemeManager.getInstance().coloredStatusBar) {
+        if (DeviceUtils.isLollipopOrLater() && ThemeManager.getInstance().coloredStatusBar) {
             //make status bar transparent
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
 
-        if (h().a() != null) {
-            h().a().a(new ColorDrawable(primaryColor));
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(primaryColor));
         }
 
         //accent color
-        boolean accentColorIsLight = ThemeColors.isColorLight(ThemeManager.getInstance().accentColor);
+        boolean accentColorIsLight = ThemeColors.isLightColor(ThemeManager.getInstance().accentColor);
         // A light accent uses the theme text color for checked drawer items. A dark accent is used
         // as it is.
         int accentTextColor = accentColorIsLight ?
                 ThemeColors.getThemeTextColor(this, accentColorIsLight) : ThemeManager.getInstance().accentColor;
 
-        boolean darkTheme = ThemeColors.isColorLight(ThemeManager.getInstance().primaryColor);
+        boolean darkTheme = ThemeColors.isLightColor(ThemeManager.getInstance().primaryColor);
         int drawerBg;
         if (darkTheme) {
             drawerBg = ThemeColors.getThemeTextColor(this, darkTheme);
@@ -282,7 +282,7 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
             drawerBg = ThemeManager.getInstance().primaryColor;
         }
         appbar.setBackgroundColor(ThemeManager.getInstance().primaryColor);
-        mDrawerLayout.setStatusBarBackgroundColor(CircleView.a(ThemeManager.getInstance().primaryColor));
+        mDrawerLayout.setStatusBarBackgroundColor(CircleView.shiftColorDown(ThemeManager.getInstance().primaryColor));
 
         playingBarLayout.setColors(primaryColor, accentColor);
 
@@ -294,17 +294,17 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
         };
         int[] colors = new int[]{
                 accentTextColor,
-                android.support.v4.b.a_2.b(this, ThemeColors.getProgressBackgroundColorRes())
+                android.support.v4.content.ContextCompat.getColor(this, ThemeColors.getProgressBackgroundColorRes())
         };
         navigationView.setItemTextColor(new ColorStateList(states, colors));
         navigationView.setItemIconTintList(new ColorStateList(states, colors));
 
-        Drawable toggleDrawable = android.support.v4.c.a.a_2.f(android.support.v4.b.a_2
-                .a(this, R.drawable.ic_menu_drawer));
-        android.support.v4.c.a.a_2
-                .a(toggleDrawable, ThemeColors.getThemeTextColor(this, lightTheme));
-        h().a().b(toggleDrawable);
-        h().a().a(true);
+        Drawable toggleDrawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat
+                .getDrawable(this, R.drawable.ic_menu_drawer));
+        android.support.v4.graphics.drawable.DrawableCompat
+                .setTint(toggleDrawable, ThemeColors.getThemeTextColor(this, lightTheme));
+        getSupportActionBar().setHomeAsUpIndicator(toggleDrawable);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         MenuUtils.tintToolbar(toolBar, ThemeColors.getThemeTextColor(this, lightTheme), this);
     }
@@ -340,14 +340,14 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
 
         // Loads the folder listing, turns each file into an item and filters the items with
         // DirectoryNonEmptyFilter. FolderBrowseSubscriber then receives the result.
-        Observable.a(new FolderListLoader(this))
-                .a(new ListToObservableMapper(this))
-                .a(new FileToItemMapper(this))
-                .a(new rx.d.a.w(new DirectoryNonEmptyFilter(this)))
-                .b(rx.g.i.d())
-                .c()
-                .a(rx.a.b.a_2.a())
-                .b(new FolderBrowseSubscriber(this));
+        Observable.create(new FolderListLoader(this))
+                .flatMap(new ListToObservableMapper(this))
+                .flatMap(new FileToItemMapper(this))
+                .filter(new DirectoryNonEmptyFilter(this))
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .cache()
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new FolderBrowseSubscriber(this));
     }
 
     @Override
@@ -363,13 +363,13 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
     }
 
     @Override
-    public final void onQueueUpdated() {}
+    public final void onPlayingInfoChanged() {}
 
     @Override
-    public final void onTrackCompleted() {}
+    public final void onPlayStateChanged() {}
 
     @Override
-    public final void onPlaybackStateChanged(int state) {}
+    public final void onProgressChanged(int state) {}
 
     @Override
     public final boolean isThemeChanged() {
@@ -409,7 +409,7 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
         // also hides the ad header and requests a new ad.
         MBase item = items.get(pos);
         adView.setVisibility(View.GONE);
-        nativeAd.a(); //load new ad
+        nativeAd.loadAds(); //load new ad
 
         if (item instanceof MDirectory) {
             MDirectory dir = (MDirectory) item;
@@ -477,18 +477,18 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
     }
 
     @Override
-    public final void a() {
-        com.facebook.ads.s adData = nativeAd.c();
+    public final void onAdsLoaded() {
+        com.facebook.ads.NativeAd adData = nativeAd.nextNativeAd();
         // The ad header is shown only when ad data is available.
         if (adData != null) {
             adView.setVisibility(View.VISIBLE);
-            adView.setNativeAd(adData);
+            adView.bindNativeAd(adData);
         }
     }
 
     @Override
-    public final void j_() {
+    public final void onAdError(com.facebook.ads.AdError error) {
         // Errors are only logged, and the ad header stays as it is.
-        b.a.a_2.d("onAdError");
+        timber.log.Timber.e("onAdError");
     }
 }

@@ -35,7 +35,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 if (PlaybackSettings.getInstance().shuffleEnabled) {
                     PlayerQueue.getInstance().shuffle();
                 }
-                this.activity.startPlayback(0);
+                this.activity.playTrackAt(0);
                 break;
             }
             // Same steps as play-next, but the tracks are appended with addTracks.
@@ -47,7 +47,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 if (PlaybackSettings.getInstance().shuffleEnabled) {
                     PlayerQueue.getInstance().shuffle();
                 }
-                this.activity.startPlayback(0);
+                this.activity.playTrackAt(0);
             }
         }
         // Every item is reported as handled.

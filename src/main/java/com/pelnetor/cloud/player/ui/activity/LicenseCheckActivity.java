@@ -11,6 +11,7 @@ import com.google.android.vending.licensing.LicenseCheckerCallback;
 import com.google.android.vending.licensing.ServerManagedPolicy;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.util.AppDialogs;
+import com.pelnetor.cloud.player.util.MarketRedirectCallback;
 import com.pelnetor.melocloud.pro.R;
 
 /**
@@ -26,7 +27,7 @@ public class LicenseCheckActivity extends Activity implements LicenseCheckerCall
     private LicenseChecker licenseChecker;
 
     @Override
-    public final void a() {
+    public final void allow(int reason) {
         // Callbacks can arrive after the activity has begun closing, so skip them then to avoid
         // starting the splash screen or showing a dialog on a dying window.
         if(isFinishing()) {
@@ -54,7 +55,7 @@ public class LicenseCheckActivity extends Activity implements LicenseCheckerCall
     }
 
     @Override
-    public final void b() {
+    public final void dontAllow(int reason) {
         if(isFinishing()) {
             return;
         }
@@ -63,7 +64,7 @@ public class LicenseCheckActivity extends Activity implements LicenseCheckerCall
                 getString(R.string.not_licensed_dialog_body),
                 getString(R.string.buy_app),
                 getString(R.string.exit),
-                new BuyAppClickListener(LicenseCheckActivity.this),
+                new MarketRedirectCallback(LicenseCheckActivity.this),
                 new LicenseCheckCloseListener(LicenseCheckActivity.this));
     }
 
@@ -72,8 +73,8 @@ public class LicenseCheckActivity extends Activity implements LicenseCheckerCall
         // The theme must be set before super.onCreate or the window ignores it.
         setTheme(ThemeManager.getInstance().getTransparentStatusStyle());
         super.onCreate(savedInstanceState);
-        ThemeManager.applyTheme(android.support.v4.b.a_2.b(this, R.color.myPrimaryColor),
-                android.support.v4.b.a_2.b(this, R.color.myAccentColor));
+        ThemeManager.applyTheme(android.support.v4.content.ContextCompat.getColor(this, R.color.myPrimaryColor),
+                android.support.v4.content.ContextCompat.getColor(this, R.color.myAccentColor));
 
         String deviceId = Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);

@@ -7,7 +7,7 @@ import rx.Observable;
 /**
  * Maps a List to an Observable built from that list; any other input fails the cast.
  */
-final class ListToObservableMapper implements rx.c.f {
+final class ListToObservableMapper implements rx.functions.Func1 {
 	final FolderBrowserActivity activity;
 
 	ListToObservableMapper(FolderBrowserActivity activity) {
@@ -15,8 +15,8 @@ final class ListToObservableMapper implements rx.c.f {
 	}
 
 	@Override
-	public Object a(Object arg0) {
+	public Object call(Object arg0) {
 		List list = (List)arg0;
-    	return Observable.a(list);
+    	return Observable.from(list);
 	}
 }

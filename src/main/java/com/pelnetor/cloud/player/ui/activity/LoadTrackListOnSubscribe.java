@@ -1,9 +1,9 @@
 package com.pelnetor.cloud.player.ui.activity;
 
 import rx.Subscriber;
-import rx.h_2;
+import rx.Observable;
 
-final class LoadTrackListOnSubscribe implements h_2 {
+final class LoadTrackListOnSubscribe implements Observable.OnSubscribe {
 	final BaseDetailActivity activity;
 
     LoadTrackListOnSubscribe(BaseDetailActivity baseDetailActivity) {
@@ -16,8 +16,8 @@ final class LoadTrackListOnSubscribe implements h_2 {
         // Appends to the existing list rather than replacing it, so a second run duplicates
         // entries unless tracks is cleared.
         activity.tracks.addAll(activity.queryTracks());
-        subscriber.a((Object)null);
-        subscriber.a();
+        subscriber.onNext((Object)null);
+        subscriber.onCompleted();
     }
 
 }

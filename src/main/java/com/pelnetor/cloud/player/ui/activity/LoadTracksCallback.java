@@ -14,13 +14,13 @@ final class LoadTracksCallback implements TracksLoadedCallback {
 	}
 
 	@Override
-    public void onLoaded(List<MTrack> list) {
+    public void onTracksLoaded(List<MTrack> list) {
     	for (MTrack t : list){
     		MLocalTrack mLocal = new MLocalTrack();
     		mLocal.mTrack = t;
             activity.tracks.add(mLocal);
     	}
-    	activity.recyclerAdapter.notifyDataSetChanged();
+    	activity.headerAdapter.notifyDataSetChanged();
     	// Checked after adding, so the activity closes only when it had no tracks and the loaded
     	// list was empty.
     	if(activity.tracks.size() == 0){

@@ -15,6 +15,7 @@ import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -29,6 +30,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.afollestad.materialcab.MaterialCab;
 import com.afollestad.materialdialogs.color.CircleView;
 import com.pelnetor.cloud.player.common.Analytics;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
@@ -52,17 +54,16 @@ import com.pelnetor.cloud.player.ui.download.DownloadCallback;
 import com.pelnetor.cloud.player.ui.download.DownloadCompleteReceiver;
 import com.pelnetor.cloud.player.ui.fragment.PlaylistTrackActions;
 import com.pelnetor.cloud.player.ui.fragment.SearchFragment;
-import com.pelnetor.cloud.player.ui.fragment.SearchListener;
 import com.pelnetor.cloud.player.ui.fragment.SongsFragment;
 import com.pelnetor.cloud.player.ui.fragment.TrackActionListener;
 import com.pelnetor.cloud.player.ui.fragment.TrackQueueActions;
 import com.pelnetor.cloud.player.ui.fragment.TrackQueueListener;
 import com.pelnetor.cloud.player.ui.search.SimpleTrackDownloader;
-import com.pelnetor.cloud.player.ui.presenter.TrackDownloaderPresenter;
-import com.pelnetor.cloud.player.ui.presenter.TrackInfoRunnable;
-import com.pelnetor.cloud.player.ui.presenter.TrackSearchCallback;
+import com.pelnetor.cloud.player.ui.search.TrackDownloader;
+import com.pelnetor.cloud.player.ui.search.StreamRedirectResolver;
+import com.pelnetor.cloud.player.ui.search.SearchInfoCallback;
 import com.pelnetor.cloud.player.ui.a.AppRater;
-import com.pelnetor.cloud.player.ui.rate.RatePreferenceHelper;
+import com.pelnetor.cloud.player.ui.a.RatePreferences;
 import com.pelnetor.cloud.player.ui.view.DownloadView;
 import com.pelnetor.cloud.player.util.AppDialogs;
 import com.pelnetor.cloud.player.util.DeviceUtils;
@@ -70,6 +71,7 @@ import com.pelnetor.cloud.player.util.MenuUtils;
 import com.pelnetor.cloud.player.util.PlaylistDialogs;
 import com.pelnetor.cloud.player.util.Preferences;
 import com.pelnetor.cloud.player.util.ThemeColors;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.cloud.player.util.TrackUtils;
 import com.pelnetor.melocloud.pro.R;
 import com.squareup.otto.Subscribe;
@@ -77,12 +79,12 @@ import com.squareup.otto.Subscribe;
 import java.util.Date;
 import java.util.List;
 
-import logging.core.Logger;
+import timber.log.Timber;
 
 public class MainActivity extends BaseNavigationDrawerActivity
 	implements ViewPager.OnPageChangeListener, MenuItemHandler,
 			DownloadCallback, PlaylistTrackActions, TrackQueueActions,
-		        TrackActionListener, TrackQueueListener, SearchListener,
+		        TrackActionListener, TrackQueueListener,
 	        DownloadView
 {
 	@Bind(R.id.main_pager)
@@ -113,25 +115,25 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 		// BEGIN: Show rating dialog code
 		AppRater appRater = AppRater.getInstance(this);
-		appRater.installDays = 2;
-		appRater.launchTimes = 2;
-		appRater.remindInterval = 2;
-		appRater.showLaterButton = true;
+		appRater.installDaysRequired = 2;
+		appRater.launchesRequired = 2;
+		appRater.remindIntervalDays = 2;
+		appRater.showNeutralButton = true;
 		// Remember the first launch date
 		if (appRater.context.getSharedPreferences("android_rate_pref_file", 0)
 				.getLong("android_rate_install_date", 0L) == 0L) {
 			// The install date is written only while the stored value is still 0, so later
 			// launches keep the first date.
-			SharedPreferences.Editor editor = RatePreferenceHelper.getEditor(appRater.context);
+			SharedPreferences.Editor editor = RatePreferences.getEditor(appRater.context);
 			editor.putLong("android_rate_install_date", new Date().getTime());
 			editor.apply();
 		}
 		// Count this launch
-		int launchTimes = RatePreferenceHelper.getLaunchTimes(appRater.context) + 1;
+		int launchTimes = RatePreferences.getLaunchTimes(appRater.context) + 1;
 		// This writes the stored count plus one, so 3 stored becomes 4. apply() updates the
 		// in-memory preferences at once, so any read of this key after this point sees the new
 		// count.
-		SharedPreferences.Editor editor = RatePreferenceHelper.getEditor(appRater.context);
+		SharedPreferences.Editor editor = RatePreferences.getEditor(appRater.context);
 		editor.putInt("android_rate_launch_times", launchTimes);
 		editor.apply();
 		AppRater.showRateDialog(this);
@@ -139,7 +141,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 		setSupportActionBar(toolBar);
 
-		toolBar.setPopupTheme(getPopupThemeRes());
+		toolBar.setPopupTheme(getActionBarTheme());
 
 		// select first navigation drawer item
 		if (navigationView != null) {
@@ -153,7 +155,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 		trackPresenter = new SimpleTrackDownloader();
 		trackPresenter.setView(this);
-		Logger.tag("DownloaderPresenter");
+		Timber.tag("DownloaderPresenter");
 
 		// ViewPager
 		pagerAdapter = new MainPagerAdapter(this, getSupportFragmentManager());
@@ -162,28 +164,28 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		// attached while others are shown. getFragment can still return null before a page is
 		// created, so callers null-check it.
 		mainViewPager.setOffscreenPageLimit(pagerAdapter.getCount() - 1);
-		mainViewPager.a(this);
+		mainViewPager.addOnPageChangeListener(this);
 
 		// Page order used throughout: 0 search, 1 songs, 2 album, 3 artist, 4 playlist. Any other
 		// stored name falls back to the tab saved by onPageSelected, or page 1 if none was saved.
 		switch (AppSettings.getInstance().getLastScreen()) {
 			case "Search SoundCloud":
-				mainViewPager.setCurrentItem$2563266(0);
+				mainViewPager.setCurrentItem(0, true);
 				break;
 			case "Song":
-				mainViewPager.setCurrentItem$2563266(1);
+				mainViewPager.setCurrentItem(1, true);
 				break;
 			case "Album":
-				mainViewPager.setCurrentItem$2563266(2);
+				mainViewPager.setCurrentItem(2, true);
 				break;
 			case "Artist":
-				mainViewPager.setCurrentItem$2563266(3);
+				mainViewPager.setCurrentItem(3, true);
 				break;
 			case "Playlist":
-				mainViewPager.setCurrentItem$2563266(4);
+				mainViewPager.setCurrentItem(4, true);
 				break;
 			default:
-				mainViewPager.setCurrentItem$2563266(Preferences.getInt("LATEST_SELECTED_TAB", 1));
+				mainViewPager.setCurrentItem(Preferences.getInt("LATEST_SELECTED_TAB", 1), true);
 				break;
 		}
 
@@ -212,7 +214,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 				tabIcon.setImageDrawable(adapter.getTabIcon(i));
 				// Only the adapter's selectedPosition starts selected, so the tint list shows its
 				// selected color on that icon alone.
-				if (i == adapter.selectedPosition) {
+				if (i == adapter.lastSelectedTab) {
 					tabIcon.setSelected(true);
 				}
 				tab.setCustomView(tabView);
@@ -239,7 +241,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		}
 		else {
 			String getPreviousVersion = DBSettings.getValue("previous_version");
-			String verified = TrackUtils.normalize(getPreviousVersion);
+			String verified = TrackUtils.sanitize(getPreviousVersion);
 			// App update detected
 			if (!verified.equals(currentVersion)) {
 				AppDialogs.showChangeLogDialog(this);
@@ -252,7 +254,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	}
 
 	@Override
-	public final void startPlaybackIfIdle(MusicPlaybackService service) {
+	public final void onPlaybackServiceConnected(MusicPlaybackService service) {
 		// A track is opened only when nothing is playing, so playback already in progress is not
 		// restarted.
 		if (!service.isPlaying()) {
@@ -261,24 +263,24 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	}
 
 	@Override
-	public final void refreshNowPlaying() {
+	public final void onPlayingTrackChanged() {
 		updateNowPlayingState();
 	}
 
 	@Override
-	public final void onPlaybackProgress(int progress) { }
+	public final void onProgressChanged(int progress) { }
 
 	@Override
-	public final void onQueueChanged() { }
+	public final void onRefresh() { }
 
 	@Override
-	public final void onTrackStarted() { }
+	public final void onPlayingInfoChanged() { }
 
 	@Override
-	public final void onTrackEnded() { }
+	public final void onPlayStateChanged() { }
 
 	@Override
-	public final void onServiceStopped() { }
+	public final void onServiceDisconnected() { }
 
 	@Override
 	public void onDestroy() {
@@ -304,9 +306,9 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		// theme's text color for a light background.
 		boolean isLightTheme = ThemeColors.isLightColor(ThemeManager.getInstance().primaryColor);
 		int menuColor = ThemeColors.getThemeTextColor(MainActivity.this, isLightTheme);
-		Drawable searchDrawable = DrawableCompat.f(ContextCompat.a(this,
+		Drawable searchDrawable = DrawableCompat.wrap(ContextCompat.getDrawable(this,
 		       R.drawable.ic_search_white_24dp));
-		DrawableCompat.a(searchDrawable, menuColor);
+		DrawableCompat.setTint(searchDrawable, menuColor);
 		item.setIcon(searchDrawable);
 		return true;
 	}
@@ -317,7 +319,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		boolean ret = true;
 		switch (id) {
 			case android.R.id.home:
-				mDrawerLayout.a();
+				mDrawerLayout.openDrawer(GravityCompat.START);
 				break;
 			case R.id.action_search:
 				startActivity(new Intent(this, SearchLibraryActivity.class));
@@ -365,7 +367,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	}
 
 	@Override
-	public final boolean isItemSelectable(MenuItem item) {
+	public final boolean onCabItemClicked(MenuItem item) {
 		return false;
 	}
 
@@ -380,7 +382,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	}
 
 	@Override
-	public final boolean shouldDismissDialog(com.afollestad.a.a_2 materialDialog) {
+	public final boolean onCabFinished(MaterialCab materialDialog) {
 		return false;
 	}
 
@@ -397,21 +399,21 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 		// recreate() only schedules a restart, so the rest of this method still runs against the
 		// current views.
-		loadThemeColors();
+		applyThemeColors();
 
 		if (DeviceUtils.isLollipopOrLater() &&
 		        ThemeManager.getInstance().coloredStatusBar)
 			getWindow().setStatusBarColor(Color.TRANSPARENT);
 
 		if (getSupportActionBar() != null)
-			getSupportActionBar().a(
-			        new ColorDrawable(backgroundColor));
+			getSupportActionBar().setBackgroundDrawable(
+			        new ColorDrawable(primaryColor));
 
 		// Update the songs fragment just in case
 		SongsFragment songsFragment =
 		        (SongsFragment) pagerAdapter.getFragment(1);
 		// This is null until the pager has created page 1.
-		if (songsFragment != null) songsFragment.refreshTracks();
+		if (songsFragment != null) songsFragment.loadTracks();
 
 		// A light accent is swapped for the theme text color so checked drawer items stay
 		// readable. A dark accent is used as it is.
@@ -427,8 +429,8 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 		appbar.setBackgroundColor(ThemeManager.getInstance().primaryColor);
 		mDrawerLayout.setStatusBarBackgroundColor(
-		        CircleView.a(ThemeManager.getInstance().primaryColor));
-		tabLayout.setBackgroundColor(backgroundColor);
+		        CircleView.shiftColorDown(ThemeManager.getInstance().primaryColor));
+		tabLayout.setBackgroundColor(this.primaryColor);
 		tabLayout.setTabTextColors(pagerAdapter.getTabColors());
 		tabLayout.setSelectedTabIndicatorColor(primaryColor);
 
@@ -444,14 +446,14 @@ public class MainActivity extends BaseNavigationDrawerActivity
 						tabIcon.setImageTintList(adapter.getTabColors());
 					}
 					tabIcon.setImageDrawable(adapter.getTabIcon(i));
-					if (i == adapter.selectedPosition) {
+					if (i == adapter.lastSelectedTab) {
 						tabIcon.setSelected(true);
 					}
 				}
 			}
 		}
 
-		playingBarLayout.applyColors(backgroundColor, foregroundColor);
+		playingBarLayout.setColors(this.primaryColor, this.accentColor);
 
 		// ColorStateList uses the first state set that matches, so the checked state must come
 		// before the empty catch-all entry.
@@ -464,43 +466,43 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		// others get the secondary color.
 		int[] colors = new int[]{
 				accentColor,
-				ContextCompat.b(this, ThemeColors.getSecondaryColorRes())
+				ContextCompat.getColor(this, ThemeColors.getSecondaryTextColorRes())
 		};
 
 		navigationView.setItemTextColor(new ColorStateList(states, colors));
 		navigationView.setItemIconTintList(new ColorStateList(states, colors));
 
-		Drawable menuIcon = DrawableCompat.f(ContextCompat.a(
+		Drawable menuIcon = DrawableCompat.wrap(ContextCompat.getDrawable(
 				MainActivity.this, R.drawable.ic_menu_drawer));
 
-		DrawableCompat.a(menuIcon, ThemeColors.getThemeTextColor(
-				MainActivity.this, colorRes));
+		DrawableCompat.setTint(menuIcon, ThemeColors.getThemeTextColor(
+				MainActivity.this, lightTheme));
 
-		getSupportActionBar().b(menuIcon);
-		getSupportActionBar().a(true);
+		getSupportActionBar().setHomeAsUpIndicator(menuIcon);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		// Dynamically change the menu color
 		MenuUtils.tintToolbar(toolBar,
-			      ThemeColors.getThemeTextColor(MainActivity.this, colorRes), this);
+			      ThemeColors.getThemeTextColor(MainActivity.this, lightTheme), this);
 
 		updateNowPlayingState();
 
-		com.facebook.a.a_2.a(this);
+		com.facebook.appevents.AppEventsLogger.activateApp(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.facebook.a.a_2.b(this);
+		com.facebook.appevents.AppEventsLogger.deactivateApp(this);
 	}
 
 	@Override
 	public final boolean isThemeChanged() {
 		// A theme is seen as changed when the theme name differs or pendingSave was toggled since
 		// the values were last recorded.
-		return !previousThemeName
+		return !themeName
 		                       .equals(ThemeManager.getInstance().themeName) ||
-		       previousPendingSave != AppSettings.getInstance().pendingSave;
+		       translucentEnabled != AppSettings.getInstance().pendingSave;
 	}
 
 	/**
@@ -532,7 +534,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		if (position == 0 && pagerAdapter.getFragment(0) != null)
 			((SearchFragment) pagerAdapter.getFragment(0)).applyTheme();
 
-		onPageChanged();
+		finishMultiSelection();
 
 		// update TabLayout's selected tab
 		if (position < tabLayout.getTabCount()) tabLayout.getTabAt(position).select();
@@ -544,7 +546,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		Preferences.putInt("LATEST_SELECTED_TAB",
 		        position);
 
-		TrackUtils.updateForActivity(this);
+		TrackUtils.hideKeyboard(this);
 	}
 
 	@Override
@@ -571,13 +573,13 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 	@Override
 	public final void downloadTrack(MTrack deezerTrack) {
-		TrackDownloaderPresenter presenter = trackPresenter;
+		TrackDownloader presenter = trackPresenter;
 		// A track without fetched info is first searched by title, and TrackSearchCallback
 		// continues from there. An isPleer track has its info fetched on a new background thread,
 		// one per call. Any other track is downloaded straight from its own fields.
 		if (deezerTrack.infoGotten) {
 			if (deezerTrack.isPleer) {
-				new Thread(new TrackInfoRunnable(presenter, deezerTrack)).start();
+				new Thread(new StreamRedirectResolver(presenter, deezerTrack)).start();
 			} else {
 				MTrackInfo info = new MTrackInfo();
 				info.trackName = deezerTrack.title;
@@ -587,12 +589,12 @@ public class MainActivity extends BaseNavigationDrawerActivity
 				info.duration = deezerTrack.duration;
 				info.artworkUrl = deezerTrack.getArtworkUrl(MTrack.ArtworkSize.CROP);
 				info.isSoundCloud = false;
-				presenter.download(info);
+				presenter.startDownload(info);
 			}
 		} else {
 			// Look the track up before downloading it
-			ApiClient.getInstance().searchService
-					.searchTracks(deezerTrack.title, new TrackSearchCallback(presenter, deezerTrack));
+			ApiClient.getInstance().itunesService
+					.searchTracks(deezerTrack.title, new SearchInfoCallback(presenter, deezerTrack));
 		}
 	}
 
@@ -604,7 +606,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	public final void playTrackFromList(MTrack selectedTrack,
                                             List<MTrack> trackList) {
 		// start playing track
-		replaceQueue(trackList,
+		setPlayingQueue(trackList,
 		        PlaybackSettings.getInstance().shuffleEnabled);
 
 		// Change queue source
@@ -614,7 +616,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		// play the selected track
 		int selectedIndex =
 		        PlayerQueue.getInstance().indexOf(selectedTrack);
-		playAtPosition(selectedIndex);
+		playTrackAt(selectedIndex);
 	}
 
 	/**
@@ -635,7 +637,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 			if (PlaybackSettings.getInstance().shuffleEnabled)
 				PlayerQueue.getInstance().shuffle();
 
-			PlayerQueue.getInstance().position = 0;
+			PlayerQueue.getInstance().currentIndex = 0;
 			playbackService.openTrack(true, true);
 		}
 	}
@@ -658,7 +660,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 			if (PlaybackSettings.getInstance().shuffleEnabled)
 				PlayerQueue.getInstance().shuffle();
 
-			PlayerQueue.getInstance().position = 0;
+			PlayerQueue.getInstance().currentIndex = 0;
 			playbackService.openTrack(true, true);
 		}
 	}
@@ -694,6 +696,16 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	}
 
 	@Override
+	public final void addToPlaylist(List<MLocalTrack> allTracks) {
+		deleteLocalTracks(allTracks);
+	}
+
+	@Override
+	public final void addToPlayingQueue(List<MLocalTrack> allTracks) {
+		removeLocalTracks(allTracks);
+	}
+
+	@Override
 	public final void addTracksToPlaylist(List<MTrack> allTracks) {
 		//show add tracks dialog
 		PlaylistDialogs.showOnlineAddToPlaylistDialog(this, mainViewPager, allTracks);
@@ -705,9 +717,9 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	 */
 	@Override
 	public final void removeLocalTracks(List<MLocalTrack> allTracks) {
-		getTracker().a("&cd", "Home Screen");
-		getTracker().a(new com.google.android.gms.analytics.p().a("Action").b("Add tracks to queue")
-				                                   .a());
+		getAnalyticsTracker().setScreenName("Home Screen");
+		getAnalyticsTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Action").setAction("Add tracks to queue")
+				                                   .build());
 
 		//Find if the queue was empty
 		boolean wasEmptyBefore =
@@ -715,14 +727,14 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 		// add tracks to queue
 		PlayerQueue.getInstance()
-				       .playNextAll(TrackUtils.toMTracks(allTracks));
+				       .playNextAll(TrackUtils.toTracks(allTracks));
 
 		// start playing when queue was previously empty
 		if (wasEmptyBefore) {
 			if (PlaybackSettings.getInstance().shuffleEnabled)
 				PlayerQueue.getInstance().shuffle();
 
-			PlayerQueue.getInstance().position = 0;
+			PlayerQueue.getInstance().currentIndex = 0;
 			playbackService.openTrack(true, true);
 		}
 	}
@@ -733,10 +745,10 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	 */
 	@Override
 	public final void addTracksToBottomQueue(List<MLocalTrack> allTracks) {
-		getTracker().a("&cd", "Home Screen");
-		getTracker().a(new com.google.android.gms.analytics.p().a("Action")
-				                  .b("Add tracks to bottom queue")
-				                  .a());
+		getAnalyticsTracker().setScreenName("Home Screen");
+		getAnalyticsTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Action")
+				                  .setAction("Add tracks to bottom queue")
+				                  .build());
 
 		//Find if the queue was empty
 		boolean wasEmptyBefore =
@@ -744,14 +756,14 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 		// add tracks to queue
 		PlayerQueue.getInstance()
-				       .addTracks(TrackUtils.toMTracks(allTracks));
+				       .addTracks(TrackUtils.toTracks(allTracks));
 
 		// start playing when queue was previously empty
 		if (wasEmptyBefore) {
 			if (PlaybackSettings.getInstance().shuffleEnabled)
 				PlayerQueue.getInstance().shuffle();
 
-			PlayerQueue.getInstance().position = 0;
+			PlayerQueue.getInstance().currentIndex = 0;
 			playbackService.openTrack(true, true);
 		}
 	}
@@ -762,9 +774,9 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	 */
 	@Override
 	public final void downloadTracks(List<MTrack> allTracks) {
-		getTracker().a("&cd", "Home Screen");
-		getTracker().a(new com.google.android.gms.analytics.p().a("Action").b("Add tracks to queue")
-				                                   .a());
+		getAnalyticsTracker().setScreenName("Home Screen");
+		getAnalyticsTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Action").setAction("Add tracks to queue")
+				                                   .build());
 
 		//Find if the queue was empty
 		boolean wasEmptyBefore =
@@ -779,7 +791,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 			if (PlaybackSettings.getInstance().shuffleEnabled)
 				PlayerQueue.getInstance().shuffle();
 
-			PlayerQueue.getInstance().position = 0;
+			PlayerQueue.getInstance().currentIndex = 0;
 			playbackService.openTrack(true, true);
 		}
 	}
@@ -792,17 +804,17 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	public final void playTrackInQueue(MLocalTrack selectedTrack,
                                            List<MLocalTrack> allTracks, boolean shuffle) {
 		// start playing track
-		replaceQueueWithLocal(allTracks, shuffle);
+		setPlayingQueue(TrackUtils.toTracks(allTracks), shuffle);
 
 		// change queue source
 		PlayerQueue.getInstance()
 				       .queueSource = getString(R.string.playing_queue);
 
 		// play the selected track
-		MTrack mTrack = TrackUtils.toMTrack(selectedTrack);
+		MTrack mTrack = TrackUtils.toTrack(selectedTrack);
 		int selectedIndex =
 		        PlayerQueue.getInstance().indexOf(mTrack);
-		playAtPosition(selectedIndex);
+		playTrackAt(selectedIndex);
 	}
 
 	@Override
@@ -823,11 +835,10 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 	@Override
 	public final void onDownloadComplete(String title) {
-		TrackUtils.showSnackbar(
+		SnackbarUtils.showSnackbar(
 				mainViewPager, String.format(getString(R.string.toast_downloaded), title));
 	}
 
-	@Override
 	public final void onDismissed() {
 	}
 
@@ -837,6 +848,6 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	@Override
 	public final void openNowPlaying() {
 		// Open it
-		MusicPlayerActivity.start(this, playbackService.isPlaying());
+		MusicPlayerActivity.startWithReveal(this, playbackService.isPlaying());
 	}
 }

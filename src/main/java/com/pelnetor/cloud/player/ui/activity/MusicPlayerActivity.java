@@ -12,7 +12,7 @@ import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.cu;
+import android.support.v4.app.ShareCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -64,11 +64,12 @@ import com.pelnetor.cloud.player.util.AppDialogs;
 import com.pelnetor.cloud.player.util.ArtistResolver;
 import com.pelnetor.cloud.player.util.MediaActions;
 import com.pelnetor.cloud.player.util.PlaylistDialogs;
-import com.pelnetor.cloud.player.util.PlaylistHelper;
+import com.pelnetor.cloud.player.util.PlaylistStore;
 import com.pelnetor.cloud.player.util.ThemeColors;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.cloud.player.util.TrackUtils;
 import com.pelnetor.melocloud.pro.R;
-import logging.Logger;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -148,11 +149,11 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
         setContentView(R.layout.layout_music_player_content);
         ButterKnife.bind(this);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         toolbar.setTitle("");
-        h().a().a("");
+        getSupportActionBar().setTitle("");
 
-        h().a().a(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new MusicPlayerBackClickListener(this));
         toolbar.setPopupTheme(getActionBarTheme());
 
@@ -168,17 +169,17 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         btnPrev.setImageResource(ThemeManager.getInstance().transparentStatus ? R.drawable.ic_skip_previous_white_48dp : R.drawable.ic_skip_previous_black_36dp);
         btnNext.setImageResource(ThemeManager.getInstance().transparentStatus ? R.drawable.ic_skip_next_white_48dp : R.drawable.ic_skip_next_black_36dp);
 
-        Drawable moreIcon = android.support.v4.b.a_2.a(this, R.drawable.ic_more_vert_black_36dp);
-        moreIcon = android.support.v4.c.a.a_2.f(moreIcon);
-        android.support.v4.c.a.a_2.a(moreIcon, android.support.v4.b.a_2.b(this, ThemeColors.getPrimaryTextColorRes()));
+        Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_more_vert_black_36dp);
+        moreIcon = android.support.v4.graphics.drawable.DrawableCompat.wrap(moreIcon);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(moreIcon, android.support.v4.content.ContextCompat.getColor(this, ThemeColors.getPrimaryTextColorRes()));
         btnMenuMore.setImageDrawable(moreIcon);
 
-        Drawable queueIcon = android.support.v4.b.a_2.a(this, R.drawable.ic_queue_music_black_24dp);
-        queueIcon = android.support.v4.c.a.a_2.f(queueIcon);
-        android.support.v4.c.a.a_2.a(queueIcon, android.support.v4.b.a_2.b(this, ThemeColors.getPrimaryTextColorRes()));
+        Drawable queueIcon = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_queue_music_black_24dp);
+        queueIcon = android.support.v4.graphics.drawable.DrawableCompat.wrap(queueIcon);
+        android.support.v4.graphics.drawable.DrawableCompat.setTint(queueIcon, android.support.v4.content.ContextCompat.getColor(this, ThemeColors.getPrimaryTextColorRes()));
         btnPlayingQueue.setCompoundDrawablesWithIntrinsicBounds(null, null, queueIcon, null);
 
-        RefWatcherHolder.getWatcher().a(this);
+        RefWatcherHolder.getWatcher().register(this);
 
         // GONE drops the placeholder's space where status-bar support is reported missing.
         if (!TrackUtils.isStatusBarSupported()) {
@@ -209,85 +210,80 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
     }
 
     /**
-     * Called from onCreate, onResume and onMetadataChanged. Each call replaces the adapter and
+     * Called from onCreate, onResume and onRefresh. Each call replaces the adapter and
      * moves to the queue's current index. Up to three pages on each side stay alive.
      */
     private void setupArtworkPager() {
-        this.artworkAdapter = new ArtworkPagerAdapter(g());
+        this.artworkAdapter = new ArtworkPagerAdapter(getSupportFragmentManager());
         this.artworkAdapter.artworkListener = this;
         this.artworksViewPager.setAdapter(artworkAdapter);
         this.artworksViewPager.setCurrentItem(PlayerQueue.getInstance().currentIndex);
         this.artworksViewPager.setOffscreenPageLimit(3);
 
         ViewPager viewPager = this.artworksViewPager;
-        com.a.a.a.a_2 tran;
+        com.ToxicBakery.viewpager.transforms.ABaseTransformer tran;
         // The string setting picks the transformer, matched exactly and case-sensitively; unlisted
         // values use the default branch. A null setting would throw in this string switch.
         switch (AppSettings.getInstance().getDefaultTab()) {
             case "Accordion":
-                tran = new com.a.a.a.b_2();
+                tran = new com.ToxicBakery.viewpager.transforms.AccordionTransformer();
                 break;
             case "Background To Foreground":
-                tran = new com.a.a.a.c();
+                tran = new com.ToxicBakery.viewpager.transforms.BackgroundToForegroundTransformer();
                 break;
             case "Cube In":
-                tran = new com.a.a.a.d();
+                tran = new com.ToxicBakery.viewpager.transforms.CubeInTransformer();
                 break;
             case "Cube Out":
-                tran = new com.a.a.a.e();
+                tran = new com.ToxicBakery.viewpager.transforms.CubeOutTransformer();
                 break;
             case "Depth Page":
-                tran = new com.a.a.a.g();
+                tran = new com.ToxicBakery.viewpager.transforms.DepthPageTransformer();
                 break;
             case "Flip Horizontal":
-                tran = new com.a.a.a.h();
+                tran = new com.ToxicBakery.viewpager.transforms.FlipHorizontalTransformer();
                 break;
             case "Flip Vertical":
-                tran = new com.a.a.a.i();
+                tran = new com.ToxicBakery.viewpager.transforms.FlipVerticalTransformer();
                 break;
             case "Foreground To Background":
-                tran = new com.a.a.a.j();
+                tran = new com.ToxicBakery.viewpager.transforms.ForegroundToBackgroundTransformer();
                 break;
             case "Rotate Down":
-                tran = new com.a.a.a.k();
+                tran = new com.ToxicBakery.viewpager.transforms.RotateDownTransformer();
                 break;
             case "Rotate Up":
-                tran = new com.a.a.a.l();
+                tran = new com.ToxicBakery.viewpager.transforms.RotateUpTransformer();
                 break;
             case "Scale In Out":
-                tran = new com.a.a.a.m();
+                tran = new com.ToxicBakery.viewpager.transforms.ScaleInOutTransformer();
                 break;
             case "Stack":
-                tran = new com.a.a.a.n();
+                tran = new com.ToxicBakery.viewpager.transforms.StackTransformer();
                 break;
             case "Tablet":
-                tran = new com.a.a.a.o();
+                tran = new com.ToxicBakery.viewpager.transforms.TabletTransformer();
                 break;
             case "Zoom In":
-                tran = new com.a.a.a.p();
+                tran = new com.ToxicBakery.viewpager.transforms.ZoomInTransformer();
                 break;
             case "Zoom Out":
-                tran = new com.a.a.a.r();
+                tran = new com.ToxicBakery.viewpager.transforms.ZoomOutTranformer();
                 break;
             case "Zoom Out Slide":
-                tran = new com.a.a.a.q();
+                tran = new com.ToxicBakery.viewpager.transforms.ZoomOutSlideTransformer();
                 break;
             default:
-                tran = new com.a.a.a.f();
+                tran = new com.ToxicBakery.viewpager.transforms.DefaultTransformer();
                 break;
         }
 
-        // tran is never null here. So needsPopulate is true only when the pager had no transformer
-        // before, and b() runs only on that first assignment. c always ends up 2.
+        // tran is never null here. The pager repopulates only when it had no transformer
+        // before, and its children are always drawn in reverse order.
         if (Build.VERSION.SDK_INT >= 11) {
-            final boolean hasTransformer = viewPager.b != null;
-            final boolean needsPopulate = hasTransformer != (tran != null);
-            viewPager.b = tran;
-            viewPager.setChildrenDrawingOrderEnabledCompat(true);
-            viewPager.c = tran != null ? 2 : 1;
-            if (needsPopulate) viewPager.b();
+            viewPager.setPageTransformer(true, tran);
         }
-        this.artworksViewPager.a(this);
+        this.artworksViewPager.addOnPageChangeListener(this);
     }
 
     @Override
@@ -297,7 +293,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         if (PlayerQueue.getInstance().currentIndex >= 0) {
             updateUpNextText();
         }
-        btnShuffle.setSelected(PlaybackSettings.getInstance().shuffle);
+        btnShuffle.setSelected(PlaybackSettings.getInstance().shuffleEnabled);
         updateRepeatButton(PlaybackSettings.getInstance().repeatMode);
 
         // getIntent() keeps returning the launching intent, so its data URI is handled again on
@@ -309,22 +305,22 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
             Uri audioUri = intent.getData();
             if (audioUri != null) {
-                Logger.d(audioUri.toString());
+                Timber.d(audioUri.toString());
                 if(audioUri.toString().contains("file")) {
                     track = LocalTrackLoader.getTrackByPath(this, audioUri.getPath());
                 } else if(audioUri.toString().contains("download")) {
                     Cursor cursor = getContentResolver().query(audioUri, null, null, null, null);
                     if(cursor != null && cursor.moveToFirst()) {
-                        Logger.d(cursor.getColumnIndex("_data") + "");
+                        Timber.d(cursor.getColumnIndex("_data") + "");
                         String path = cursor.getString(cursor.getColumnIndex("_data"));
                         cursor.close();
                         track = LocalTrackLoader.getTrackByPath(this, path);
                     }
                 } else {
-                    TrackUtils.showMessage(tvTrackName, getString(R.string.feature_not_supported));
+                    SnackbarUtils.showSnackbar(tvTrackName, getString(R.string.feature_not_supported));
                 }
                 // A track counts as found only with a non-empty localUrl. That also sets
-                // playAnotherTrack, so onPlaybackServiceReady starts it.
+                // playAnotherTrack, so onPlaybackServiceConnected starts it.
                 if(track != null) {
                     if(!TextUtils.isEmpty(track.localUrl)) {
                         isLocalTrackExists = true;
@@ -352,12 +348,12 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
     @Override
     public void onDestroy() {
-        RefWatcherHolder.getWatcher().b(this);
+        RefWatcherHolder.getWatcher().unregister(this);
         super.onDestroy();
     }
 
     @Override
-    public final void onPlaybackServiceReady(MusicPlaybackService service) {
+    public final void onPlaybackServiceConnected(MusicPlaybackService service) {
         currentTrack = PlayerQueue.getInstance().getCurrentTrack();
         displayTrack(currentTrack);
         if (playAnotherTrack){
@@ -366,7 +362,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
     }
 
     @Override
-    public final void onQueueChanged() {
+    public final void onPlayingTrackChanged() {
         currentTrack = PlayerQueue.getInstance().getCurrentTrack();
         updateUpNextText();
         displayTrack(currentTrack);
@@ -374,12 +370,12 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
 
     @Override
-    public final void onPlaybackPaused() {
+    public final void onPlayStateChanged() {
         btnPlay.setIsPlaying(false);
     }
 
     @Override
-    public final void onPlaybackStarted() {
+    public final void onPlayingInfoChanged() {
         // The wheel follows isInitialized() directly.
         setPreparingState(playbackService.isInitialized());
     }
@@ -390,7 +386,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
      * and the wheel hidden.
      */
     @Override
-    public final void onPositionUpdated(int position) {
+    public final void onProgressChanged(int position) {
         if(playbackService != null) {
             if(PlayerQueue.getInstance().getCurrentTrack() != null) {
                 if(!PlayerQueue.getInstance().getCurrentTrack().isConvertedFromMLocalTrack) {
@@ -416,13 +412,13 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         // The label is capped at the duration. For example, position 181000 with duration 180000
         // shows the time for 180000.
         if((currentTrack != null) && (position <= currentTrack.duration)) {
-            tvCurrentTime.setText(ArtistResolver.formatTime(position));
+            tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(position));
         } else if(currentTrack != null) {
-            tvCurrentTime.setText(ArtistResolver.formatTime(currentTrack.duration));
+            tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(currentTrack.duration));
         }
     }
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onDataBaseEvent(final DataBaseChangedEvent event) {
         // For any action other than 5, the current local track is reloaded by localId and its
         // title and album are shown. A current track is required here.
@@ -452,7 +448,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         }
     }
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onSearchEvent(final OnSearchEvent event) {
         finish();
     }
@@ -491,7 +487,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                 }
                 break;
             case R.id.action_sleep_timer:
-                new SleepTimerDialog().show(g(), "SleepTimer");
+                new SleepTimerDialog().show(getSupportFragmentManager(), "SleepTimer");
                 break;
             case R.id.action_favorite:
                 // The flag and icon change before anything is stored, so the UI shows the new
@@ -545,11 +541,11 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                     // Favorites live in two stores: local tracks in a device playlist named
                     // favorite_tracks_name, online tracks in OnlineDatabase.
                     if (PlayerQueue.getInstance().getCurrentTrack().isConvertedFromMLocalTrack) {
-                        MLocalPlaylist favoritePlaylist = PlaylistHelper.getFavoritePlaylist(this);
+                        MLocalPlaylist favoritePlaylist = PlaylistStore.getFavoritePlaylist(this);
                         if (favoritePlaylist == null) {
                             // Failure is -1 for the device playlist; for the online store below,
                             // any negative id counts as failure.
-                            long id = PlaylistHelper.getOrCreatePlaylistId(this, "favorite_tracks_name");
+                            long id = PlaylistStore.getOrCreatePlaylistId(this, "favorite_tracks_name");
                             if (id == -1) {
                                 AppDialogs.showSimpleDialog(this, R.string.dialog_playlist_failed_title, R.string.dialog_playlist_failed_message, R.string.dialog_button_ok);
                             } else {
@@ -599,13 +595,13 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                     }
                 } else {
                     if (PlayerQueue.getInstance().getCurrentTrack().isConvertedFromMLocalTrack) {
-                        final MLocalPlaylist favoritePlaylist = PlaylistHelper.getFavoritePlaylist(this);
+                        final MLocalPlaylist favoritePlaylist = PlaylistStore.getFavoritePlaylist(this);
                         // With no local favorite playlist there is nothing to remove, and nothing
                         // happens.
                         if (favoritePlaylist != null) {
                             favoritePlaylist.playlistName = getString(R.string.auto_playlist_favorites_songs);
                             final MLocalTrack local = LocalTrackLoader.getTrackById(this, PlayerQueue.getInstance().getCurrentTrack().localId);
-                            PlaylistHelper.removeTrackFromPlaylist(this, local, favoritePlaylist.id);
+                            PlaylistStore.removeTrackFromPlaylist(this, local, favoritePlaylist.id);
                         }
                     } else {
                         final String currentTrackId = PlayerQueue.getInstance().getCurrentTrack().id;
@@ -627,15 +623,15 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                 // A null file shows the error message. The share intent is started only if some
                 // app resolves it; otherwise nothing is shown.
                 if (screenshot != null) {
-                    Intent shareIntent = cu.a(this)
-                            .a("image/jpeg")
-                            .b(getString(R.string.share_screenshot_subject))
-                            .b(Uri.fromFile(screenshot)).b();
+                    Intent shareIntent = ShareCompat.IntentBuilder.from(this)
+                            .setType("image/jpeg")
+                            .setSubject(getString(R.string.share_screenshot_subject))
+                            .addStream(Uri.fromFile(screenshot)).createChooserIntent();
                     if (shareIntent.resolveActivity(getPackageManager()) != null) {
                         this.startActivity(shareIntent);
                     }
                 } else {
-                    TrackUtils.showMessage(rootView, getString(R.string.share_screenshot_error_message));
+                    SnackbarUtils.showSnackbar(rootView, getString(R.string.share_screenshot_error_message));
                 }
                 break;
             case R.id.action_device_broadcast:
@@ -681,7 +677,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         sliderTime.setMaxValue((int) track.duration);
         sliderTime.setValue(0);
 
-        artworksViewPager.setCurrentItem$2563266(PlayerQueue.getInstance().currentIndex);
+        artworksViewPager.setCurrentItem(PlayerQueue.getInstance().currentIndex, true);
 
         tvTrackName.setText(TrackUtils.sanitize(track.title));
         // Local tracks show the album name and online tracks the uploader's username. With
@@ -690,18 +686,18 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
             tvUserName.setText(TrackUtils.sanitize(track.albumName));
         else if (track.user != null)
             tvUserName.setText(TrackUtils.sanitize(track.user.username));
-        tvCurrentTime.setText(ArtistResolver.formatTime(0));
-        tvMaxTime.setText(ArtistResolver.formatTime(track.duration));
+        tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(0));
+        tvMaxTime.setText(ArtistResolver.formatMinutesSeconds(track.duration));
 
         if (playbackService != null) {
             int position = playbackService.getPosition();
             sliderTime.setValue(position);
 
-            // Past the end, the label shows the duration, as in onPositionUpdated.
+            // Past the end, the label shows the duration, as in onProgressChanged.
             if ((track != null) && (position <= track.duration)) {
-                tvCurrentTime.setText(ArtistResolver.formatTime(position));
+                tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(position));
             } else {
-                tvCurrentTime.setText(ArtistResolver.formatTime(track.duration));
+                tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(track.duration));
             }
 
             // The preparing wheel is used only for tracks not converted from local files.
@@ -726,7 +722,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
             for (MLocalPlaylist item : localPlaylists) {
                 if (!TextUtils.isEmpty(item.playlistName)) {
                     if (item.playlistName.equals("favorite_tracks_name")) {
-                        favoriteTracks.addAll(PlaylistTrackLoader.loadTracks(this, item.id));
+                        favoriteTracks.addAll(PlaylistTrackLoader.loadPlaylistTracks(this, item.id));
                     }
                 }
             }
@@ -758,6 +754,14 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         }
     }
 
+    // Called when the favorite burst ends or is cancelled, so neither view stays on screen.
+    void hideFavoriteViews() {
+        if (viewFavorite != null) {
+            viewFavorite.setVisibility(View.GONE);
+            ivFavorite.setVisibility(View.GONE);
+        }
+    }
+
     private void updateDeviceBroadcastItem() {
         if (deviceBroadcastMenuItem != null) {
             deviceBroadcastMenuItem.setChecked(AppSettings.getInstance().showAlbumArt);
@@ -778,7 +782,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
     @Override
     public final void onValueChangeStart(final int trackId) {
         //Register seekbar message handler
-        android.support.v4.b.j.a(this).a(progressReceiver, new IntentFilter("EVENT_UPDATE_SEEKBAR"));
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(progressReceiver, new IntentFilter("EVENT_UPDATE_SEEKBAR"));
 
         final Intent intent = new Intent(this, MusicPlaybackService.class);
         intent.setAction("com.pelnetor.melocloud.pro.seek_to");
@@ -788,10 +792,10 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
     @Override
     public final void onValueChangeEnd(final int trackId) {
-        tvCurrentTime.setText(ArtistResolver.formatTime(trackId));
+        tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(trackId));
 
         //Stop progress update handler
-        android.support.v4.b.j.a(this).a(progressReceiver);
+        android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(progressReceiver);
     }
 
     @OnClick(R.id.btn_prev)
@@ -810,11 +814,11 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
     /**
      * The button shows the inverse of the current setting at once. This method does not write
-     * PlaybackSettings.shuffle; it only notifies the service.
+     * PlaybackSettings.shuffleEnabled; it only notifies the service.
      */
     @OnClick(R.id.btn_shuffle)
     public void onShuffleClick() {
-        int shuffleMode = PlaybackSettings.getInstance().shuffle ? 1 : 0;
+        int shuffleMode = PlaybackSettings.getInstance().shuffleEnabled ? 1 : 0;
         btnShuffle.setSelected(shuffleMode == 0);
 
         MusicPlaybackService.notifyShuffleModeChanged(this);
@@ -867,7 +871,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         final boolean hasQueue = queue.playingQueue != null && queue.playingQueue.size() != 0;
 
         //previous button
-        if (hasQueue && (PlaybackSettings.getInstance().shuffle || PlaybackSettings.getInstance().repeatMode == 1
+        if (hasQueue && (PlaybackSettings.getInstance().shuffleEnabled || PlaybackSettings.getInstance().repeatMode == 1
                 || (queue.currentIndex > 0 && queue.playingQueue.size() > 1))) {
             btnPrev.setEnabled(true);
             btnPrev.setAlpha(1.0f);
@@ -877,7 +881,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         }
 
         //next button
-        if (hasQueue && (PlaybackSettings.getInstance().shuffle || PlaybackSettings.getInstance().repeatMode == 1
+        if (hasQueue && (PlaybackSettings.getInstance().shuffleEnabled || PlaybackSettings.getInstance().repeatMode == 1
                 || queue.currentIndex < queue.playingQueue.size() - 1)) {
             btnNext.setEnabled(true);
             btnNext.setAlpha(1.0f);
@@ -928,7 +932,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
     }
 
     @Override
-    public final void onMetadataChanged() {
+    public final void onRefresh() {
         updateUpNextText();
         setupArtworkPager();
     }
@@ -958,7 +962,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
      * theme accent.
      */
     @Override
-    public final void onPaletteChanged(android.support.v7.c.d palette, int index) {
+    public final void onPaletteChanged(android.support.v7.graphics.Palette palette, int index) {
         if (artworksViewPager.getCurrentItem() == index) {
             accentColor = ThemeColors.getDominantPaletteColor(palette);
             if (accentColor == -1) {
@@ -970,8 +974,13 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
             btnPlay.setColor(accentColor);
             sliderTime.setPrimaryColor(accentColor);
             preparingProgress.setBarColor(accentColor);
-            applyAccentColor(accentColor);
+            updateNavigationBarColor(accentColor);
         }
+    }
+
+    // The colours follow onPaletteChanged only; a reloaded artwork alone changes nothing here.
+    @Override
+    public final void onArtworkRefresh() {
     }
 
     /**
@@ -1034,15 +1043,15 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                             PlaylistDialogs.showLocalAddToPlaylistDialog(this, toolbar, tracks);
                             break;
                         case R.id.action_share:
-                            cu shareIntent = cu.a(this)
-                                    .a("audio/mp3")
-                                    .b(getString(R.string.share_intent_subject))
-                                    .a(Uri.fromFile(new File(localTrack.localUrl)));
-                            shareIntent.b = getString(R.string.share_this_song);
-                            startActivity(shareIntent.b());
+                            ShareCompat.IntentBuilder shareIntent = ShareCompat.IntentBuilder.from(this)
+                                    .setType("audio/mp3")
+                                    .setSubject(getString(R.string.share_intent_subject))
+                                    .setStream(Uri.fromFile(new File(localTrack.localUrl)));
+                            shareIntent.setChooserTitle(getString(R.string.share_this_song));
+                            startActivity(shareIntent.createChooserIntent());
                             break;
                         case R.id.action_search_this_song:
-                            RefWatcherHolder.getWatcher().c(new OnSearchEvent(localTrack.title));
+                            RefWatcherHolder.getWatcher().post(new OnSearchEvent(localTrack.title));
                             break;
                         case R.id.action_edit_tags:
                             TagEditorActivity.start(this, localTrack.id, -1);
@@ -1073,7 +1082,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                         startActivity(Intent.createChooser(shareIntentO, getString(R.string.share_this_song)));
                         break;
                     case R.id.action_search_this_song:
-                        RefWatcherHolder.getWatcher().c(new OnSearchEvent(track.title));
+                        RefWatcherHolder.getWatcher().post(new OnSearchEvent(track.title));
                         break;
                 }
                 return true;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Runs access$4500 on the activity when the animation ends, including when it ends by being
+ * Runs hideFavoriteViews on the activity when the animation ends, including when it ends by being
  * cancelled.
  */
 final class MusicPlayerAnimationEndListener
@@ -17,6 +17,6 @@ extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        MusicPlayerActivity.access$4500(this.activity);
+        this.activity.hideFavoriteViews();
     }
 }

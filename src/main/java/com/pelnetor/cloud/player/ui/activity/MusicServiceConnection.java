@@ -18,18 +18,18 @@ final class MusicServiceConnection implements ServiceConnection {
 		ServiceBinder binder = ((ServiceBinder) iBinder);
         // The service comes from the binder's reference and is set on the activity before the hook
         // and the bar use it.
-        activity.musicService = binder.serviceReference.get();
+        activity.playbackService = binder.serviceRef.get();
         
-        activity.onPlaybackServiceConnected(activity.musicService);
+        activity.onPlaybackServiceConnected(activity.playbackService);
         
         if (activity.playingBarLayout != null) {
-            activity.playingBarLayout.setService(activity.musicService);
+            activity.playingBarLayout.setService(activity.playbackService);
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName name) {
         // Only this field is cleared; the bar keeps the service it was given.
-        activity.musicService = null;
+        activity.playbackService = null;
     }
 }

@@ -15,10 +15,10 @@ final class NowPlayingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        activity.mDrawerLayout.a(false);
+        activity.mDrawerLayout.closeDrawers();
 		// Now Playing opens only with a bound service and a current track; missing either shows
 		// the same toast.
-		if(activity.musicService != null){
+		if(activity.playbackService != null){
 	        if (PlayerQueue.getInstance().getCurrentTrack() != null) {
 	            activity.openNowPlaying();
 	        } else {

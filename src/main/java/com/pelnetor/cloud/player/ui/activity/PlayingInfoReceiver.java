@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelnetor.cloud.player.service.PlayerQueue;
+
 final class PlayingInfoReceiver extends BroadcastReceiver {
 	final BaseMusicServiceConnectionActivity activity;
 
@@ -17,12 +19,12 @@ final class PlayingInfoReceiver extends BroadcastReceiver {
 
         // The activity hook still runs with no service bound; only the bar update needs the
         // service.
-        if (activity.musicService == null) {
+        if (activity.playbackService == null) {
             return;
         }
 
         if (activity.playingBarLayout != null) {
-            activity.playingBarLayout.setTrack(activity.musicService.getCurrentTrack());
+            activity.playingBarLayout.setTrack(PlayerQueue.getInstance().getCurrentTrack());
         }
     }
 }

@@ -43,16 +43,16 @@ implements PopupMenu.OnMenuItemClickListener {
             }
             case R.id.playing_track_share: {
                 // The share is recorded on the tracker before the intent is built.
-                PlayingQueueActivity.getTracker().a("&cd", "PlayingQueueActivity");
-                PlayingQueueActivity.getTracker().a(new com.google.android.gms.analytics.p().a("Action").b("Share music player screenshot").a());
+                PlayingQueueActivity.getAnalyticsTracker().set("&cd", "PlayingQueueActivity");
+                PlayingQueueActivity.getAnalyticsTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Action").setAction("Share music player screenshot").build());
                 // Online tracks share their permalink and title as text. Tracks converted from
                 // local files share the audio file itself.
                 if (!this.track.isConvertedFromMLocalTrack) {
-                    android.support.v4.app.cu shareBuilder = android.support.v4.app.cu.a(this.activity).a("text/plain").b(this.activity.getString(R.string.share_intent_subject));
+                    android.support.v4.app.ShareCompat.IntentBuilder shareBuilder = android.support.v4.app.ShareCompat.IntentBuilder.from(this.activity).setType("text/plain").setSubject(this.activity.getString(R.string.share_intent_subject));
                     String shareText = String.format(this.activity.getString(R.string.share_intent_text), new Object[]{this.track.permalinkUrl, this.track.title});
-                    shareBuilder.a.putExtra("android.intent.extra.TEXT", (CharSequence)shareText);
-                    shareBuilder.b = this.activity.getText(R.string.share_this_song);
-                    Intent intent = shareBuilder.a();
+                    shareBuilder.setText((CharSequence)shareText);
+                    shareBuilder.setChooserTitle(this.activity.getText(R.string.share_this_song));
+                    Intent intent = shareBuilder.getIntent();
                     // If no app can take the intent, nothing is started. This avoids
                     // ActivityNotFoundException, and the item still counts as handled.
                     if (intent.resolveActivity(this.activity.getPackageManager()) == null) return true;
@@ -60,9 +60,9 @@ implements PopupMenu.OnMenuItemClickListener {
                     return true;
                 } else {
                     // Here streamUrl is read as a local file path.
-                    android.support.v4.app.cu shareBuilder = android.support.v4.app.cu.a(this.activity).a("audio/mp3").b(this.activity.getString(R.string.share_intent_subject)).b(Uri.fromFile(new File(this.track.streamUrl)));
-                    shareBuilder.b = this.activity.getText(R.string.share_this_song);
-                    Intent intent = shareBuilder.a();
+                    android.support.v4.app.ShareCompat.IntentBuilder shareBuilder = android.support.v4.app.ShareCompat.IntentBuilder.from(this.activity).setType("audio/mp3").setSubject(this.activity.getString(R.string.share_intent_subject)).addStream(Uri.fromFile(new File(this.track.streamUrl)));
+                    shareBuilder.setChooserTitle(this.activity.getText(R.string.share_this_song));
+                    Intent intent = shareBuilder.getIntent();
                     if (intent.resolveActivity(this.activity.getPackageManager()) == null) return true;
                     this.activity.startActivity(intent);
                 }

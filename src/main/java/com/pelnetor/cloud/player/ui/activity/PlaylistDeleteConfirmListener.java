@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.activity;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.db.OnlineDatabase;
-import com.pelnetor.cloud.player.util.PlaylistHelper;
+import com.pelnetor.cloud.player.util.PlaylistStore;
 
 /**
  * Confirm callback for deleting the playlist. Local playlists are deleted through PlaylistHelper
@@ -20,7 +20,7 @@ implements MaterialDialog.SingleButtonCallback {
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction which) {
         if (this.parent.playlist.isLocal) {
-            PlaylistHelper.deletePlaylist(this.parent.activity.getApplicationContext(), this.parent.playlist);
+            PlaylistStore.deletePlaylist(this.parent.activity.getApplicationContext(), this.parent.playlist);
         } else {
             OnlineDatabase.deleteOnlinePlaylist(this.parent.playlist.id);
         }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
-import com.pelnetor.cloud.player.util.PlaylistHelper;
+import com.pelnetor.cloud.player.util.PlaylistStore;
 import com.pelnetor.melocloud.pro.R;
 
 import java.util.List;
@@ -35,7 +35,7 @@ implements PopupMenu.OnMenuItemClickListener {
             }
             case R.id.action_delete: {
                 PlaylistDeleteConfirmListener playlistDeleteConfirmListener = new PlaylistDeleteConfirmListener(this);
-                PlaylistHelper.showDeletePlaylistsDialog(this.activity, this.tracks, playlistDeleteConfirmListener);
+                PlaylistStore.showDeletePlaylistsDialog(this.activity, this.tracks, playlistDeleteConfirmListener);
                 break;
             }
             case R.id.action_add_to_playing_queue: {
@@ -46,7 +46,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 // Clearing reuses the delete-playlists dialog and changes only the confirm
                 // callback.
                 PlaylistClearConfirmListener playlistClearConfirmListener = new PlaylistClearConfirmListener(this);
-                PlaylistHelper.showDeletePlaylistsDialog(this.activity, this.tracks, playlistClearConfirmListener);
+                PlaylistStore.showDeletePlaylistsDialog(this.activity, this.tracks, playlistClearConfirmListener);
             }
         }
         // Returns false for every item, unlike the track menus.

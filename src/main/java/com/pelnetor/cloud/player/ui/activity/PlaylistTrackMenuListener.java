@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import com.pelnetor.cloud.player.common.POJORefWatcher;
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.bus.OnSearchEvent;
 import com.pelnetor.cloud.player.util.AppDialogs;
@@ -38,9 +38,9 @@ implements PopupMenu.OnMenuItemClickListener {
                 // local files are shared as audio, online tracks as a link
                 if (this.track.mTrack == null) {
                     // localUrl is read as a file path and shared as an audio stream.
-                    android.support.v4.app.cu shareBuilder = android.support.v4.app.cu.a(this.activity).a("audio/*").b(this.activity.getString(R.string.share_intent_subject)).a(Uri.fromFile(new File(this.track.localUrl)));
-                    shareBuilder.b = this.activity.getString(R.string.share_this_song);
-                    intent = shareBuilder.b();
+                    android.support.v4.app.ShareCompat.IntentBuilder shareBuilder = android.support.v4.app.ShareCompat.IntentBuilder.from(this.activity).setType("audio/*").setSubject(this.activity.getString(R.string.share_intent_subject)).setStream(Uri.fromFile(new File(this.track.localUrl)));
+                    shareBuilder.setChooserTitle(this.activity.getString(R.string.share_this_song));
+                    intent = shareBuilder.createChooserIntent();
                     this.activity.startActivity(intent);
                     break;
                 }
@@ -61,10 +61,10 @@ implements PopupMenu.OnMenuItemClickListener {
                 // Searches by the local title when there is no online track, and by the online
                 // title otherwise.
                 if (this.track.mTrack == null) {
-                    POJORefWatcher.getWatcher().post(new OnSearchEvent(this.track.title));
+                    RefWatcherHolder.getWatcher().post(new OnSearchEvent(this.track.title));
                     break;
                 }
-                POJORefWatcher.getWatcher().post(new OnSearchEvent(this.track.mTrack.title));
+                RefWatcherHolder.getWatcher().post(new OnSearchEvent(this.track.mTrack.title));
                 break;
             }
             case R.id.local_track_remove_from_playlist: {
@@ -83,9 +83,9 @@ implements PopupMenu.OnMenuItemClickListener {
                 this.activity.deleteTrack(this.track, PlaylistDetailActivity.class.toString(), this.position);
                 break;
             }
-            // The two queue items differ only in the boolean passed to addTrackToQueue.
+            // The two queue items differ only in the boolean passed to addToQueue.
             case R.id.local_track_add_to_queue: {
-                this.activity.addTrackToQueue(this.track, true);
+                this.activity.addToQueue(this.track, true);
                 break;
             }
             case R.id.local_track_add_to_playlist: {
@@ -93,7 +93,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 break;
             }
             case R.id.local_track_add_to_playing_queue: {
-                this.activity.addTrackToQueue(this.track, false);
+                this.activity.addToQueue(this.track, false);
             }
         }
         // Every item is reported as handled, including unknown ids.

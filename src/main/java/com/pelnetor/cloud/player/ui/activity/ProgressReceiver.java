@@ -24,12 +24,12 @@ final class ProgressReceiver extends BroadcastReceiver {
 
         activity.onProgressChanged(position);
 
-        if (activity.musicService == null) {
+        if (activity.playbackService == null) {
             return;
         }
 
         if (activity.playingBarLayout != null) {
-            activity.playingBarLayout.setIsPlaying(activity.musicService.isPlaying());
+            activity.playingBarLayout.setIsPlaying(activity.playbackService.isPlaying());
         }
     }
 }

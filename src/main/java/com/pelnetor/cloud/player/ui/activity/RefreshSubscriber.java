@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.activity;
 
-final class RefreshSubscriber implements rx.j {
+final class RefreshSubscriber implements rx.Observer {
     final BaseDetailActivity activity;
 
     RefreshSubscriber(BaseDetailActivity baseDetailActivity) {
@@ -8,12 +8,12 @@ final class RefreshSubscriber implements rx.j {
     }
 
     @Override
-    public void a(Object arg0) {
-        b.a.a_2.d("onNext");
+    public void onNext(Object arg0) {
+        timber.log.Timber.e("onNext");
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         // Runs only on completion, after the load has filled tracks: notify first, then refresh
         // the list, then rebuild the header.
         activity.onTracksLoaded(activity.tracks);
@@ -22,9 +22,9 @@ final class RefreshSubscriber implements rx.j {
     }
 
     @Override
-    public void a(Throwable e) {
-        b.a.a_2.d("onError:"+e.toString());
-        b.a.a_2.d("Message error:"+e.getMessage());
+    public void onError(Throwable e) {
+        timber.log.Timber.e("onError:"+e.toString());
+        timber.log.Timber.e("Message error:"+e.getMessage());
     }
 
 }

@@ -4,7 +4,7 @@ import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 
 import rx.Observable;
 
-final class RemoveTrackDialogCallback implements com.afollestad.materialdialogs.u {
+final class RemoveTrackDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final BaseDetailActivity activity;
     final int position;
     final MLocalTrack track;
@@ -19,17 +19,17 @@ final class RemoveTrackDialogCallback implements com.afollestad.materialdialogs.
 	}
 
 	@Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // The list index and the adapter position differ by one; change both together or the wrong
         // row animates out.
         activity.tracks.remove(position);
-        activity.recyclerAdapter.notifyItemRemoved(position + 1);
+        activity.headerAdapter.notifyItemRemoved(position + 1);
 
         // The row leaves the list before the delete runs, so the UI changes even if the delete
         // later fails.
-        Observable.a(new RemoveTrackOnSubscribe(RemoveTrackDialogCallback.this)).b(rx.g.i.d()).a(rx.a.b.a_2.a())
-        .b(rx.g.i.d()).a(rx.a.b.a_2.a())
-        .a(new RemoveTrackSubscriber(RemoveTrackDialogCallback.this));
+        Observable.create(new RemoveTrackOnSubscribe(RemoveTrackDialogCallback.this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+        .subscribe(new RemoveTrackSubscriber(RemoveTrackDialogCallback.this));
         
         dialog.dismiss();
     }

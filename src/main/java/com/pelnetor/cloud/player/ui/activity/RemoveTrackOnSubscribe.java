@@ -3,9 +3,9 @@ package com.pelnetor.cloud.player.ui.activity;
 import com.pelnetor.cloud.player.util.MediaActions;
 
 import rx.Subscriber;
-import rx.h_2;
+import rx.Observable;
 
-final class RemoveTrackOnSubscribe implements h_2 {
+final class RemoveTrackOnSubscribe implements Observable.OnSubscribe {
     final RemoveTrackDialogCallback owner;
 
     RemoveTrackOnSubscribe(RemoveTrackDialogCallback dialogCallback) {
@@ -18,8 +18,8 @@ final class RemoveTrackOnSubscribe implements h_2 {
         // Deletes by the track id in a one-element array, then emits a single null item and
         // completes.
         MediaActions.deleteTracksByIds(owner.activity, new String[]{String.valueOf(owner.track.id)});
-        subscriber.a((Object)null);
-        subscriber.a();
+        subscriber.onNext((Object)null);
+        subscriber.onCompleted();
     }
 
 }

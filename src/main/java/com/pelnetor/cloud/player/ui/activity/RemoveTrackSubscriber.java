@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.activity;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
-final class RemoveTrackSubscriber implements rx.j {
+final class RemoveTrackSubscriber implements rx.Observer {
     final RemoveTrackDialogCallback owner;
 
     RemoveTrackSubscriber(RemoveTrackDialogCallback dialogCallback) {
@@ -11,21 +11,21 @@ final class RemoveTrackSubscriber implements rx.j {
     }
 
     @Override
-    public void a(Object arg0) {
-        b.a.a_2.d("onNext");
+    public void onNext(Object arg0) {
+        timber.log.Timber.e("onNext");
     }
 
     @Override
-    public void a() {
+    public void onCompleted() {
         // The change event goes out only on completion, with the removed track's path and index;
         // an error only logs.
-        RefWatcherHolder.getWatcher().c(new DataBaseChangedEvent(4, owner.trackPath, owner.position));
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, owner.trackPath, owner.position));
     }
 
     @Override
-    public void a(Throwable e) {
-        b.a.a_2.d("onError:"+e.toString());
-        b.a.a_2.d("Message error:"+e.getMessage());
+    public void onError(Throwable e) {
+        timber.log.Timber.e("onError:"+e.toString());
+        timber.log.Timber.e("Message error:"+e.getMessage());
     }
 
 }

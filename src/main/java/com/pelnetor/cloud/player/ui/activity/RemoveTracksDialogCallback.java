@@ -7,7 +7,7 @@ import java.util.List;
 
 import rx.Observable;
 
-final class RemoveTracksDialogCallback implements com.afollestad.materialdialogs.u {
+final class RemoveTracksDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final BaseDetailActivity activity;
     final List tracks;
 
@@ -17,11 +17,11 @@ final class RemoveTracksDialogCallback implements com.afollestad.materialdialogs
 	}
 
 	@Override
-    public void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+    public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Online mode deletes through an observable; otherwise each track with an mTrack is
         // removed by its onlineTrackId.
         if(activity.isOnline){
-            Observable.a(new DeleteTracksOnSubscribe(activity, tracks)).b(rx.g.i.d()).a(rx.a.b.a_2.a()).a(new DataChangedSubscriber(activity));
+            Observable.create(new DeleteTracksOnSubscribe(activity, tracks)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DataChangedSubscriber(activity));
         }
         else{
             for(Object track : tracks){
@@ -36,7 +36,7 @@ final class RemoveTracksDialogCallback implements com.afollestad.materialdialogs
         // In both modes the list and adapter change at once, without waiting for the delete to
         // finish.
         activity.tracks.removeAll(tracks);
-        activity.listAdapter.notifyDataSetChanged();
+        activity.headerAdapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 

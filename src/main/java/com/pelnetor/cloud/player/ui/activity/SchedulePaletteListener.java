@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.activity;
 /**
  * Receives the palette built in ScheduleTransitionCallback.b() and passes it to the activity.
  */
-final class SchedulePaletteListener implements android.support.v7.c.i {
+final class SchedulePaletteListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
     final ScheduleTransitionCallback owner;
 
     SchedulePaletteListener(ScheduleTransitionCallback scheduleTransitionCallback) {
@@ -11,7 +11,7 @@ final class SchedulePaletteListener implements android.support.v7.c.i {
     }
 
     @Override
-    public void a(android.support.v7.c.d palette) {
+    public void onGenerated(android.support.v7.graphics.Palette palette) {
         owner.activity.applyPalette(palette);
     }
 

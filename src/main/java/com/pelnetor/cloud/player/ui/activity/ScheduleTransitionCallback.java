@@ -2,7 +2,7 @@ package com.pelnetor.cloud.player.ui.activity;
 
 import android.graphics.drawable.BitmapDrawable;
 
-final class ScheduleTransitionCallback implements com.squareup.b.m {
+final class ScheduleTransitionCallback implements com.squareup.picasso.Callback {
     final BaseDetailActivity activity;
 
     ScheduleTransitionCallback(BaseDetailActivity baseDetailActivity) {
@@ -10,9 +10,9 @@ final class ScheduleTransitionCallback implements com.squareup.b.m {
 	}
 
 	@Override
-    public void b() {
+    public void onError() {
         // Generate the palette from the loaded image.
-        android.support.v7.c.d.a(((BitmapDrawable) activity.mImageView.getDrawable()).getBitmap()).a(new SchedulePaletteListener(this));
+        android.support.v7.graphics.Palette.from(((BitmapDrawable) activity.mImageView.getDrawable()).getBitmap()).generate(new SchedulePaletteListener(this));
 
         // Both callbacks schedule the postponed transition, so it starts whether or not a palette
         // is built.
@@ -20,7 +20,7 @@ final class ScheduleTransitionCallback implements com.squareup.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         activity.scheduleStartPostponedTransition(activity.mImageView);
     }
 

@@ -12,6 +12,6 @@ final class ScrollBackgroundRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		com.d.c.a_2.e(activity.mRecyclerViewBackground, activity.scrollThreshold);
+		com.nineoldandroids.view.ViewHelper.setTranslationY(activity.mRecyclerViewBackground, activity.scrollThreshold);
 	}
 }

@@ -63,7 +63,7 @@ final class SearchLibraryItemMenuListener implements PopupMenu.OnMenuItemClickLi
                 SearchLibraryActivity.class.toString();
                 // This only shows the confirmation, with the album name as a one-entry list. The
                 // album is deleted only when the callback runs.
-                MediaActions.showDeleteMediaDialog(searchLibraryActivity, MediaType.ALBUM, albumNames, albumCallback);
+                MediaActions.showDeleteConfirmDialog(searchLibraryActivity, MediaType.ALBUM, albumNames, albumCallback);
                 break;
             }
             case R.id.local_artist_add_to_queue:
@@ -78,7 +78,7 @@ final class SearchLibraryItemMenuListener implements PopupMenu.OnMenuItemClickLi
                 artistNames.add(((MLocalArtist) this.item).artistName);
                 SearchLibraryActivity searchLibraryActivity = this.activity;
                 SearchLibraryActivity.class.toString();
-                MediaActions.showDeleteMediaDialog(searchLibraryActivity, MediaType.ARTIST, artistNames, artistCallback);
+                MediaActions.showDeleteConfirmDialog(searchLibraryActivity, MediaType.ARTIST, artistNames, artistCallback);
                 break;
             }
             // A single track is wrapped in a one-element list so it takes the same queue and
@@ -96,11 +96,11 @@ final class SearchLibraryItemMenuListener implements PopupMenu.OnMenuItemClickLi
                 break;
             }
             case R.id.local_track_share: {
-                android.support.v4.app.cu intentBuilder = android.support.v4.app.cu.a(this.activity).a("audio/mp3")
-                        .b(this.activity.getString(R.string.share_intent_subject))
-                        .b(Uri.fromFile(new File(((MLocalTrack) this.item).localUrl)));
-                intentBuilder.b = this.activity.getString(R.string.share_this_song);
-                Intent shareIntent = intentBuilder.b();
+                android.support.v4.app.ShareCompat.IntentBuilder intentBuilder = android.support.v4.app.ShareCompat.IntentBuilder.from(this.activity).setType("audio/mp3")
+                        .setSubject(this.activity.getString(R.string.share_intent_subject))
+                        .addStream(Uri.fromFile(new File(((MLocalTrack) this.item).localUrl)));
+                intentBuilder.setChooserTitle(this.activity.getString(R.string.share_this_song));
+                Intent shareIntent = intentBuilder.createChooserIntent();
                 this.activity.startActivity(shareIntent);
                 break;
             }
@@ -123,7 +123,7 @@ final class SearchLibraryItemMenuListener implements PopupMenu.OnMenuItemClickLi
                 SearchLibraryActivity searchLibraryActivity = this.activity;
                 // The class name passed here becomes the source name on the DataBaseChangedEvent
                 // posted after the delete.
-                MediaActions.showDeleteTrackDialog(searchLibraryActivity, ((MLocalTrack) this.item).title, new TrackDeleteDialogCallback(searchLibraryActivity, this.position, (MLocalTrack) this.item, SearchLibraryActivity.class.toString()));
+                MediaActions.showDeleteConfirmDialog(searchLibraryActivity, ((MLocalTrack) this.item).title, new TrackDeleteDialogCallback(searchLibraryActivity, this.position, (MLocalTrack) this.item, SearchLibraryActivity.class.toString()));
                 break;
             }
             case R.id.action_go_to_artist: {
@@ -142,7 +142,7 @@ final class SearchLibraryItemMenuListener implements PopupMenu.OnMenuItemClickLi
                 location[0] = location[0] + (this.anchorView.getMeasuredWidth() / 2);
                 location[1] = location[1] + (this.anchorView.getMeasuredHeight() / 2);
                 MLocalTrack albumTrack = (MLocalTrack) this.item;
-                AlbumDetailActivity.startFromView(searchLibraryActivity, albumTrack.album, albumTrack.albumId, this.anchorView, location);
+                AlbumDetailActivity.start(searchLibraryActivity, albumTrack.album, albumTrack.albumId, this.anchorView, location);
                 break;
             }
             default:

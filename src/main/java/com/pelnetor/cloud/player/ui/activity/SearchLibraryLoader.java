@@ -8,8 +8,8 @@ import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MSection;
 import com.pelnetor.cloud.player.localmedia.ArtistLoader;
 import com.pelnetor.cloud.player.localmedia.LocalAlbumLoader;
-import com.pelnetor.cloud.player.loader.TrackLoader;
-import com.pelnetor.cloud.player.preferences.AppPreferences;
+import com.pelnetor.cloud.player.localmedia.LocalTrackLoader;
+import com.pelnetor.cloud.player.settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +39,10 @@ implements Observable.OnSubscribe {
         // The query is wrapped in % for a substring LIKE match, e.g. "love" matches "Lovesong". It
         // is passed as a bound argument, so quotes need no escaping, but a typed % or _ still acts
         // as a wildcard. Empty titles are excluded.
-        Cursor cursor = TrackLoader.queryTracks(context, "is_music=1 AND title !='' AND title like ?", new String[]{"%" + this.query + "%"}, AppPreferences.getInstance().getTrackSortOrder());
+        Cursor cursor = LocalTrackLoader.queryTracks(context, "is_music=1 AND title !='' AND title like ?", new String[]{"%" + this.query + "%"}, AppSettings.getInstance().getTitleKey());
         if (cursor != null && cursor.moveToFirst()) {
             do {
-                MLocalTrack track = TrackLoader.trackFromCursor(context, cursor);
+                MLocalTrack track = LocalTrackLoader.cursorToTrack(context, cursor);
                 // Rows that trackFromCursor cannot turn into a track are skipped.
                 if (track != null) {
                     list.add(track);

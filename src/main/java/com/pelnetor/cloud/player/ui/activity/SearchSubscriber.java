@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.activity;
 
-import b.a.a_2;
+import timber.log.Timber;
 
 import rx.Observer;
 
@@ -19,7 +19,7 @@ implements Observer {
 
     @Override
     public final void onNext(Object object) {
-        a_2.d("onNext");
+        Timber.e("onNext");
     }
 
     @Override
@@ -33,7 +33,7 @@ implements Observer {
     @Override
     public final void onError(Throwable throwable) {
         // Errors go only to a_2.d, and the list is not refreshed after an error.
-        a_2.d("onError:" + throwable.toString());
-        a_2.d("Message error:" + throwable.getMessage());
+        Timber.e("onError:" + throwable.toString());
+        Timber.e("Message error:" + throwable.getMessage());
     }
 }

@@ -3,15 +3,15 @@ package com.pelnetor.cloud.player.ui.activity;
 /**
  * Closes the splash activity on the dialog action. The dialog and button arguments are ignored.
  */
-final class SplashExitDialogCallback implements com.afollestad.materialdialogs.u {
+final class SplashExitDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final SplashActivity activity;
 
     SplashExitDialogCallback(SplashActivity splashActivity) {
         this.activity = splashActivity;
     }
 
-    @Override // com.afollestad.materialdialogs.u
-    public final void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+    @Override // com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         this.activity.finish();
     }
 }

@@ -28,6 +28,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+import com.pelnetor.cloud.player.image.ArtworkUris;
 import com.pelnetor.cloud.player.image.PicassoProvider;
 import com.pelnetor.cloud.player.image.PlaceholderResources;
 import com.pelnetor.cloud.player.localmedia.LocalTrackLoader;
@@ -42,13 +43,19 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.jaudiotagger.tag.FieldKey;
 
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
+import com.google.android.gms.analytics.HitBuilders;
+import com.squareup.picasso.RequestCreator;
+
 /**
  * Edits the tags of one local track, chosen by BUNDLE_TRACK_ID. Disc and track have separate
  * fields but are kept in one number, disc * 1000 + track. The activity also serves as its own
  * scroll callback.
  */
 public class TagEditorActivity extends BaseThemedActivity
-        implements com.github.ksoichiro.android.observablescrollview.e {
+        implements ObservableScrollViewCallbacks {
 
 	private long trackId;
 	@Bind(R.id.edit_tag_title)
@@ -98,26 +105,26 @@ public class TagEditorActivity extends BaseThemedActivity
         ButterKnife.bind(this);
 
         // Apply custom toolbar
-        a(toolbar);
-        h().a().a(true);
-        h().a().a(getString(R.string.edit_tags));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(getString(R.string.edit_tags));
 
         maxScrollDistance = TrackUtils.getHeaderScrollRange(this);
         primaryColor2 = ThemeManager.getInstance().primaryColor;
         accentColor = ThemeManager.getInstance().accentColor;
 
-        if (h().a() != null)  {
-            h().a().a(new ColorDrawable(primaryColor2));
+        if (getSupportActionBar() != null)  {
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(primaryColor2));
             statusBar.setBackgroundColor(
-                    CircleView.a(primaryColor2));
+                    CircleView.shiftColorDown(primaryColor2));
         }
         // Without a translucent status bar, the statusBar view is set to GONE and takes no space.
-        if (!TrackUtils.hasTranslucentStatus()) {
+        if (!TrackUtils.isStatusBarSupported()) {
             statusBar.setVisibility(View.GONE);
         }
 
         applyTagEditorColors();
-        toolbar.setBackgroundColor(com.github.ksoichiro.android.observablescrollview.g.a(0, primaryColor2));
+        toolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(0, primaryColor2));
         btnSave.setBackgroundTintList(ColorStateList
                 .valueOf(accentColor));
 
@@ -143,32 +150,32 @@ public class TagEditorActivity extends BaseThemedActivity
         if (track.albumId > 0) {
             // Only a positive album id leads to an artwork request. Otherwise the placeholder is
             // loaded and the colors are applied directly.
-            com.squareup.b.bb request = PicassoProvider.getPicasso(this)
-                    .a(TrackUtils.getAlbumArtUri(track.albumId))
-                    .b(PlaceholderResources.getAlbumSongPlaceholder())
-                    .a(PlaceholderResources.getAlbumSongPlaceholder());
-            request.a = true;
-            request.a()
-                    .a(ivArtwork, PaletteLoader.forImage(TrackUtils.getAlbumArtUri(track.albumId).toString(), ivArtwork)
-                            .withCallback(new TagEditorPaletteCallback(this)));
+            RequestCreator request = PicassoProvider.getPicasso(this)
+                    .load(ArtworkUris.albumArtUri(track.albumId))
+                    .error(PlaceholderResources.getAlbumSongPlaceholder())
+                    .placeholder(PlaceholderResources.getAlbumSongPlaceholder());
+            request.fit();
+            request.centerCrop()
+                    .into(ivArtwork, PaletteLoader.create(ArtworkUris.albumArtUri(track.albumId).toString(), ivArtwork)
+                            .addListener(new TagEditorPaletteCallback(this)));
         } else {
-            com.squareup.b.bb request = PicassoProvider.getPicasso(this)
-                    .a(PlaceholderResources.getAlbumSongPlaceholder())
-                    .b(PlaceholderResources.getAlbumSongPlaceholder())
-                    .a(PlaceholderResources.getAlbumSongPlaceholder());
-            request.a = true;
-            request.a()
-                    .a(ivArtwork, null);
+            RequestCreator request = PicassoProvider.getPicasso(this)
+                    .load(PlaceholderResources.getAlbumSongPlaceholder())
+                    .error(PlaceholderResources.getAlbumSongPlaceholder())
+                    .placeholder(PlaceholderResources.getAlbumSongPlaceholder());
+            request.fit();
+            request.centerCrop()
+                    .into(ivArtwork, null);
 
             // No palette callback is attached in this branch, so the colors are applied again here
             // from primaryColor2.
             applyTagEditorColors();
         }
 
-        etTitle.setText(TrackUtils.toDisplayText(track.title));
-        etAlbum.setText(TrackUtils.toDisplayText(track.album));
-        etArtist.setText(TrackUtils.toDisplayText(track.artist));
-        etComposer.setText(TrackUtils.toDisplayText(track.composer));
+        etTitle.setText(TrackUtils.sanitize(track.title));
+        etAlbum.setText(TrackUtils.sanitize(track.album));
+        etArtist.setText(TrackUtils.sanitize(track.artist));
+        etComposer.setText(TrackUtils.sanitize(track.composer));
 
         // A year of 0 means none, so the field stays empty. saveTags writes 0 back for an empty or
         // non-numeric year.
@@ -189,14 +196,14 @@ public class TagEditorActivity extends BaseThemedActivity
         // tag at localUrl.
         etGenre.setText(MediaActions.getGenre(
                 getApplicationContext(), track.id));
-        etComment.setText(TrackUtils.toDisplayText(MediaActions.readTagField(track.localUrl, FieldKey.COMMENT)));
+        etComment.setText(TrackUtils.sanitize(MediaActions.readTagField(track.localUrl, FieldKey.COMMENT)));
 
         TrackUtils.hideKeyboard(this);
-        getAnalyticsTracker().a("&cd", "Edit Tags");
-        getAnalyticsTracker().a(new com.google.android.gms.analytics.p()
-                .a("Function")
-                .b("Edit Tags opened")
-                .a());
+        getAnalyticsTracker().setScreenName("Edit Tags");
+        getAnalyticsTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("Function")
+                .setAction("Edit Tags opened")
+                .build());
         // Paired with unregister in onDestroy.
         RefWatcherHolder.getWatcher().register(this);
     }
@@ -242,10 +249,10 @@ public class TagEditorActivity extends BaseThemedActivity
 
     @Override
     public void onBackPressed() {
-        getAnalyticsTracker().a("&cd", "Edit Tags");
-        getAnalyticsTracker().a(new com.google.android.gms.analytics.p().a("Action")
-                .b("Edit Tags closed")
-                .a());
+        getAnalyticsTracker().setScreenName("Edit Tags");
+        getAnalyticsTracker().send(new HitBuilders.EventBuilder().setCategory("Action")
+                .setAction("Edit Tags closed")
+                .build());
         // Result code 1 is returned with the launching intent, so the caller gets back the track
         // id and position it sent. The base class back handling is bypassed, so a multi-selection
         // bar is not closed first.
@@ -258,21 +265,29 @@ public class TagEditorActivity extends BaseThemedActivity
         super.onRestoreInstanceState(inState);
         // Re-runs the scroll callback with the restored offset, so the toolbar, status bar and
         // artwork match it without waiting for a scroll.
-        a(scrollView.getCurrentScrollY());
+        onScrollChanged(scrollView.getCurrentScrollY(), false, false);
     }
 
     @Override
-    public final void a(int scrollY) {
+    public final void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         float alpha = Math.min(1, (float) scrollY / maxScrollDistance);
 
-        toolbar.setBackgroundColor(com.github.ksoichiro.android.observablescrollview.g.a(alpha, primaryColor2));
+        toolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, primaryColor2));
 
         statusBar.setBackgroundColor(
-                com.github.ksoichiro.android.observablescrollview.g.a(alpha,
-                        CircleView.a(primaryColor2)));
+                ScrollUtils.getColorWithAlpha(alpha,
+                        CircleView.shiftColorDown(primaryColor2)));
 
         // This is integer division, so the artwork gets a quarter of the scroll: 10 px gives 2.
-        com.d.c.a_2.e(ivArtwork, scrollY / 4);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(ivArtwork, scrollY / 4);
+    }
+
+    @Override
+    public final void onDownMotionEvent() {
+    }
+
+    @Override
+    public final void onUpOrCancelMotionEvent(ScrollState scrollState) {
     }
 
     /**
@@ -281,10 +296,10 @@ public class TagEditorActivity extends BaseThemedActivity
      */
     public final void applyTagEditorColors() {
         toolbar.setBackgroundColor(
-                com.github.ksoichiro.android.observablescrollview.g.a(0, primaryColor2));
+                ScrollUtils.getColorWithAlpha(0, primaryColor2));
         statusBar.setBackgroundColor(
-                com.github.ksoichiro.android.observablescrollview.g.a(0,
-                        CircleView.a(primaryColor2)));
+                ScrollUtils.getColorWithAlpha(0,
+                        CircleView.shiftColorDown(primaryColor2)));
         layoutHeader.setBackgroundColor(primaryColor2);
 
         etAlbum.setPrimaryColor(primaryColor2);
@@ -313,25 +328,25 @@ public class TagEditorActivity extends BaseThemedActivity
     }
 
     private void saveTags() {
-        getAnalyticsTracker().a("&cd", "Edit Tags");
-        getAnalyticsTracker().a(new com.google.android.gms.analytics.p()
-                .a("Action")
-                .b("Edit Tags saved")
-                .a());
+        getAnalyticsTracker().setScreenName("Edit Tags");
+        getAnalyticsTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("Action")
+                .setAction("Edit Tags saved")
+                .build());
 
         String strTitle = etTitle.getText().toString();
 
         // A title made only of whitespace is rejected and nothing is written. A non-blank title is
         // stored untrimmed.
         if (strTitle.trim().isEmpty()) {
-            AppDialogs.showInfoDialog(this, R.string.dialog_invalid_title_title
+            AppDialogs.showSimpleDialog(this, R.string.dialog_invalid_title_title
                     , R.string.dialog_invalid_title_message, R.string.dialog_button_ok);
         } else {
             track.title = strTitle;
 
-            track.album = ArtistResolver.resolveAlbum(getApplicationContext(), etAlbum);
+            track.album = ArtistResolver.readAlbum(getApplicationContext(), etAlbum);
 
-            track.artist = ArtistResolver.resolveArtist
+            track.artist = ArtistResolver.readArtist
                     (getApplicationContext(), etArtist);
 
             track.genre = etGenre.getText().toString();
@@ -410,15 +425,15 @@ public class TagEditorActivity extends BaseThemedActivity
      * thread.
      */
     static void showWriteError(Activity activity) {
-        activity.runOnUiThread(new ShowWriteErrorTask(activity));
+        activity.runOnUiThread(new ShowSdCardEditErrorTask(activity));
     }
 
     static void showReadOnlyError(Activity activity) {
-        activity.runOnUiThread(new ShowReadOnlyErrorTask(activity));
+        activity.runOnUiThread(new ShowUnsupportedVersionErrorTask(activity));
     }
 
     static void showPermissionError(Activity activity) {
-        activity.runOnUiThread(new ShowPermissionErrorTask(activity));
+        activity.runOnUiThread(new ShowPermissionDialogRunnable(activity));
     }
 
     /**

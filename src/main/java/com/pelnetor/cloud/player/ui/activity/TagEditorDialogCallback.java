@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.activity;
 
-final class TagEditorDialogCallback implements com.afollestad.materialdialogs.u {
+final class TagEditorDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final ShowPermissionDialogRunnable runner;
 
     TagEditorDialogCallback(ShowPermissionDialogRunnable showPermissionDialogRunnable) {
@@ -8,8 +8,8 @@ final class TagEditorDialogCallback implements com.afollestad.materialdialogs.u 
     }
 
     @Override // com.afollestad.materialdialogs.u
-    public final void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Ignores the dialog and button arguments, and does not dismiss the dialog itself.
-        TagEditorActivity.access$6700(this.runner.activity);
+        TagEditorActivity.openAppDetailsSettings(this.runner.activity);
     }
 }

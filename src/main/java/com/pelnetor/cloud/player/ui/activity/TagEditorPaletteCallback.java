@@ -10,10 +10,10 @@ final class TagEditorPaletteCallback implements PaletteListener {
     }
 
     @Override
-    public final void onPalette(android.support.v7.c.d palette) {
+    public final void onPalette(android.support.v7.graphics.Palette palette) {
         // When this lookup returns null, swatchColor and the applied colors stay unchanged.
-        if (palette.a(android.support.v7.c.k.b) != null) {
-            this.activity.swatchColor = palette.a(android.support.v7.c.k.b).a;
+        if (palette.getSwatchForTarget(android.support.v7.graphics.Target.VIBRANT) != null) {
+            this.activity.primaryColor2 = palette.getSwatchForTarget(android.support.v7.graphics.Target.VIBRANT).getRgb();
             this.activity.applyTagEditorColors();
         }
     }

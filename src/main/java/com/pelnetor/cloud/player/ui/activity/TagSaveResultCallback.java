@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.activity;
 import android.os.Build;
 
 import com.pelnetor.cloud.player.util.AppDialogs;
-import com.pelnetor.cloud.player.util.TrackUtils;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.melocloud.pro.R;
 
 import java.io.FileNotFoundException;
@@ -29,14 +29,14 @@ final class TagSaveResultCallback implements TaskCallback {
         AppDialogs.dismissCurrentDialog();
         // Branches are checked in order and the first match wins. On SDK 19 to 22, a
         // FileNotFoundException reaches the generic message.
-        if (Build.VERSION.SDK_INT >= 19 && e instanceof org.jaudiotagger.audio.c.c) {
-            TagEditorActivity.access$5000(this.activity);
+        if (Build.VERSION.SDK_INT >= 19 && e instanceof org.jaudiotagger.audio.exceptions.CannotWriteException) {
+            TagEditorActivity.showWriteError(this.activity);
         } else if (Build.VERSION.SDK_INT >= 23 && e instanceof FileNotFoundException) {
-            TagEditorActivity.access$5800(this.activity);
+            TagEditorActivity.showPermissionError(this.activity);
         } else if (Build.VERSION.SDK_INT < 16) {
-            TagEditorActivity.access$6600(this.activity);
+            TagEditorActivity.showReadOnlyError(this.activity);
         } else {
-            TrackUtils.showMessage(this.activity.etTitle, this.activity.getString(R.string.edit_tags_error_message));
+            SnackbarUtils.showSnackbar(this.activity.etTitle, this.activity.getString(R.string.edit_tags_error_message));
         }
     }
 }

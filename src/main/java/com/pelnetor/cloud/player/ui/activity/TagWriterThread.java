@@ -24,7 +24,7 @@ final class TagWriterThread extends Thread {
     public final void run() {
         // writeTags returns null on success and the exception otherwise. A failure skips the media
         // notify and the re-query.
-        Exception error = MediaActions.writeTags(this.context, this.track);
+        Exception error = MediaActions.saveTrackTags(this.context, this.track);
         if (error == null) {
             try {
                 Thread.sleep(350);

@@ -10,7 +10,7 @@ import rx.Observable;
  * Confirmation handler for deleting one track. position and sourceName are carried through to the
  * event posted after the delete.
  */
-final class TrackDeleteDialogCallback implements com.afollestad.materialdialogs.u {
+final class TrackDeleteDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
     final SearchLibraryActivity activity;
     final int position;
     final String sourceName;
@@ -24,7 +24,7 @@ final class TrackDeleteDialogCallback implements com.afollestad.materialdialogs.
     }
 
     @Override // com.afollestad.materialdialogs.u
-    public final void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c which) {
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Here the row and the SONG section are updated before the delete is started. position
         // must still be the track's index in searchResults.
         this.activity.searchResults.remove(this.position);
@@ -45,7 +45,7 @@ final class TrackDeleteDialogCallback implements com.afollestad.materialdialogs.
             }
             break;
         }
-        Observable.a(new TrackDeleteOnSubscribe(this)).b(rx.g.i.d()).a(rx.a.b.a_2.a()).b(rx.g.i.d()).a(rx.a.b.a_2.a()).a(new TrackDeleteSubscriber(this));
+        Observable.create(new TrackDeleteOnSubscribe(this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new TrackDeleteSubscriber(this));
         // The dialog is dismissed right after the delete is started, whether or not it has
         // finished.
         dialog.dismiss();

@@ -2,10 +2,10 @@ package com.pelnetor.cloud.player.ui.activity;
 
 import com.pelnetor.cloud.player.util.MediaActions;
 
+import rx.Observable;
 import rx.Subscriber;
-import rx.h_2;
 
-final class TrackDeleteOnSubscribe implements h_2 {
+final class TrackDeleteOnSubscribe implements Observable.OnSubscribe {
     final TrackDeleteDialogCallback deleteCallback;
 
     TrackDeleteOnSubscribe(TrackDeleteDialogCallback trackDeleteDialogCallback) {
@@ -17,7 +17,7 @@ final class TrackDeleteOnSubscribe implements h_2 {
         Subscriber subscriber = (Subscriber) subscriberObject;
         // The id is passed as a one-element string array; for example, id 42 becomes {"42"}.
         MediaActions.deleteTracksByIds(this.deleteCallback.activity, new String[]{String.valueOf(this.deleteCallback.track.id)});
-        subscriber.a((Object) null);
-        subscriber.a();
+        subscriber.onNext((Object) null);
+        subscriber.onCompleted();
     }
 }

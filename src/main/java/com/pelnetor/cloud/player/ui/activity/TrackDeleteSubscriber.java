@@ -7,7 +7,7 @@ import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
  * a() posts a code 4 DataBaseChangedEvent. It reads sourceName and position from the dialog
  * callback when it runs.
  */
-final class TrackDeleteSubscriber implements rx.j {
+final class TrackDeleteSubscriber implements rx.Observer {
     final TrackDeleteDialogCallback deleteCallback;
 
     TrackDeleteSubscriber(TrackDeleteDialogCallback trackDeleteDialogCallback) {
@@ -15,18 +15,18 @@ final class TrackDeleteSubscriber implements rx.j {
     }
 
     @Override // rx.j
-    public final void a(Object value) {
-        b.a.a_2.d("onNext");
+    public final void onNext(Object value) {
+        timber.log.Timber.e("onNext");
     }
 
     @Override // rx.j
-    public final void a() {
+    public final void onCompleted() {
         RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, this.deleteCallback.sourceName, this.deleteCallback.position));
     }
 
     @Override // rx.j
-    public final void a(Throwable error) {
-        b.a.a_2.d("onError:" + error.toString());
-        b.a.a_2.d("Message error:" + error.getMessage());
+    public final void onError(Throwable error) {
+        timber.log.Timber.e("onError:" + error.toString());
+        timber.log.Timber.e("Message error:" + error.getMessage());
     }
 }

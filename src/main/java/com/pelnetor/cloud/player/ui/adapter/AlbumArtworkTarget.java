@@ -8,7 +8,7 @@ import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
 /**
  * Holds the adapter, row and album needed to recolour an album row.
  */
-final class AlbumArtworkTarget implements com.squareup.b.m {
+final class AlbumArtworkTarget implements com.squareup.picasso.Callback {
   final LocalAlbumAdapter adapter;
   final LocalAlbumAdapter.LocalAlbumViewHolder holder;
   final MLocalAlbum album;
@@ -23,12 +23,12 @@ final class AlbumArtworkTarget implements com.squareup.b.m {
      * Nothing happens here, so the row keeps its current colours.
      */
     @Override
-  public final void a() {
+  public final void onSuccess() {
 
   }
 
     @Override
-  public final void b() {
+  public final void onError() {
     // ivArtwork must hold a BitmapDrawable when this runs, or the cast throws ClassCastException.
     Palette.from(((BitmapDrawable) holder.ivArtwork.getDrawable()).getBitmap()).generate(new ArtworkPaletteListener(this));
   }

@@ -6,7 +6,7 @@ import android.support.v7.graphics.Palette;
 /**
  * Both callbacks recolour the row from the bitmap currently in ivArtwork.
  */
-final class ArtistArtworkTarget implements com.squareup.b.m {
+final class ArtistArtworkTarget implements com.squareup.picasso.Callback {
   final LocalArtistAdapter adapter;
   final LocalArtistAdapter.LocalArtistViewHolder holder;
 
@@ -16,13 +16,13 @@ final class ArtistArtworkTarget implements com.squareup.b.m {
   }
 
   @Override
-  public final void a() {
+  public final void onSuccess() {
     // ivArtwork must hold a BitmapDrawable whenever either callback runs, or the cast throws.
     Palette.from(((BitmapDrawable) holder.ivArtwork.getDrawable()).getBitmap()).generate(new ArtistPaletteListener(this));
   }
 
   @Override
-  public final void b() {
+  public final void onError() {
     Palette.from(((BitmapDrawable) holder.ivArtwork.getDrawable()).getBitmap()).generate(new ArtistPaletteFallbackListener(this));
   }
 }

@@ -13,39 +13,34 @@ import com.pelnetor.cloud.player.ui.fragment.ArtworkPaletteListener;
  * Pages come from the PlayerQueue singleton; fragments caches the fragment created for each
  * position.
  */
-public final class ArtworkPagerAdapter extends android.support.v4.app.am {
+public final class ArtworkPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     public ArrayMap<Integer, ArtworkFragment> fragments;
     public ArtworkPaletteListener artworkListener;
     private int lastCount;
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
 
         // position is autoboxed to Integer, so this removes by key, not by index.
         fragments.remove(position);
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         // lastCount starts at 0, so the first call with a non-empty queue notifies, and an
         // unchanged size notifies nothing. Example: a change from 4 to 5 notifies once; a later
         // call at 5 does not.
-        if (lastCount != PlayerQueue.getInstance().size2()) {
-            lastCount = PlayerQueue.getInstance().size2();
+        if (lastCount != PlayerQueue.getInstance().size()) {
+            lastCount = PlayerQueue.getInstance().size();
             // tell the pager and its observers that the queue size changed
-            synchronized (this) {
-                if (b != null) {
-                    b.onChanged();
-                }
-            }
-            a.notifyChanged();
+            notifyDataSetChanged();
         }
-        return PlayerQueue.getInstance().size2();
+        return PlayerQueue.getInstance().size();
     }
 
     @Override
-    public final Fragment a(int position) {
+    public final Fragment getItem(int position) {
         ArtworkFragment artworkFragment = ArtworkFragment.newInstance(PlayerQueue.getInstance().getTrackAt(position), artworkListener, position);
         // Replaces any fragment cached earlier at the same position.
         fragments.put(position, artworkFragment);
@@ -55,7 +50,7 @@ public final class ArtworkPagerAdapter extends android.support.v4.app.am {
 
     // -2 is the pager's "position none": pages are always recreated
     @Override
-    public final int d() {
+    public final int getItemPosition(Object object) {
         return -2;
     }
 

@@ -7,7 +7,7 @@ import com.pelnetor.cloud.player.image.ArtworkUris;
 import com.pelnetor.cloud.player.image.PicassoProvider;
 import com.pelnetor.cloud.player.image.PlaceholderResources;
 import com.pelnetor.cloud.player.ui.palette.PaletteLoader;
-import com.squareup.b.bb;
+import com.squareup.picasso.RequestCreator;
 
 final class ArtworkPaletteListener implements Palette.PaletteAsyncListener {
   final AlbumArtworkTarget target;
@@ -23,14 +23,14 @@ final class ArtworkPaletteListener implements Palette.PaletteAsyncListener {
         target.holder.tvAlbumArtistName, target.holder.infoBackground);
     // The request and the palette loader both use the URI built from albumName, so the two must
     // stay the same.
-    bb creator = PicassoProvider.getAlbumPicasso
+    RequestCreator creator = PicassoProvider.getAlbumPicasso
         (target.adapter.context, AlbumArtRequestHandler.create(target.adapter.context))
-        .a(ArtworkUris.buildAlbumUri(target.album.albumName))
-        .b(PlaceholderResources.getAlbumPlaceholder()).a(PlaceholderResources.getAlbumPlaceholder()).a("ALBUM");
-    creator.a = true;
+        .load(ArtworkUris.buildAlbumUri(target.album.albumName))
+        .error(PlaceholderResources.getAlbumPlaceholder()).placeholder(PlaceholderResources.getAlbumPlaceholder()).tag("ALBUM");
+    creator.fit();
     // The palette loader hands its palette to AlbumPaletteApplyListener, which recolours the same
     // four views.
-    creator.a().a(target.holder.ivArtwork, PaletteLoader.create(ArtworkUris.buildAlbumUri
+    creator.centerCrop().into(target.holder.ivArtwork, PaletteLoader.create(ArtworkUris.buildAlbumUri
         (target.album.albumName).toString(), target.holder.ivArtwork)
         .addTarget().addListener(new AlbumPaletteApplyListener(this)));
   }

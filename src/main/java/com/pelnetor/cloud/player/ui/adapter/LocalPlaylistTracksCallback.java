@@ -31,11 +31,11 @@ final class LocalPlaylistTracksCallback implements TracksLoadedCallback {
         // This check comes first, so the new layout shows artworks even for the favorites
         // playlist.
         if (adapter.itemLayoutId == R.layout.layout_new_local_playlist_item) {
-            adapter.showArtworks(holder, OnlineDatabase.getArtworkUris(tracks));
+            adapter.setPlaylistArtworkHistory(holder, OnlineDatabase.getArtworkUris(tracks));
         } else if (TrackUtils.sanitize(playlist.playlistName).equals("favorite_tracks_name")) {
-            adapter.showIconArtwork(holder.ivArtwork, R.drawable.ic_favorite_black_48dp);
+            adapter.setArtworkResource(holder.ivArtwork, R.drawable.ic_favorite_black_48dp);
         } else {
-            adapter.showIconArtwork(holder.ivArtwork, R.drawable.ic_queue_music_black_48dp);
+            adapter.setArtworkResource(holder.ivArtwork, R.drawable.ic_queue_music_black_48dp);
         }
     }
 }

@@ -10,10 +10,10 @@ import android.support.v4.util.ArrayMap;
 import android.view.ViewGroup;
 
 import com.pelnetor.cloud.player.settings.AppSettings;
+import com.pelnetor.cloud.player.ui.fragment.ActionModeFragment;
 import com.pelnetor.cloud.player.ui.fragment.AlbumsFragment;
 import com.pelnetor.cloud.player.ui.fragment.ArtistsFragment;
 import com.pelnetor.cloud.player.ui.fragment.BaseFragment;
-import com.pelnetor.cloud.player.ui.fragment.BaseTabFragment;
 import com.pelnetor.cloud.player.ui.fragment.PlaylistsFragment;
 import com.pelnetor.cloud.player.ui.fragment.SearchFragment;
 import com.pelnetor.cloud.player.ui.fragment.SongsFragment;
@@ -24,12 +24,12 @@ import java.util.Locale;
 
 /**
  * Pager for the five main tabs. The page count comes from tabIcons, and tabIcons, tabTitles and
- * the switch in a(int) share one index order.
+ * the switch in getItem(int) share one index order.
  */
-public final class MainPagerAdapter extends android.support.v4.app.am {
+public final class MainPagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
 
     /**
-     * Pages created so far, keyed by position. The three-argument a override removes an entry, and
+     * Pages created so far, keyed by position. The destroyItem override removes an entry, and
      * getFragment returns null for pages not held.
      */
     private ArrayMap<Integer, BaseFragment> fragments;
@@ -59,13 +59,13 @@ public final class MainPagerAdapter extends android.support.v4.app.am {
     }
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return tabIcons.length;
     }
 
     @Override
-    public final Fragment a(final int position) {
-        BaseTabFragment fragment;
+    public final Fragment getItem(final int position) {
+        ActionModeFragment fragment;
         switch (position) {
             case 0:
                 fragment = SearchFragment.newInstance();
@@ -90,14 +90,14 @@ public final class MainPagerAdapter extends android.support.v4.app.am {
     }
 
     @Override
-    public final void a(ViewGroup container, int position, Object object) {
-        super.a(container, position, object);
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
         fragments.remove(position);
     }
 
     @Override
-    public final Object a(ViewGroup container, int position) {
-        return super.a(container, position);
+    public final Object instantiateItem(ViewGroup container, int position) {
+        return super.instantiateItem(container, position);
     }
 
     public final BaseFragment getFragment(int position) {
@@ -105,7 +105,7 @@ public final class MainPagerAdapter extends android.support.v4.app.am {
     }
 
     @Override
-    public final CharSequence b(int position) {
+    public final CharSequence getPageTitle(int position) {
         // The title stays empty unless AppSettings pendingSave is set. When set, it is upper-cased
         // in the default locale.
         String pageTitle = "";

@@ -4,11 +4,12 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
-import com.facebook.ads.ag;
-import com.facebook.ads.s;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 import com.pelnetor.cloud.player.ui.adview.BaseNativeAds;
 import com.pelnetor.cloud.player.ui.adview.GridItemNativeAds;
-import com.pelnetor.cloud.player.ui.adview.ListItemNativeAds;
+import com.pelnetor.cloud.player.ui.adview.ListNativeAds;
 import com.pelnetor.cloud.player.ui.fastscroll.SectionCharProvider;
 import com.pelnetor.cloud.player.ui.fastscroll.SectionTextProvider;
 
@@ -20,9 +21,9 @@ import java.util.List;
  * position, so every call into the content adapter first maps the position through
  * getDataPosition.
  */
-public final class NativeAdWrapperAdapter<T extends SectionedAdapter2> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements ag, SectionTextProvider, SectionCharProvider {
+public final class NativeAdWrapperAdapter<T extends SectionedAdapter2> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements NativeAdsManager.Listener, SectionTextProvider, SectionCharProvider {
 
-    private com.facebook.ads.ad adLoader;
+    private NativeAdsManager adLoader;
     private T contentAdapter;
     public List<BaseNativeAds> nativeAds;
     private Context context;
@@ -34,7 +35,7 @@ public final class NativeAdWrapperAdapter<T extends SectionedAdapter2> extends R
     public int adInterval = 8;
     private int adStartOffset = 3;
     /**
-     * Cap on ads held and shown. getAdCount treats a negative value as no cap, and a() checks for
+     * Cap on ads held and shown. getAdCount treats a negative value as no cap, and onAdsLoaded() checks for
      * -1 to size its target from the content.
      */
     private int maxAdCount = 10;
@@ -48,8 +49,9 @@ public final class NativeAdWrapperAdapter<T extends SectionedAdapter2> extends R
         setHasStableIds(true);
         nativeAds = new ArrayList<>();
 
-        adLoader = new com.facebook.ads.ad(this.context, this.placementId, 10);
-        adLoader.a = this;
+        adLoader = new NativeAdsManager(this.context, this.placementId, 10);
+        adLoader.setListener(this);
+        adLoader.loadAds();
     }
 
     @Override
@@ -119,7 +121,7 @@ public final class NativeAdWrapperAdapter<T extends SectionedAdapter2> extends R
         // Only rows on the ad grid get negative types: with offset 3 and interval 8, position 3 is
         // -3000, 11 is -2999, 19 is -2998. All other rows get type 0.
         int itemViewType = 0;
-        if (adLoader != null && adLoader.b() > 0) {
+        if (adLoader != null && adLoader.getUniqueNativeAdCount() > 0) {
             itemViewType = position - adStartOffset == 0 ? -3000
                     : (position - adStartOffset) % adInterval == 0 ?
                     (position - adStartOffset) / adInterval - 3000 : itemViewType;
@@ -165,24 +167,24 @@ public final class NativeAdWrapperAdapter<T extends SectionedAdapter2> extends R
 
 
     @Override
-    public final void a() {
-        // Builds one list-style or grid-style ad view per loop from adLoader.c(), chosen by
+    public final void onAdsLoaded() {
+        // Builds one list-style or grid-style ad view per loop from adLoader.nextNativeAd(), chosen by
         // adType. Null results are skipped.
-        for (int i = 0; i < adLoader.b(); i++) {
-            final s nad = adLoader.c();
+        for (int i = 0; i < adLoader.getUniqueNativeAdCount(); i++) {
+            final NativeAd nad = adLoader.nextNativeAd();
             BaseNativeAds bnav = null;
             if (nad != null) {
                 switch (adType) {
                     case "NATIVE_AD_IN_LIST": {
-                        ListItemNativeAds listAd = new ListItemNativeAds(this.context);
+                        ListNativeAds listAd = new ListNativeAds(this.context);
                         bnav = listAd;
-                        listAd.setNativeAd(nad);
+                        listAd.bindNativeAd(nad);
                         break;
                     }
                     case "NATIVE_AD_IN_GRID": {
                         GridItemNativeAds gridAd = new GridItemNativeAds(this.context);
                         bnav = gridAd;
-                        gridAd.setNativeAd(nad);
+                        gridAd.bindNativeAd(nad);
                         break;
                     }
                 }
@@ -195,10 +197,10 @@ public final class NativeAdWrapperAdapter<T extends SectionedAdapter2> extends R
         }
 
         // With maxAdCount at -1, the target comes from the content size, e.g. 30 items gives 3.
-        // adLoader.a() runs again while fewer views are held.
+        // adLoader.loadAds() runs again while fewer views are held.
         int adLimit = maxAdCount == -1 ? (contentAdapter.getItemCount() - adStartOffset) / (adInterval) : maxAdCount;
         if (nativeAds.size() < adLimit) {
-            adLoader.a();
+            adLoader.loadAds();
         }
 
         // A full refresh, because every added ad shifts all later positions.
@@ -206,7 +208,7 @@ public final class NativeAdWrapperAdapter<T extends SectionedAdapter2> extends R
     }
 
     @Override
-    public final void j_() {
+    public final void onAdError(AdError error) {
     }
 
     @Override

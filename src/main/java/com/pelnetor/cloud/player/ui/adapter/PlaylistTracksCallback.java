@@ -10,9 +10,9 @@ import java.util.List;
 
 final class PlaylistTracksCallback implements TrackListCallback {
   final LocalPlaylistAdapter adapter;
-  final LocalPlaylistAdapter.PlaylistViewHolder holder;
+  final LocalPlaylistAdapter$PlaylistViewHolder holder;
 
-  PlaylistTracksCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter.PlaylistViewHolder holder) {
+  PlaylistTracksCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter$PlaylistViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }
@@ -25,8 +25,8 @@ final class PlaylistTracksCallback implements TrackListCallback {
           .getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size()));
     // Only the new playlist layout builds artwork from the tracks' artwork URIs. Every other
     // layout gets the fixed clock icon.
-    if(adapter.layoutResId == R.layout.layout_new_local_playlist_item) {
-      List<Uri> uris = com.pelnetor.cloud.player.localmedia.HistoryTrackLoader.getArtworkUris(tracks);
+    if(adapter.itemLayoutId == R.layout.layout_new_local_playlist_item) {
+      List<Uri> uris = com.pelnetor.cloud.player.localmedia.HistoryTrackLoader.getAlbumArtUris(tracks);
       adapter.setPlaylistArtworkHistory(holder, uris);
     } else {
       adapter.setArtworkResource(holder.ivArtwork, R.drawable.ic_clock_black_48dp);

@@ -10,9 +10,9 @@ import java.util.List;
 
 final class PlaylistTracksFallbackCallback implements TrackListCallback {
   final LocalPlaylistAdapter adapter;
-  final LocalPlaylistAdapter.PlaylistViewHolder holder;
+  final LocalPlaylistAdapter$PlaylistViewHolder holder;
 
-  PlaylistTracksFallbackCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter.PlaylistViewHolder holder) {
+  PlaylistTracksFallbackCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter$PlaylistViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }
@@ -21,8 +21,8 @@ final class PlaylistTracksFallbackCallback implements TrackListCallback {
   public final void onTracksLoaded(List<MLocalTrack> tracks) {
     // This follows the same layout rule as PlaylistTracksCallback, but other layouts get the
     // trending icon instead of the clock.
-    if(adapter.layoutResId == R.layout.layout_new_local_playlist_item) {
-      List<Uri> uris = com.pelnetor.cloud.player.localmedia.HistoryTrackLoader.getArtworkUris(tracks);
+    if(adapter.itemLayoutId == R.layout.layout_new_local_playlist_item) {
+      List<Uri> uris = com.pelnetor.cloud.player.localmedia.HistoryTrackLoader.getAlbumArtUris(tracks);
       adapter.setPlaylistArtworkHistory(holder, uris);
     } else {
       adapter.setArtworkResource(holder.ivArtwork, R.drawable.ic_trending_up_black_48dp);

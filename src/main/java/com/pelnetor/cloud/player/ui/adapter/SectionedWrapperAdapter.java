@@ -3,10 +3,12 @@ package com.pelnetor.cloud.player.ui.adapter;
 import com.pelnetor.cloud.player.ui.fastscroll.SectionCharProvider;
 import com.pelnetor.cloud.player.ui.fastscroll.SectionTextProvider;
 
+import standin.header.HeaderViewRecyclerAdapter;
+
 /**
  * Wraps an adapter with stable ids, taking item ids and section lookups from the wrapped adapter.
  */
-public final class SectionedWrapperAdapter<T extends NativeAdWrapperAdapter> extends com.g.a.a_2<T>
+public final class SectionedWrapperAdapter<T extends NativeAdWrapperAdapter> extends HeaderViewRecyclerAdapter<T>
         implements SectionTextProvider, SectionCharProvider {
 
     private final T delegate;

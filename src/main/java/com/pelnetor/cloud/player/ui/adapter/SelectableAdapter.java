@@ -97,7 +97,7 @@ public abstract class SelectableAdapter<VH extends RecyclerView.ViewHolder> exte
      */
     public static void applySelectedForeground(Context context, boolean selected, FrameLayout itemContainer) {
         if (selected) {
-            itemContainer.setForeground(android.support.v4.b.a_2.a(context, R.drawable.bg_foreground_selected_item));
+            itemContainer.setForeground(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.bg_foreground_selected_item));
         } else {
             TypedArray a = context.obtainStyledAttributes( new int[] {
                     android.R.attr.selectableItemBackground });

@@ -5,13 +5,13 @@ import com.pelnetor.cloud.player.image.AlbumArtRequestHandler;
 import com.pelnetor.cloud.player.image.ArtworkUris;
 import com.pelnetor.cloud.player.image.PicassoProvider;
 import com.pelnetor.cloud.player.image.PlaceholderResources;
-import com.squareup.b.bb;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Tries another artwork source for a local track row, loading into the holder captured at
  * construction.
  */
-final class TrackArtworkCallback implements com.squareup.b.m {
+final class TrackArtworkCallback implements com.squareup.picasso.Callback {
     final MLocalTrack track;
     final LocalTrackAdapter$LocalTrackViewHolder holder;
     final LocalTrackAdapter adapter;
@@ -23,19 +23,19 @@ final class TrackArtworkCallback implements com.squareup.b.m {
     }
 
     /**
-     * Does nothing; only b() starts a further load.
+     * Does nothing; only onError() starts a further load.
      */
     @Override
-    public final void a() {}
+    public final void onSuccess() {}
 
     // falls back to the album art of the track
     @Override
-    public final void b() {
+    public final void onError() {
         // Uses a separate Picasso instance with AlbumArtRequestHandler and the same placeholder as
         // the first attempt.
-        bb request = PicassoProvider.getAlbumPicasso(adapter.context, AlbumArtRequestHandler.create(adapter.context)).a(ArtworkUris.albumArtUri(track.album));
-        request.a = true;
-        request.a().b(
-                PlaceholderResources.getAlbumSongPlaceholder()).a(PlaceholderResources.getAlbumSongPlaceholder()).a(holder.ivArtwork, null);
+        RequestCreator request = PicassoProvider.getAlbumPicasso(adapter.context, AlbumArtRequestHandler.create(adapter.context)).load(ArtworkUris.buildAlbumUri(track.album));
+        request.fit();
+        request.centerCrop().error(
+                PlaceholderResources.getAlbumSongPlaceholder()).placeholder(PlaceholderResources.getAlbumSongPlaceholder()).into(holder.ivArtwork, null);
     }
 }

@@ -10,9 +10,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 final class TrackItemClickListener2 extends DebouncingOnClickListener {
   final TracksAdapter$TrackViewHolder$$ViewBinder binder;
-  final TracksAdapter.TrackViewHolder holder;
+  final TracksAdapter$TrackViewHolder holder;
 
-  TrackItemClickListener2(TracksAdapter$TrackViewHolder$$ViewBinder binder, TracksAdapter.TrackViewHolder holder) {
+  TrackItemClickListener2(TracksAdapter$TrackViewHolder$$ViewBinder binder, TracksAdapter$TrackViewHolder holder) {
     this.binder = binder;
     this.holder = holder;
   }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import butterknife.OnLongClick;
 
 import com.pelnetor.cloud.player.domain.model.MTrack;
-import com.pelnetor.cloud.player.ui.activity.AnalyticsHelper;
+import com.pelnetor.cloud.player.ui.activity.BaseThemedActivity;
 import com.pelnetor.melocloud.pro.R;
 
 public class TracksAdapter$TrackViewHolder extends RecyclerView.ViewHolder {
@@ -64,12 +64,12 @@ public class TracksAdapter$TrackViewHolder extends RecyclerView.ViewHolder {
             MTrack track = adapter.tracks.get(position);
 
             // Analytics run first; if they throw, the listener is skipped as well.
-            AnalyticsHelper.getAnalyticsTracker().a("&cd", "Home Screen");
+            BaseThemedActivity.getAnalyticsTracker().setScreenName("Home Screen");
 
-            AnalyticsHelper.getAnalyticsTracker().a(new com.google.android.gms.analytics.p()
-                    .a("Action")
-                    .b("Listen track within SoundCloud")
-                    .a());
+            BaseThemedActivity.getAnalyticsTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder()
+                    .setCategory("Action")
+                    .setAction("Listen track within SoundCloud")
+                    .build());
 
             if (adapter.itemListener != null) {
                 adapter.itemListener.onTrackPositionChanged(track, position);

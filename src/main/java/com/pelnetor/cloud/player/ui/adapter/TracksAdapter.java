@@ -17,7 +17,7 @@ import com.pelnetor.cloud.player.util.ArtistResolver;
 import com.pelnetor.cloud.player.util.ThemeColors;
 import com.pelnetor.cloud.player.util.TrackUtils;
 import com.pelnetor.melocloud.pro.R;
-import com.squareup.b.bb;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class TracksAdapter extends SectionedAdapter2<RecyclerView.ViewHold
      * new row rebind. Example: going from 3 to 5 redraws rows 3 and 5; going from -1 to 0 redraws
      * only row 0, because out-of-range values are skipped.
      */
-    public final void setSelectedPosition2(int selectedPosition) {
+    public final void setSelectedPosition(int selectedPosition) {
         if (this.selectedPosition >= 0 && this.selectedPosition < this.tracks.size()) {
             notifyItemChanged(this.selectedPosition);
         }
@@ -78,10 +78,10 @@ public final class TracksAdapter extends SectionedAdapter2<RecyclerView.ViewHold
             // a previous row's colours.
             if (selectedPosition == position) {
                 holder.tvTrackName.setTextColor(ThemeManager.getInstance().accentColor);
-                holder.tvUserName.setTextColor(android.support.v4.c.a_2.c(ThemeManager.getInstance().accentColor, 200));
+                holder.tvUserName.setTextColor(android.support.v4.graphics.ColorUtils.setAlphaComponent(ThemeManager.getInstance().accentColor, 200));
             } else {
-                holder.tvTrackName.setTextColor(android.support.v4.b.a_2.b(context, ThemeColors.getPrimaryTextColorRes()));
-                holder.tvUserName.setTextColor(android.support.v4.b.a_2.b(context, ThemeColors.getSecondaryTextColorRes()));
+                holder.tvTrackName.setTextColor(android.support.v4.content.ContextCompat.getColor(context, ThemeColors.getPrimaryTextColorRes()));
+                holder.tvUserName.setTextColor(android.support.v4.content.ContextCompat.getColor(context, ThemeColors.getSecondaryTextColorRes()));
             }
 
             if (isSelected(position)) {
@@ -99,40 +99,40 @@ public final class TracksAdapter extends SectionedAdapter2<RecyclerView.ViewHold
             // isEmpty covers both null and empty URLs. Both cases go through the same request
             // chain, so the image view is reassigned on every bind.
             if (!TextUtils.isEmpty(artworkUrl)) {
-                bb request = PicassoProvider.getPicasso(context)
-                        .a(artworkUrl);
-                request.a = true;
-                request.a()
-                        .b(PlaceholderResources.getAlbumSongPlaceholder())
-                        .a(PlaceholderResources.getAlbumSongPlaceholder())
-                        .a(holder.ivArtwork, null);
+                RequestCreator request = PicassoProvider.getPicasso(context)
+                        .load(artworkUrl);
+                request.fit();
+                request.centerCrop()
+                        .error(PlaceholderResources.getAlbumSongPlaceholder())
+                        .placeholder(PlaceholderResources.getAlbumSongPlaceholder())
+                        .into(holder.ivArtwork, null);
             } else {
-                bb request = PicassoProvider.getPicasso(context)
-                        .a(PlaceholderResources.getAlbumSongPlaceholder());
-                request.a = true;
-                request.a()
-                        .b(PlaceholderResources.getAlbumSongPlaceholder())
-                        .a(PlaceholderResources.getAlbumSongPlaceholder())
-                        .a(holder.ivArtwork, null);
+                RequestCreator request = PicassoProvider.getPicasso(context)
+                        .load(PlaceholderResources.getAlbumSongPlaceholder());
+                request.fit();
+                request.centerCrop()
+                        .error(PlaceholderResources.getAlbumSongPlaceholder())
+                        .placeholder(PlaceholderResources.getAlbumSongPlaceholder())
+                        .into(holder.ivArtwork, null);
             }
-            holder.tvLikesCount.setText(ArtistResolver.formatCount(track.likesCount, 0));
-            holder.tvPlayCount.setText(ArtistResolver.formatCount(track.playbackCount, 0));
+            holder.tvLikesCount.setText(ArtistResolver.formatAbbreviated(track.likesCount, 0));
+            holder.tvPlayCount.setText(ArtistResolver.formatAbbreviated(track.playbackCount, 0));
             holder.tvUserName.setText(TrackUtils.sanitize(track.user.username));
             holder.tvTrackName.setText(TrackUtils.sanitize(track.title));
-            holder.tvDuration.setText(ArtistResolver.formatDuration(track.duration));
+            holder.tvDuration.setText(ArtistResolver.formatDurationHms(track.duration));
 
             // The menu, like and play icons all use the secondary text colour, whichever highlight
             // is active.
-            Drawable moreIcon  = android.support.v4.c.a.a_2.f(android.support.v4.b.a_2.a(context, R.drawable.ic_more_vert_black_36dp));
-            android.support.v4.c.a.a_2.a(moreIcon, android.support.v4.b.a_2.b(context, ThemeColors.getSecondaryTextColorRes()));
+            Drawable moreIcon  = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_more_vert_black_36dp));
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(moreIcon, android.support.v4.content.ContextCompat.getColor(context, ThemeColors.getSecondaryTextColorRes()));
             holder.ibMenu.setImageDrawable(moreIcon);
 
-            Drawable favoriteIcon  = android.support.v4.c.a.a_2.f(android.support.v4.b.a_2.a(context, R.drawable.ic_favorite_black_18dp));
-            android.support.v4.c.a.a_2.a(favoriteIcon, android.support.v4.b.a_2.b(context, ThemeColors.getSecondaryTextColorRes()));
+            Drawable favoriteIcon  = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_favorite_black_18dp));
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(favoriteIcon, android.support.v4.content.ContextCompat.getColor(context, ThemeColors.getSecondaryTextColorRes()));
             holder.tvLikesCount.setCompoundDrawablesWithIntrinsicBounds(favoriteIcon, null, null, null);
 
-            Drawable playIcon  = android.support.v4.c.a.a_2.f(android.support.v4.b.a_2.a(context, R.drawable.ic_play_arrow_black_18dp));
-            android.support.v4.c.a.a_2.a(playIcon, android.support.v4.b.a_2.b(context, ThemeColors.getSecondaryTextColorRes()));
+            Drawable playIcon  = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(context, R.drawable.ic_play_arrow_black_18dp));
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(playIcon, android.support.v4.content.ContextCompat.getColor(context, ThemeColors.getSecondaryTextColorRes()));
             holder.tvPlayCount.setCompoundDrawablesWithIntrinsicBounds(playIcon, null, null, null);
         }
     }

@@ -15,9 +15,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.facebook.ads.s;
-import com.facebook.ads.v;
-import com.facebook.ads.x;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.image.PicassoProvider;
 import com.pelnetor.cloud.player.util.DeviceUtils;
@@ -37,8 +36,8 @@ public abstract class BaseNativeAds extends FrameLayout {
     @Bind(R.id.native_ad_call_to_action) TextView btnCallAction;
     @Bind(R.id.native_ad_ratingbar) RatingBar ratingBar;
 
-    private s nativeAd;
-    private com.facebook.ads.a_2 adChoiceView;
+    private NativeAd nativeAd;
+    private AdChoicesView adChoiceView;
 
     public BaseNativeAds(Context context) {
         super(context);
@@ -51,7 +50,7 @@ public abstract class BaseNativeAds extends FrameLayout {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public void bindNativeAd(s nativeAd) {
+    public void bindNativeAd(NativeAd nativeAd) {
         // A null ad hides the unit but leaves any previously bound ad as the one getNativeAd()
         // returns.
         if (nativeAd == null) {
@@ -61,19 +60,19 @@ public abstract class BaseNativeAds extends FrameLayout {
         this.nativeAd = nativeAd;
 
         adUnit.setVisibility(VISIBLE);
-        // Each of these texts is set to null whenever nativeAd.a() is false.
-        tvAdSocialContext.setText(!nativeAd.a() ? null : nativeAd.a.n());
-        btnCallAction.setText(!nativeAd.a() ? null : nativeAd.a.m());
-        tvAdTitle.setText(!nativeAd.a() ? null : nativeAd.a.l());
-        v adIcon = !nativeAd.a() ? null : nativeAd.a.j();
+        // Each of these texts is set to null whenever nativeAd.isAdLoaded() is false.
+        tvAdSocialContext.setText(nativeAd.getAdSocialContext());
+        btnCallAction.setText(nativeAd.getAdCallToAction());
+        tvAdTitle.setText(nativeAd.getAdTitle());
+        NativeAd.Image adIcon = nativeAd.getAdIcon();
 
         // Download and display the native ad icon
-        PicassoProvider.getPicasso(getContext()).a(adIcon.a).a(ivAdIcon, null);
+        PicassoProvider.getPicasso(getContext()).load(adIcon.getUrl()).into(ivAdIcon, null);
 
         // The ad choice view is created once, for the first bound ad, and inserted at index 0 of
         // its holder. Later binds reuse it.
         if (adChoiceView == null) {
-            adChoiceView = new com.facebook.ads.a_2(getContext(), nativeAd);
+            adChoiceView = new AdChoicesView(getContext(), nativeAd);
             adChoiceIconHolder.addView(adChoiceView, 0);
         }
         // This must stay after this.nativeAd is assigned, because setRating reads that field.
@@ -98,10 +97,10 @@ public abstract class BaseNativeAds extends FrameLayout {
         }
 
         // Register this view with the native ad
-        nativeAd.a(this);
+        nativeAd.registerViewForInteraction(this);
     }
 
-    public s getNativeAd() {
+    public NativeAd getNativeAd() {
         return nativeAd;
     }
 
@@ -111,15 +110,15 @@ public abstract class BaseNativeAds extends FrameLayout {
      * The rating bar and the sponsored label are mutually exclusive: a rating shows the bar, and
      * no rating shows the label. Both views are optional in the layout and may be null.
      */
-    public void setRating(s nativeAd) {
+    public void setRating(NativeAd nativeAd) {
         if (ratingBar == null) return;
 
         // The rating is read from the currently bound ad
-        s currentAd = this.nativeAd;
-        x ratingBean = !currentAd.a() ? null : currentAd.a.o();
+        NativeAd currentAd = this.nativeAd;
+        NativeAd.Rating ratingBean = currentAd.getAdStarRating();
         if (ratingBean != null) {
             ratingBar.setVisibility(VISIBLE);
-            ratingBar.setRating((float) ratingBean.a);
+            ratingBar.setRating((float) ratingBean.getValue());
         } else {
             ratingBar.setVisibility(GONE);
         }

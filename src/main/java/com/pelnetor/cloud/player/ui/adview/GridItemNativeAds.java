@@ -6,8 +6,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Bind;
 
-import com.facebook.ads.s;
-import com.facebook.ads.v;
+import com.facebook.ads.NativeAd;
 import com.pelnetor.cloud.player.image.PicassoProvider;
 import com.pelnetor.cloud.player.ui.palette.PaletteLoader;
 import com.pelnetor.melocloud.pro.R;
@@ -24,16 +23,16 @@ public class GridItemNativeAds extends BaseNativeAds {
     }
 
     @Override
-    public final void bindNativeAd(s nativeAd) {
+    public final void bindNativeAd(NativeAd nativeAd) {
         super.bindNativeAd(nativeAd);
 
         // Download and display the cover image
-        v adCover = nativeAd.b();
+        NativeAd.Image adCover = nativeAd.getAdCoverImage();
         // PaletteColorListener receives the palette created from this same cover URL and image
         // view.
         PicassoProvider.getPicasso(getContext())
-                .a(adCover.a)
-                .a(nativeAdCover, PaletteLoader.create(adCover.a, nativeAdCover).addTarget()
+                .load(adCover.getUrl())
+                .into(nativeAdCover, PaletteLoader.create(adCover.getUrl(), nativeAdCover).addTarget()
                         .addListener(new PaletteColorListener(this)));
     }
 

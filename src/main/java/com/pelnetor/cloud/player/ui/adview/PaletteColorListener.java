@@ -14,7 +14,7 @@ final class PaletteColorListener implements PaletteListener {
     }
 
     @Override
-    public final void onPalette(android.support.v7.c.d palette) {
+    public final void onPalette(android.support.v7.graphics.Palette palette) {
         int trackColor = ThemeColors.getDominantPaletteColor(palette);
         // -1 means no colour, and the layout defaults stay. -1 is also opaque white, so a pure
         // white dominant colour is skipped as well.
@@ -22,7 +22,7 @@ final class PaletteColorListener implements PaletteListener {
             // Text turns black on light backgrounds and white on dark ones, for contrast.
             int textColor = ThemeColors.isLightColor(trackColor) ? Color.BLACK : Color.WHITE;
             gridAds.infoBackground.setBackgroundColor(trackColor);
-            gridAds.tvAdSocialContext.setTextColor(CircleView.a(textColor));
+            gridAds.tvAdSocialContext.setTextColor(CircleView.shiftColorDown(textColor));
             gridAds.tvAdTitle.setTextColor(textColor);
         }
     }

@@ -4,12 +4,13 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.pelnetor.cloud.player.image.ImageLoader;
+import com.pelnetor.cloud.player.image.PicassoProvider;
 import com.pelnetor.cloud.player.domain.model.lastfm.MImage;
 import com.pelnetor.cloud.player.domain.model.lastfm.MSearchTrack;
 import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.util.ArtistResolver;
 import com.pelnetor.cloud.player.util.TrackUtils;
+import com.pelnetor.melocloud.pro.R;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -42,25 +43,24 @@ final class AlbumArtCallback implements Callback {
         final String xml = (String) o;
         // An empty reply, unparsed XML, or a missing or URL-less image all end with no update.
         if (!TextUtils.isEmpty(xml)) {
-            final MSearchTrack searchTrack = ArtistResolver.parseSearchTrack(xml);
+            final MSearchTrack searchTrack = ArtistResolver.parseFirstTrack(xml);
             if (searchTrack != null) {
                 final MImage img = searchTrack.getImageFromSize("extralarge");
                 if (img != null && img.hasImageUrl()) {
                     // The notification gets the converted artwork URL, while the widget loads the
                     // raw image URL.
                     final Intent notifIntent = new Intent(service, MusicPlaybackService.class);
-                    notifIntent.setAction("com.example.melocloud.pro.update_notification_view");
+                    notifIntent.setAction("com.pelnetor.melocloud.pro.update_notification_view");
                     notifIntent.putExtra("ARTWORK_URL",
-                            TrackUtils.toArtworkUrl(img.url));
+                            TrackUtils.toSecureUrl(img.url));
                     service.startService(notifIntent);
 
                     // Update the widget with the new artwork.
-                    ImageLoader.with(service)
+                    PicassoProvider.getPicasso(service)
                             .load(img.url)
                             .resize((int) width, (int) height)
                             .centerCrop()
-                            .build()
-                            .into(remoteViews, new int[]{widgetId});
+                            .into(remoteViews, R.id.widget_album_art, new int[]{widgetId});
                 }
             }
         }

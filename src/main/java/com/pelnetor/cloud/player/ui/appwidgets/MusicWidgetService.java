@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.v4.app.da;
+import android.support.v4.app.TaskStackBuilder;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -64,7 +64,7 @@ public class MusicWidgetService extends Service {
         }
 
         Bitmap defaultArt = TrackUtils.drawableToBitmap(
-                android.support.v4.b.a.a_2.a(getResources(), R.drawable.artwork_placeholder_widget, null));
+                android.support.v4.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.artwork_placeholder_widget, null));
         int height = TrackUtils.getBitmapHeight(defaultArt);
 
         // Halves both sides. For example, a 600x600 placeholder becomes 300x300 when the limit is
@@ -124,13 +124,13 @@ public class MusicWidgetService extends Service {
 
         // Open the player on album art click, or the main screen when no track is current
         PendingIntent playerIntent = PlayerQueue.getInstance().getCurrentTrack() != null
-                ? da.a(this)
-                .a(MusicPlayerActivity.class)
-                .a(new Intent(this, MusicPlayerActivity.class))
-                .a()
-                : da.a(this)
-                .a(new Intent(this, MainActivity.class))
-                .a();
+                ? TaskStackBuilder.create(this)
+                .addParentStack(MusicPlayerActivity.class)
+                .addNextIntent(new Intent(this, MusicPlayerActivity.class))
+                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT)
+                : TaskStackBuilder.create(this)
+                .addNextIntent(new Intent(this, MainActivity.class))
+                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
         // Set before the track check, so the album art is clickable even when no track is current.
         appWidgetView.setOnClickPendingIntent(R.id.widget_album_art, playerIntent);
 
@@ -146,11 +146,11 @@ public class MusicWidgetService extends Service {
                 Uri uri = ContentUris.withAppendedId(Uri.parse("content://media/external/audio/albumart"), track.albumId);
                 // Casting truncates the float dimensions to whole pixels.
                 PicassoProvider.getPicasso(this)
-                        .a(uri)
-                        .a((int) maxWidth, (int) maxHeight)
-                        .c()
-                        .b()
-                        .a(appWidgetView, new int[]{widgetId});
+                        .load(uri)
+                        .resize((int) maxWidth, (int) maxHeight)
+                        .onlyScaleDown()
+                        .centerInside()
+                        .into(appWidgetView, R.id.widget_album_art, new int[]{widgetId});
 
             } else {
                 // remote track
@@ -164,16 +164,16 @@ public class MusicWidgetService extends Service {
                             .searchTrack("track.search", param, new AlbumArtCallback(this, maxWidth, maxHeight, appWidgetView, widgetId));
                 } else {
                     PicassoProvider.getPicasso(this)
-                            .a(track.getArtworkUrl(ArtworkSize.CROP))
-                            .a((int) maxWidth, (int) maxHeight)
-                            .c()
-                            .b()
-                            .a(appWidgetView, new int[]{widgetId});
+                            .load(track.getArtworkUrl(ArtworkSize.CROP))
+                            .resize((int) maxWidth, (int) maxHeight)
+                            .onlyScaleDown()
+                            .centerInside()
+                            .into(appWidgetView, R.id.widget_album_art, new int[]{widgetId});
                 }
             }
 
             boolean isPlaying = PlayerQueue.getInstance().changed;
-            b.a.a_2.d("Widget is playing: " + isPlaying);
+            timber.log.Timber.w("Widget is playing: " + isPlaying);
 
             appWidgetView.setImageViewResource(R.id.widget_play,
                     isPlaying
@@ -204,7 +204,7 @@ public class MusicWidgetService extends Service {
                     || widgetType.compareTo(WidgetType.NORMAL5BUTTONS) == 0) {
 
                 appWidgetView.setImageViewResource(R.id.widget_shuffle,
-                        PlaybackSettings.getInstance().shuffle
+                        PlaybackSettings.getInstance().shuffleEnabled
                                 ? R.drawable.ic_shuffle_white_48dp
                                 : R.drawable.ic_shuffle_white_disabled_48dp);
                 appWidgetView.setOnClickPendingIntent(R.id.widget_shuffle, createActionIntent("com.pelnetor.melocloud.pro.shufflemodechanged"));
@@ -228,7 +228,7 @@ public class MusicWidgetService extends Service {
             // Update the widget
             appWidgetManager.updateAppWidget(widgetId, appWidgetView);
         } catch (IllegalArgumentException e) {
-            b.a.a_2.a(e, "Failed to update widget %d", widgetId);
+            timber.log.Timber.w(e, "Failed to update widget %d", widgetId);
         }
 
         stopSelf(startId);

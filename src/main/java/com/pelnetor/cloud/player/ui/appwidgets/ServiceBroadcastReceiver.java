@@ -15,7 +15,7 @@ public class ServiceBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        b.a.a_2.b("Received action=%s", action);
+        timber.log.Timber.d("Received action=%s", action);
         if (action != null) {
             switch (action) {
                 case "com.pelnetor.melocloud.pro.playstatechanged":

@@ -3,10 +3,10 @@ package com.pelnetor.cloud.player.ui.customview;
 import com.pelnetor.cloud.player.domain.model.MTrack;
 
 /**
- * Holds the layout and track. b() passes that same track to handleTrackImage, and a() does
- * nothing.
+ * Holds the layout and track. onError() passes that same track to handleTrackImage, and
+ * onSuccess() does nothing.
  */
-final class PlayingBarTrackCallback implements com.squareup.b.m {
+final class PlayingBarTrackCallback implements com.squareup.picasso.Callback {
     PlayingBarTrackCallback(PlayingBarLayout layout, MTrack track) {
         this.layout = layout;
         this.track = track;
@@ -16,11 +16,11 @@ final class PlayingBarTrackCallback implements com.squareup.b.m {
     final MTrack track;
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         this.layout.handleTrackImage(this.track);
     }
 }

@@ -29,7 +29,7 @@ public final class SleepCountdownTimer extends CountDownTimer {
         // Appends the formatted time left to the cancel button each second.
         if (this.dialog.materialDialog != null) {
             this.dialog.materialDialog.setActionButton(DialogAction.NEUTRAL
-                    , this.dialog.getString(R.string.btn_cancel_current_timer) + " ( " + ArtistResolver.formatDuration(millisUntilFinished) + " )");
+                    , this.dialog.getString(R.string.btn_cancel_current_timer) + " ( " + ArtistResolver.formatDurationHms(millisUntilFinished) + " )");
         }
     }
 }

@@ -6,9 +6,9 @@ import android.content.Context;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback;
 
-final class SleepTimerCancelListener implements u {
+final class SleepTimerCancelListener implements SingleButtonCallback {
 
     final SleepTimerDialog dialog;
 
@@ -17,7 +17,7 @@ final class SleepTimerCancelListener implements u {
     }
 
     @Override
-    public final void a(final MaterialDialog materialDialog, final DialogAction action) {
+    public final void onClick(final MaterialDialog materialDialog, final DialogAction action) {
         final PendingIntent intent = PendingIntent.getService
                 (this.dialog.getActivity(), 0, this.dialog.createStopIntent(), PendingIntent.FLAG_NO_CREATE);
         // Nothing is pending, so there is nothing to cancel.

@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.afollestad.materialdialogs.GravityEnum;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.m;
+import com.afollestad.materialdialogs.MaterialDialog.Builder;
 import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.ui.customview.SeekArc;
 import com.pelnetor.melocloud.pro.R;
@@ -41,13 +41,13 @@ public class SleepTimerDialog extends DialogFragment {
         final LayoutInflater inflater = LayoutInflater.from(getActivity());
         final View dialogView = inflater.inflate(R.layout.dialog_sleep_timer, null);
 
-        final m builder = new m(getActivity())
-                .a(getString(R.string.menu_sleep_timer))
-                .a(dialogView, false)
-                .d(R.string.set_action)
-                .a(GravityEnum.END)
-                .b()
-                .a(new SleepTimerSetListener(this));
+        final Builder builder = new Builder(getActivity())
+                .title(getString(R.string.menu_sleep_timer))
+                .customView(dialogView, false)
+                .positiveText(R.string.set_action)
+                .btnStackedGravity(GravityEnum.END)
+                .forceStacking(true)
+                .onPositive(new SleepTimerSetListener(this));
 
         ButterKnife.bind(this, dialogView);
         // The timer length in minutes is kept in sortOrder by SleepTimerSetListener. A stored 0
@@ -70,16 +70,16 @@ public class SleepTimerDialog extends DialogFragment {
         );
         // The cancel button and countdown are added only while a timer is pending.
         if (stopIntent != null) {
-            builder.e(R.string.btn_cancel_current_timer);
-            builder.c(new SleepTimerCancelListener(this));
+            builder.neutralText(R.string.btn_cancel_current_timer);
+            builder.onNeutral(new SleepTimerCancelListener(this));
 
-            builder.a(new TimerDismissListener(this));
+            builder.dismissListener(new TimerDismissListener(this));
             //Update the timer each second
-            builder.a(new TimerShowListener(this));
+            builder.showListener(new TimerShowListener(this));
         }
 
         // Kept so SleepCountdownTimer can relabel the neutral button.
-        materialDialog = builder.c();
+        materialDialog = builder.build();
         return materialDialog;
     }
 

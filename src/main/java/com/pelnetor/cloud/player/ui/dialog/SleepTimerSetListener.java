@@ -8,10 +8,10 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback;
 import com.pelnetor.melocloud.pro.R;
 
-final class SleepTimerSetListener implements u {
+final class SleepTimerSetListener implements SingleButtonCallback {
     final SleepTimerDialog dialog;
 
     SleepTimerSetListener(final SleepTimerDialog dialog) {
@@ -19,7 +19,7 @@ final class SleepTimerSetListener implements u {
     }
 
     @Override
-    public final void a(final MaterialDialog materialDialog, final DialogAction action) {
+    public final void onClick(final MaterialDialog materialDialog, final DialogAction action) {
         final int progress = this.dialog.mTimerSet.getProgress();
         // Minutes go in sortOrder and the start time in playlistId. TimerShowListener reads both
         // back to compute the time left.
@@ -39,7 +39,7 @@ final class SleepTimerSetListener implements u {
         // playback.
         am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, time + elapsedMillis, stopIntent);
 
-        b.a.a_2.c("Sleep timer set for %d minutes from now", progress);
+        timber.log.Timber.i("Sleep timer set for %d minutes from now", progress);
         Toast.makeText(
                 this.dialog.getContext(),
                 this.dialog.getContext().getResources().getString(R.string.msg_sleep_timer_set, progress),

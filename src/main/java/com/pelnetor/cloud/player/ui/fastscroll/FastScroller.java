@@ -65,13 +65,13 @@ public abstract class FastScroller extends RelativeLayout{
         float pos = scrolled + DisplayUtils.dpToPx(24 - getIndicatorHeight(), this);
         if (pos < 0) {
             pos = pos + DisplayUtils.dpToPx(getIndicatorHeight(), this);
-            com.d.c.a_2.d(this, -1);
-            com.d.c.a_2.d(textView, -1);
-            com.d.c.a_2.f(this, pos);
+            com.nineoldandroids.view.ViewHelper.setScaleY(this, -1);
+            com.nineoldandroids.view.ViewHelper.setScaleY(textView, -1);
+            com.nineoldandroids.view.ViewHelper.setY(this, pos);
         } else {
-            com.d.c.a_2.d(this, 1);
-            com.d.c.a_2.d(textView, 1);
-            com.d.c.a_2.f(this, pos);
+            com.nineoldandroids.view.ViewHelper.setScaleY(this, 1);
+            com.nineoldandroids.view.ViewHelper.setScaleY(textView, 1);
+            com.nineoldandroids.view.ViewHelper.setY(this, pos);
         }
     }
 

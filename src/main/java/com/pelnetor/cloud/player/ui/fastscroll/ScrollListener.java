@@ -20,7 +20,7 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // The handle offset is the scroll fraction times its travel. A fraction of 0.5 with a 600
         // px view and a 100 px handle gives 250 px.
-        com.d.c.a_2.f(owner.handle, getScrollFraction(recyclerView)
+        com.nineoldandroids.view.ViewHelper.setY(owner.handle, getScrollFraction(recyclerView)
                 * (scroller.getHeight() - owner.handle.getHeight()));
 
         if (owner.fastScroller != null

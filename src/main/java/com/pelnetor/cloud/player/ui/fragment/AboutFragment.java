@@ -17,6 +17,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.gms.analytics.HitBuilders;
 import com.pelnetor.cloud.player.common.Analytics;
 import com.pelnetor.cloud.player.ui.helper.MarketIntents;
+import com.pelnetor.cloud.player.util.AppDialogs;
 import com.pelnetor.cloud.player.util.DeviceUtils;
 import com.pelnetor.cloud.player.util.MarketRedirectCallback;
 import com.pelnetor.cloud.player.util.TrackUtils;
@@ -47,7 +48,7 @@ public final class AboutFragment extends SettingsPreferenceFragment implements P
         addPreferencesFromResource(R.xml.special_thanks_to_pref);
 
         mVersion = getPreferenceManager().findPreference(getString(R.string.version_key));
-        mVersion.setSummary(TrackUtils.formatVersion(DeviceUtils.getVersion(getActivity())));
+        mVersion.setSummary(TrackUtils.sanitize(DeviceUtils.getVersion(getActivity())));
         mChangeLog = getPreferenceManager().findPreference(getString(R.string.changelog_key));
         mChangeLog.setOnPreferenceClickListener(this);
         mAbout = getPreferenceManager().findPreference(getString(R.string.about_key));
@@ -70,7 +71,7 @@ public final class AboutFragment extends SettingsPreferenceFragment implements P
 
     /**
      * Keys are matched against string resources ignoring case. The method always returns false, so
-     * no click is reported as handled. Change log only sends an analytics event here.
+     * no click is reported as handled.
      */
     @Override
     public final boolean onPreferenceClick(Preference preference) {
@@ -78,9 +79,10 @@ public final class AboutFragment extends SettingsPreferenceFragment implements P
         String key = preference.getKey();
         if (key.equalsIgnoreCase(getString(R.string.changelog_key))) {
             builder = new HitBuilders.EventBuilder()
-                    .a("UX")
-                    .b("Open Change Log");
-            Analytics.getTracker().send(builder.a());
+                    .setCategory("UX")
+                    .setAction("Open Change Log");
+            Analytics.getTracker().send(builder.build());
+            AppDialogs.showChangeLogDialog(getActivity());
         } else if (key.equalsIgnoreCase(getString(R.string.rate_us_key))) {
             // Unlike the other launches, this one has no ActivityNotFoundException guard and sends
             // no event.
@@ -97,29 +99,29 @@ public final class AboutFragment extends SettingsPreferenceFragment implements P
                 emailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(emailIntent);
                 builder = new HitBuilders.EventBuilder()
-                        .a("UX")
-                        .b("Click on Help and Feedback");
-                Analytics.getTracker().send(builder.a());
+                        .setCategory("UX")
+                        .setAction("Click on Help and Feedback");
+                Analytics.getTracker().send(builder.build());
             } catch (ActivityNotFoundException e) {
             }
         } else if (key.equalsIgnoreCase(getString(R.string.faq_key))) {
             // openUrl swallows a missing handler, so this event is sent even when nothing opens.
             openUrl("https://plus.google.com/+ExampleDeveloper/posts/faq");
             builder = new HitBuilders.EventBuilder()
-                    .a("UX")
-                    .b("Open FAQs");
-            Analytics.getTracker().send(builder.a());
+                    .setCategory("UX")
+                    .setAction("Open FAQs");
+            Analytics.getTracker().send(builder.build());
         } else if (key.equalsIgnoreCase(getString(R.string.about_key))) {
             final Context context = getActivity();
             View dialogView = (new MaterialDialog.Builder(context))
-                    .a(context.getString(R.string.app_name) + " 1.4.5-pro")
-                    .a(R.layout.layout_custom_dialog_html_support, true)
-                    .d(R.string.dialog_button_ok)
-                    .e(R.string.rate_dialog_ok)
-                    .c(new MarketRedirectCallback(context))
-                    .a(ResourcesCompat.a(context.getResources(), R.mipmap.ic_launcher, null))
-                    .d()
-                    .g();
+                    .title(context.getString(R.string.app_name) + " 1.4.5-pro")
+                    .customView(R.layout.layout_custom_dialog_html_support, true)
+                    .positiveText(R.string.dialog_button_ok)
+                    .neutralText(R.string.rate_dialog_ok)
+                    .onNeutral(new MarketRedirectCallback(context))
+                    .icon(ResourcesCompat.getDrawable(context.getResources(), R.mipmap.ic_launcher, null))
+                    .show()
+                    .getCustomView();
             // Only the last setText and setMovementMethod take effect. LinkMovementMethod extends
             // ScrollingMovementMethod, so the text still scrolls while its links become clickable.
             TextView aboutText = (TextView) dialogView.findViewById(R.id.tv_message);
@@ -128,9 +130,9 @@ public final class AboutFragment extends SettingsPreferenceFragment implements P
             aboutText.setMovementMethod(new ScrollingMovementMethod());
             aboutText.setMovementMethod(LinkMovementMethod.getInstance());
             builder = new HitBuilders.EventBuilder()
-                    .a("UX")
-                    .b("Open About Dialog");
-            Analytics.getTracker().send(builder.a());
+                    .setCategory("UX")
+                    .setAction("Open About Dialog");
+            Analytics.getTracker().send(builder.build());
         } else if (key.equalsIgnoreCase(getString(R.string.report_bugs_key))) {
             try {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
@@ -138,9 +140,9 @@ public final class AboutFragment extends SettingsPreferenceFragment implements P
                 browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(browserIntent);
                 builder = new HitBuilders.EventBuilder()
-                        .a("UX")
-                        .b("Open issue tracker");
-                Analytics.getTracker().send(builder.a());
+                        .setCategory("UX")
+                        .setAction("Open issue tracker");
+                Analytics.getTracker().send(builder.build());
             } catch (ActivityNotFoundException e) {
             }
         } else if (key.equalsIgnoreCase(getString(R.string.join_the_google_plus_community_key))) {
@@ -150,9 +152,9 @@ public final class AboutFragment extends SettingsPreferenceFragment implements P
                 browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(browserIntent);
                 builder = new HitBuilders.EventBuilder()
-                        .a("UX")
-                        .b("Open google plus community");
-                Analytics.getTracker().send(builder.a());
+                        .setCategory("UX")
+                        .setAction("Open google plus community");
+                Analytics.getTracker().send(builder.build());
             } catch (ActivityNotFoundException e) {
             }
         } else if (key.equalsIgnoreCase(getString(R.string.translate_key))) {
@@ -162,18 +164,18 @@ public final class AboutFragment extends SettingsPreferenceFragment implements P
                 browserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(browserIntent);
                 builder = new HitBuilders.EventBuilder()
-                        .a("UX")
-                        .b("Open translating page");
-                Analytics.getTracker().send(builder.a());
+                        .setCategory("UX")
+                        .setAction("Open translating page");
+                Analytics.getTracker().send(builder.build());
             } catch (ActivityNotFoundException e) {
             }
         } else if (key.equalsIgnoreCase(getString(R.string.thanks_for_icon_key))) {
             // Sends no analytics event; list clicks go to SocialLinksClickListener.
             new MaterialDialog.Builder(getActivity())
-                    .a("Contact to Alex Example")
-                    .c(R.array.contact_via)
-                    .a(new SocialLinksClickListener(this))
-                    .d();
+                    .title("Contact to Alex Example")
+                    .items(R.array.contact_via)
+                    .itemsCallback(new SocialLinksClickListener(this))
+                    .show();
         }
         return false;
     }

@@ -4,15 +4,16 @@ import android.content.Context;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.afollestad.materialcab.MaterialCab;
 import com.pelnetor.cloud.player.ui.activity.BaseThemedActivity;
 
 /**
  * Base for fragments with multi-selection. The host activity must be a BaseThemedActivity.
  */
-public abstract class ActionModeFragment extends BaseFragment implements com.afollestad.a.c {
+public abstract class ActionModeFragment extends BaseFragment implements MaterialCab.Callback {
 
   BaseThemedActivity activity;
-  public com.afollestad.a.a_2 actionMode;
+  public MaterialCab actionMode;
 
   @Override
   public void onAttach(Context context) {
@@ -30,17 +31,17 @@ public abstract class ActionModeFragment extends BaseFragment implements com.afo
   }
 
   @Override
-  public boolean a(com.afollestad.a.a_2 actionMode, Menu menu) {
-    return this.activity.prepareCabMenu(actionMode, menu);
+  public boolean onCabCreated(MaterialCab actionMode, Menu menu) {
+    return this.activity.onCabCreated(actionMode, menu);
   }
 
   @Override
-  public boolean a(com.afollestad.a.a_2 actionMode) {
+  public boolean onCabFinished(MaterialCab actionMode) {
     return true;
   }
 
   @Override
-  public boolean a(MenuItem menuItem) {
+  public boolean onCabItemClicked(MenuItem menuItem) {
     return false;
   }
 }

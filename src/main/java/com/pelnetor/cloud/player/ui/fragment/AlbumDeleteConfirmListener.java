@@ -23,8 +23,8 @@ final class AlbumDeleteConfirmListener implements MaterialDialog.SingleButtonCal
         int position = albumListener.position;
         // Delete the album's tracks in the background, then notify on the main thread
         Observable.create(new AlbumTracksDeleter(fragment, album, position))
-                .b(rx.g.i.d())
-                .a(rx.a.b.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new AlbumDeleteSubscriber(fragment, position));
         // The row is removed at once, without waiting for the deletion. position must still index
         // this album, and the row is not put back if the deletion fails.

@@ -22,21 +22,21 @@ final class AlbumDeleteSubscriber implements Observer {
 
     @Override
     public final void onNext(Object o) {
-        b.a.a_2.d("onNext");
+        timber.log.Timber.e("onNext");
     }
 
     @Override
     public final void onCompleted() {
         // The event carries action 4, this class name as its source and the removed position. Any
         // other source makes ArtistsFragment reload its artists.
-        RefWatcherHolder.getWatcher().c(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), position));
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), position));
         fragment.gridAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onError(Throwable e) {
         // Failures are only logged, and the row removed earlier stays removed.
-        b.a.a_2.d("onError:" + e.toString());
-        b.a.a_2.d("Message error:" + e.getMessage());
+        timber.log.Timber.e("onError:" + e.toString());
+        timber.log.Timber.e("Message error:" + e.getMessage());
     }
 }

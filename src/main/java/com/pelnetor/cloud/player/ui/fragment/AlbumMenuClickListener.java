@@ -8,7 +8,7 @@ import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.localmedia.AlbumTrackQuery;
 import com.pelnetor.cloud.player.util.MediaActions;
-import com.pelnetor.cloud.player.util.TrackUtils;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.melocloud.pro.R;
 
 import java.util.ArrayList;
@@ -55,7 +55,7 @@ final class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickListener 
                     List<MLocalTrack> tracks = AlbumTrackQuery.loadTracksByAlbum(fragment.getActivity(), album.albumId);
                     // The track count is passed twice: once to pick the plural form and once as
                     // the number, so 1 song and 12 songs both read correctly.
-                    TrackUtils.showSnackbar(fragment.recyclerView,
+                    SnackbarUtils.showSnackbar(fragment.recyclerView,
                             String.format(fragment.getString(R.string.added_to_playing_queue), fragment.getResources().getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size())));
                     fragment.listener.removeLocalTracks(tracks);
                 }
@@ -63,7 +63,7 @@ final class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickListener 
             case R.id.local_album_add_to_playing_queue:
                 if (fragment.listener != null) {
                     List<MLocalTrack> tracks = AlbumTrackQuery.loadTracksByAlbum(fragment.getActivity(), album.albumId);
-                    TrackUtils.showSnackbar(fragment.recyclerView,
+                    SnackbarUtils.showSnackbar(fragment.recyclerView,
                             String.format(fragment.getString(R.string.added_to_playing_queue), fragment.getResources().getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size())));
                     fragment.listener.addTracksToBottomQueue(tracks);
                 }
@@ -75,7 +75,7 @@ final class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickListener 
                 List<String> names = new ArrayList<>();
                 names.add(album.albumName);
                 AlbumsFragment.class.toString();
-                MediaActions.show(fragment.getActivity(), MediaType.ALBUM, names, confirmListener);
+                MediaActions.showDeleteConfirmDialog(fragment.getActivity(), MediaType.ALBUM, names, confirmListener);
         }
         return true;
     }

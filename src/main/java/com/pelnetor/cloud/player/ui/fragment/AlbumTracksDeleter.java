@@ -36,11 +36,11 @@ final class AlbumTracksDeleter implements Observable.OnSubscribe {
         // Both durations are logged in milliseconds, for the query and for the deletion.
         long t0 = System.currentTimeMillis();
         tracks.addAll(AlbumTrackQuery.loadTracksByAlbum(fragment.getActivity(), album.albumId));
-        b.a.a_2.d("get album song: "+(System.currentTimeMillis()-t0));
+        timber.log.Timber.e("get album song: "+(System.currentTimeMillis()-t0));
         t0=System.currentTimeMillis();
         AlbumsFragment.class.toString();
         MediaActions.deleteTracks(fragment.getActivity(), tracks);
-        b.a.a_2.d("deleteTracks: "+(System.currentTimeMillis()-t0));
+        timber.log.Timber.e("deleteTracks: "+(System.currentTimeMillis()-t0));
         // Emits exactly one null and then completes. Observers must not read the value.
         subscriber.onNext(null);
         subscriber.onCompleted();

@@ -30,8 +30,8 @@ final class AlbumsDeleteConfirmListener implements MaterialDialog.SingleButtonCa
         List albums = this.albums;
         // The deletion is started first, and the list edits below run without waiting for it.
         Observable.create(new AlbumsTracksDeleter(fragment, albums))
-                .b(rx.g.i.d())
-                .a(rx.a.b.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new AlbumsDeleteSubscriber(fragment));
         Iterator iterator = this.selectedAlbums.iterator();
         while(iterator.hasNext()) {
@@ -42,8 +42,8 @@ final class AlbumsDeleteConfirmListener implements MaterialDialog.SingleButtonCa
             int index = this.fragment.albums.indexOf(indexOf);
             this.fragment.albums.remove(index);
         }
-        // finish runs before the adapter is notified.
-        this.fragment.activity.finish();
+        // Selection mode ends before the adapter is notified.
+        this.fragment.activity.finishMultiSelection();
         this.fragment.gridAdapter.notifyDataSetChanged();
         dialog.dismiss();
     }

@@ -21,19 +21,19 @@ final class AlbumsDeleteSubscriber implements Observer {
 
     @Override
     public final void onNext(Object o) {
-        b.a.a_2.d("onNext");
+        timber.log.Timber.e("onNext");
     }
 
     @Override
     public final void onCompleted() {
         // The event uses the same action 4 and source as the single-album case.
-        RefWatcherHolder.getWatcher().c(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), position));
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), position));
         fragment.gridAdapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onError(Throwable e) {
-        b.a.a_2.d("onError:" + e.toString());
-        b.a.a_2.d("Message error:" + e.getMessage());
+        timber.log.Timber.e("onError:" + e.toString());
+        timber.log.Timber.e("Message error:" + e.getMessage());
     }
 }

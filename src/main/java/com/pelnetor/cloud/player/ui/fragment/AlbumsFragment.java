@@ -12,8 +12,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.afollestad.a.a_2;
-import com.pelnetor.cloud.player.common.BusProvider;
+import com.afollestad.materialcab.MaterialCab;
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.enums.MediaType;
 import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
@@ -23,7 +23,7 @@ import com.pelnetor.cloud.player.localmedia.AlbumTrackQuery;
 import com.pelnetor.cloud.player.localmedia.LocalAlbumLoader;
 import com.pelnetor.cloud.player.settings.AppSettings;
 import com.pelnetor.cloud.player.ui.activity.AlbumDetailActivity;
-import com.pelnetor.cloud.player.ui.adapter.AlbumLongClickListener;
+import com.pelnetor.cloud.player.ui.adapter.AlbumItemMoveChecker;
 import com.pelnetor.cloud.player.ui.adapter.LocalAlbumActionListener;
 import com.pelnetor.cloud.player.ui.adapter.LocalAlbumAdapter;
 import com.pelnetor.cloud.player.ui.adapter.NativeAdWrapperAdapter;
@@ -42,13 +42,13 @@ import java.util.List;
  * Local albums shown as a grid or a list, with a sort menu, multi-selection, and bus events for
  * database changes.
  */
-public class AlbumsFragment extends BaseGridFragment implements LocalAlbumActionListener, AlbumLongClickListener {
+public class AlbumsFragment extends BaseGridFragment implements LocalAlbumActionListener, AlbumItemMoveChecker {
 
     FastScrollRecyclerView scrollHelper;
     List<MLocalAlbum> albums = new ArrayList<>();
     public LocalAlbumAdapter albumAdapter;
     NativeAdWrapperAdapter gridAdapter;
-    rx.o albumsSubscription;
+    rx.Subscription albumsSubscription;
     TrackQueueListener listener;
 
     public static AlbumsFragment newInstance() {
@@ -106,7 +106,7 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
         // The loaded list reaches the fragment through AlbumsLoadSubscriber. Each call replaces
         // albumsSubscription, and onDestroy ends only the latest one.
         albumsSubscription = new LocalAlbumLoader(activity).getObservable()
-                .a(new AlbumsLoadSubscriber(this));
+                .subscribe(new AlbumsLoadSubscriber(this));
     }
 
     @Override
@@ -207,7 +207,7 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
     public void onAttach(Context context) {
         super.onAttach(context);
         // Registered here and unregistered in onDetach, so bus events arrive only while attached.
-        BusProvider.getInstance().register(this);
+        RefWatcherHolder.getWatcher().register(this);
         setHasOptionsMenu(true);
         try {
             // The host activity must implement TrackQueueListener, or attaching fails with
@@ -221,17 +221,17 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
     @Override
     public void onDetach() {
         super.onDetach();
-        BusProvider.getInstance().unregister(this);
+        RefWatcherHolder.getWatcher().unregister(this);
         listener = null;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        albumsSubscription.b();
+        albumsSubscription.unsubscribe();
     }
 
-    @com.squareup.a.l
+    @com.squareup.otto.Subscribe
     public void onDataBaseEvent(DataBaseChangedEvent result) {
         // Actions 1 and 3 always reload. Action 4 reloads unless this fragment posted it, and
         // other actions are ignored. Each reload queries all albums inside this callback.
@@ -257,7 +257,7 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
     @Override
     public final void onAlbumItemSelected(View view, MLocalAlbum localAlbum, int pos, int adapterPosition) {
         // While the selection bar is active, a tap toggles selection instead of opening the album.
-        if (actionMode != null && actionMode.b) {
+        if (actionMode != null && actionMode.isActive()) {
             updateSelection(pos, adapterPosition);
         } else {
             // Screen centre of the tapped view. Example: at (100, 400) measuring 200 by 80 it
@@ -272,7 +272,7 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
     }
 
     @Override
-    public final boolean onAlbumLongClick(int pos, int adapterPosition) {
+    public final boolean canSwapPositions(int pos, int adapterPosition) {
         // A long press starts selection mode and selects the pressed album.
         registerWithActivity();
         updateSelection(pos, adapterPosition);
@@ -287,15 +287,15 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
         albumAdapter.toggleSelection(index, position);
         gridAdapter.notifyItemChanged(position);
 
-        int selectionCount = albumAdapter.selectedItems.size();
+        int selectionCount = albumAdapter.selectedPositions.size();
         // Zero selected ends selection mode and one shows that album's name. More shows the count
         // joined to the selected string with no space added, e.g. "3" then the text.
         if (selectionCount == 0)
             activity.finishMultiSelection();
         else if (selectionCount == 1) {
-            actionMode.a(albums.get(albumAdapter.getSelectedPositions().get(0)).albumName);
+            actionMode.setTitle(albums.get(albumAdapter.getSelectedPositions().get(0)).albumName);
         } else {
-            actionMode.a(albumAdapter.selectedItems.size() + getString(R.string.selected));
+            actionMode.setTitle(albumAdapter.selectedPositions.size() + getString(R.string.selected));
         }
     }
 
@@ -308,17 +308,17 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
     }
 
     @Override
-    public final boolean a(a_2 materialCab) {
-        albumAdapter.clearSelection();
+    public final boolean onCabFinished(MaterialCab materialCab) {
+        albumAdapter.clearSelections();
         gridAdapter.notifyDataSetChanged();
-        return super.a(materialCab);
+        return super.onCabFinished(materialCab);
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onCabItemClicked(MenuItem item) {
         // Returns false with nothing selected. Tracks for every selected album are loaded before
         // the item is checked, and delete uses them too.
-        if (albumAdapter.selectedItems.size() == 0)
+        if (albumAdapter.selectedPositions.size() == 0)
             return false;
         List<Integer> selectedItems = albumAdapter.getSelectedPositions();
 
@@ -333,7 +333,7 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
         switch (item.getItemId()) {
             case R.id.multi_selection_add_to_playlist:
                 if (listener != null)
-                    listener.addTracksToPlaylist(tracks);
+                    listener.deleteLocalTracks(tracks);
                 activity.finishMultiSelection();
                 return true;
             case R.id.multi_selection_add_to_playing_queue:
@@ -357,8 +357,8 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
     }
 
     @Override
-    public final boolean a(a_2 materialCab, Menu menu) {
-        return super.a(materialCab, menu);
+    public final boolean onCabCreated(MaterialCab materialCab, Menu menu) {
+        return super.onCabCreated(materialCab, menu);
     }
 
     // Re create the adapters

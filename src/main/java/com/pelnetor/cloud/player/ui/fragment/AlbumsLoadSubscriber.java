@@ -8,7 +8,7 @@ import java.util.List;
  * Each result replaces the fragment's albums and refreshes the wrapper adapter. A null result
  * keeps the current list, and the other two callbacks do nothing.
  */
-final class AlbumsLoadSubscriber implements rx.j {
+final class AlbumsLoadSubscriber implements rx.Observer {
 
     final AlbumsFragment fragment;
 
@@ -17,7 +17,7 @@ final class AlbumsLoadSubscriber implements rx.j {
     }
 
     @Override
-    public final void a(Object o) {
+    public final void onNext(Object o) {
         List<MLocalAlbum> localAlbumList = (List<MLocalAlbum>) o;
         if (localAlbumList != null) {
             fragment.albums.clear();
@@ -27,12 +27,12 @@ final class AlbumsLoadSubscriber implements rx.j {
     }
 
     @Override
-    public final void a() {
+    public final void onCompleted() {
 
     }
 
     @Override
-    public final void a(Throwable e) {
+    public final void onError(Throwable e) {
 
     }
 }

@@ -24,8 +24,8 @@ final class ArtistDeleteConfirmListener implements MaterialDialog.SingleButtonCa
         MLocalArtist artist = artistListener.artist;
         int position = artistListener.position;
         Observable.create(new ArtistTracksDeleter(fragment, artist, position))
-                .b(rx.g.i.d())
-                .a(rx.a.b.a_2.a())
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new ArtistDeleteSubscriber(fragment, position));
         // The row is removed before the deletion finishes. position must still index this artist,
         // and nothing restores the row on failure.

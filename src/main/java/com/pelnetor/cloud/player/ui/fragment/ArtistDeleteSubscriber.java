@@ -21,19 +21,19 @@ final class ArtistDeleteSubscriber implements Observer {
 
     @Override
     public final void onNext(Object o) {
-        b.a.a_2.d("onNext");
+        timber.log.Timber.e("onNext");
     }
 
     @Override
     public final void onCompleted() {
         // The event carries action 4, the ArtistsFragment class name as its source and the removed
         // position. ArtistsFragment skips a reload for events from its own class.
-        RefWatcherHolder.getWatcher().c(new DataBaseChangedEvent(4, ArtistsFragment.class.toString(), position));
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, ArtistsFragment.class.toString(), position));
     }
 
     @Override
     public final void onError(Throwable e) {
-        b.a.a_2.d("onError:" + e.toString());
-        b.a.a_2.d("Message error:" + e.getMessage());
+        timber.log.Timber.e("onError:" + e.toString());
+        timber.log.Timber.e("Message error:" + e.getMessage());
     }
 }

@@ -8,7 +8,7 @@ import com.pelnetor.cloud.player.domain.model.MLocalArtist;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.localmedia.ArtistTrackQuery;
 import com.pelnetor.cloud.player.util.MediaActions;
-import com.pelnetor.cloud.player.util.TrackUtils;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.melocloud.pro.R;
 
 import java.util.ArrayList;
@@ -50,7 +50,7 @@ final class ArtistMenuClickListener implements PopupMenu.OnMenuItemClickListener
                     List<MLocalTrack> tracks = ArtistTrackQuery.loadTracksByArtist(fragment.getActivity(), artist.artistId);
                     // The track count picks the plural form and also fills in the number, so 1
                     // song and 7 songs both read correctly.
-                    TrackUtils.showSnackbar(fragment.recyclerView,
+                    SnackbarUtils.showSnackbar(fragment.recyclerView,
                             String.format(fragment.getString(R.string.added_to_playing_queue), fragment.getResources().getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size())));
                     fragment.listener.removeLocalTracks(tracks);
                 }
@@ -58,7 +58,7 @@ final class ArtistMenuClickListener implements PopupMenu.OnMenuItemClickListener
             case R.id.local_artist_add_to_playing_queue:
                 if (fragment.listener != null) {
                     List<MLocalTrack> tracks = ArtistTrackQuery.loadTracksByArtist(fragment.getActivity(), artist.artistId);
-                    TrackUtils.showSnackbar(fragment.recyclerView,
+                    SnackbarUtils.showSnackbar(fragment.recyclerView,
                             String.format(fragment.getString(R.string.added_to_playing_queue), fragment.getResources().getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size())));
                     fragment.listener.addTracksToBottomQueue(tracks);
                 }
@@ -70,7 +70,7 @@ final class ArtistMenuClickListener implements PopupMenu.OnMenuItemClickListener
                 List<String> names = new ArrayList<>();
                 names.add(artist.artistName);
                 ArtistsFragment.class.toString();
-                MediaActions.show(fragment.getActivity(), MediaType.ARTIST, names, confirmListener);
+                MediaActions.showDeleteConfirmDialog(fragment.getActivity(), MediaType.ARTIST, names, confirmListener);
         }
         return true;
     }

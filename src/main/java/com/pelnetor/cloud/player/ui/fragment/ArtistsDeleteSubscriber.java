@@ -21,18 +21,18 @@ final class ArtistsDeleteSubscriber implements Observer {
 
     @Override
     public final void onNext(Object o) {
-        b.a.a_2.d("onNext");
+        timber.log.Timber.e("onNext");
     }
 
     @Override
     public final void onCompleted() {
-        RefWatcherHolder.getWatcher().c(new DataBaseChangedEvent(4, ArtistsFragment.class.toString(), position));
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, ArtistsFragment.class.toString(), position));
     }
 
     @Override
     public final void onError(Throwable e) {
         // Failures are only logged, and rows removed earlier are not restored.
-        b.a.a_2.d("onError:" + e.toString());
-        b.a.a_2.d("Message error:" + e.getMessage());
+        timber.log.Timber.e("onError:" + e.toString());
+        timber.log.Timber.e("Message error:" + e.getMessage());
     }
 }

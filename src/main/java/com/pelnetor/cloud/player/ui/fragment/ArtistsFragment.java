@@ -26,7 +26,7 @@ import com.pelnetor.cloud.player.ui.fastscroll.FastScrollRecyclerView;
 import com.pelnetor.cloud.player.ui.fastscroll.NameableFastScroller;
 import com.pelnetor.cloud.player.util.MediaActions;
 import com.pelnetor.cloud.player.util.ThemeColors;
-import com.pelnetor.cloud.player.util.TrackUtils;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.melocloud.pro.R;
 import com.squareup.otto.Subscribe;
 
@@ -48,7 +48,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     List<MLocalArtist> artists;
     NativeAdWrapperAdapter adAdapter;
 
-    SearchListener listener;
+    TrackQueueListener listener;
 
     public static ArtistsFragment newInstance() {
         ArtistsFragment pinnedSectionListFragment = new ArtistsFragment();
@@ -94,13 +94,13 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
         selector = new FastScrollRecyclerView(getActivity(),recyclerView);
         NameableFastScroller scroller = new NameableFastScroller(getActivity());
         selector.setFastScroller(scroller);
-        selector.setAccentColor(ThemeManager.getInstance().accentColor);
+        selector.setScrollerColor(ThemeManager.getInstance().accentColor);
         // Fast scroll is turned on only when the accent color counts as light.
         if(ThemeColors.isLightColor(ThemeManager.getInstance().accentColor)){
-            selector.enableFastScroll();
+            selector.setLightTheme();
         }
         // ArtistsLoadSubscriber appends the results into artists as they arrive.
-        subscription = new ArtistLoader(getActivity()).load()
+        subscription = new ArtistLoader(getActivity()).getObservable()
                 .subscribe(new ArtistsLoadSubscriber(this));
 
     }
@@ -136,13 +136,13 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     public void onAttach(Context activity) {
         super.onAttach(activity);
         // Paired with the b call in onDetach.
-        RefWatcherHolder.getWatcher().a(this);
+        RefWatcherHolder.getWatcher().register(this);
 
         setHasOptionsMenu(true);
 
         // The hosting activity must implement the listener interface.
         try {
-            listener = (SearchListener) getActivity();
+            listener = (TrackQueueListener) getActivity();
         } catch (ClassCastException e) {
             throw new ClassCastException(getActivity().toString()
                     + " must implement ArtistsFragmentListener");
@@ -152,7 +152,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     @Override
     public void onDetach() {
         super.onDetach();
-        RefWatcherHolder.getWatcher().b(this);
+        RefWatcherHolder.getWatcher().unregister(this);
         // Cleared so that menu actions, which check listener for null, do nothing after detach.
         listener = null;
     }
@@ -184,8 +184,8 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
 
     @Override
     public final void onArtistItemSelected(View v, MLocalArtist artist, int clickCount, int position) {
-        // While actionMode.b is set, a tap changes the selection instead of opening the artist.
-        if(this.actionMode != null && this.actionMode.b) {
+        // While actionMode is active, a tap changes the selection instead of opening the artist.
+        if(this.actionMode != null && this.actionMode.isActive()) {
             updateSelection(clickCount, position);
         } else {
             // This is the center of the tapped view on screen. A view at (100, 300) measuring 200
@@ -212,19 +212,19 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
      * artists.
      */
     private void updateSelection(int clickCount, int position) {
-        adapter.moveItem(clickCount, position);
+        adapter.toggleSelection(clickCount, position);
         adAdapter.notifyItemChanged(position);
 
-        int selectedCount = adapter.selectedItems.size();
-        // An empty selection ends through activity.finish(). One selected shows that artist's
+        int selectedCount = adapter.selectedPositions.size();
+        // An empty selection ends the multi-selection. One selected shows that artist's
         // name. More shows the count joined directly to the selected string, with no separator
         // added.
         if(selectedCount == 0) {
-            activity.finish();
+            activity.finishMultiSelection();
         } else if(selectedCount == 1) {
-            actionMode.a(this.artists.get((Integer) adapter.getSelectedPositions().get(0)).artistName);
+            actionMode.setTitle(this.artists.get((Integer) adapter.getSelectedPositions().get(0)).artistName);
         } else {
-            actionMode.a(adapter.selectedItems.size() + this.getString(R.string.selected));
+            actionMode.setTitle(adapter.selectedPositions.size() + this.getString(R.string.selected));
         }
 
     }
@@ -237,9 +237,9 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     }
 
     @Override
-    public final boolean onActionItemClicked(MenuItem menuItem) {
+    public final boolean onCabItemClicked(MenuItem menuItem) {
         // Returns false when nothing is selected, so the item is left unhandled.
-        int selectedCount = adapter.selectedItems.size();
+        int selectedCount = adapter.selectedPositions.size();
         if(selectedCount == 0) {
             return false;
         } else {
@@ -261,16 +261,16 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
                     if(this.listener != null) {
                         this.listener.deleteLocalTracks(tracks);
                     }
-                    // finish runs even when no listener is attached.
-                    activity.finish();
+                    // Selection ends even when no listener is attached.
+                    activity.finishMultiSelection();
                     return true;
                 case R.id.multi_selection_add_to_playing_queue:
                     if(this.listener != null) {
-                        TrackUtils.showSnackbar(recyclerView,
+                        SnackbarUtils.showSnackbar(recyclerView,
                                 String.format(getString(R.string.added_to_playing_queue), getResources().getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size())));
                         this.listener.addTracksToBottomQueue(tracks);
                     }
-                    activity.finish();
+                    activity.finishMultiSelection();
                     return true;
                 case R.id.multi_selection_delete:
                     // The confirm listener gets the tracks already loaded. The artist names are
@@ -281,7 +281,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
                         names.add(artist.artistName);
                     }
                     SongsFragment.class.toString();
-                    MediaActions.show(getActivity(), MediaType.ARTIST, names, confirmListener);
+                    MediaActions.showDeleteConfirmDialog(getActivity(), MediaType.ARTIST, names, confirmListener);
                     return true;
                 default:
                     return false;
@@ -290,10 +290,10 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     }
 
     @Override
-    public final boolean onPrepareActionMode(com.afollestad.a.a_2 mode) {
+    public final boolean onCabFinished(com.afollestad.materialcab.MaterialCab mode) {
         // Each prepare starts from an empty selection.
-        adapter.clearSelection();
+        adapter.clearSelections();
         adAdapter.notifyDataSetChanged();
-        return super.onPrepareActionMode(mode);
+        return super.onCabFinished(mode);
     }
 }

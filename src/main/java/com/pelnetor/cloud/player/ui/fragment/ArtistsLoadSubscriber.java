@@ -23,7 +23,7 @@ final class ArtistsLoadSubscriber implements Observer {
         List<MLocalArtist> artists = (List<MLocalArtist>) o;
         if (artists != null) {
             this.fragment.artists.addAll(artists);
-            this.fragment.adapter.notifyDataSetChanged();
+            this.fragment.adAdapter.notifyDataSetChanged();
         }
     }
 

@@ -31,7 +31,7 @@ public class ArtworkFragment$$ViewBinder<T extends ArtworkFragment> implements V
         view.setOnClickListener(new SaveClickListener(this, target));
         view = finder.findRequiredView(source, com.pelnetor.melocloud.pro.R.id.button_bt_float_close, "field 'btnCloseLyrics' and method 'onCloseButtonClicked'");
         target.btnCloseLyrics = finder.castView(view, com.pelnetor.melocloud.pro.R.id.button_bt_float_close, "field 'btnCloseLyrics'");
-        view.setOnClickListener(new CloseClickListener(this, target));
+        view.setOnClickListener(new ArtworkCloseListener(this, target));
         view = finder.findRequiredView(source, com.pelnetor.melocloud.pro.R.id.sv_lyrics, "field 'svLyrics'");
         target.svLyrics = finder.castView(view, com.pelnetor.melocloud.pro.R.id.sv_lyrics, "field 'svLyrics'");
     }

@@ -31,6 +31,7 @@ import com.pelnetor.cloud.player.ui.customview.BlurringView;
 import com.pelnetor.cloud.player.ui.palette.PaletteLoader;
 import com.pelnetor.cloud.player.util.AnimationUtils;
 import com.pelnetor.cloud.player.util.MediaActions;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.cloud.player.util.TrackUtils;
 import com.pelnetor.melocloud.pro.R;
 
@@ -55,7 +56,7 @@ public class ArtworkFragment extends BaseFragment {
     private boolean lyricsLoaded = false;
 
     public int index;
-    public android.support.v7.c.d menuHost;
+    public android.support.v7.graphics.Palette menuHost;
     ArtworkPaletteListener artworkCallback;
     MTrack track;
 
@@ -102,12 +103,12 @@ public class ArtworkFragment extends BaseFragment {
                         artworkCallback.onArtworkRefresh();
                     }
 
-                    final com.squareup.b.bb request = PicassoProvider.getPicasso(getActivity()).a(uri).b(PlaceholderResources.getAlbumSongPlaceholder()).a(PlaceholderResources.getAlbumSongPlaceholder());
-                    request.a = true;
-                    final com.squareup.b.bb preparedRequest = request.a();
-                    final PaletteLoader paletteLoader = PaletteLoader.create(uri.toString(), ivArtWork).addPaletteListener(new ArtworkPaletteCallback(ArtworkFragment.this));
-                    paletteLoader.loadCallback = new ArtworkLoadCallback(ArtworkFragment.this);
-                    preparedRequest.a(ivArtWork, paletteLoader);
+                    final com.squareup.picasso.RequestCreator request = PicassoProvider.getPicasso(getActivity()).load(uri).error(PlaceholderResources.getAlbumSongPlaceholder()).placeholder(PlaceholderResources.getAlbumSongPlaceholder());
+                    request.fit();
+                    final com.squareup.picasso.RequestCreator preparedRequest = request.centerCrop();
+                    final PaletteLoader paletteLoader = PaletteLoader.create(uri.toString(), ivArtWork).addListener(new ArtworkPaletteCallback(ArtworkFragment.this));
+                    paletteLoader.callback = new ArtworkLoadCallback(ArtworkFragment.this);
+                    preparedRequest.into(ivArtWork, paletteLoader);
 
                 } else if (TextUtils.isEmpty(track.getArtworkUrl(MTrack.ArtworkSize.CROP))) {
                     // notify the listener that the artwork is refreshed.
@@ -116,14 +117,14 @@ public class ArtworkFragment extends BaseFragment {
                     }
                     final String albumName = track.albumName;
                     // load the album artwork by album name, or by title and artist without an album name
-                    loadArtwork(TextUtils.isEmpty(albumName) ? (track.title + "-" + TrackUtils.emptyIfNull(track.artist)) : albumName, ivArtWork, blurringView);
+                    loadArtwork(TextUtils.isEmpty(albumName) ? (track.title + "-" + TrackUtils.sanitize(track.artist)) : albumName, ivArtWork, blurringView);
                 } else {
-                    final com.squareup.b.bb request = PicassoProvider.getPicasso(getActivity()).a(track.getArtworkUrl(MTrack.ArtworkSize.CROP)).b(PlaceholderResources.getAlbumSongPlaceholder()).a(PlaceholderResources.getAlbumSongPlaceholder());
-                    request.a = true;
-                    final com.squareup.b.bb preparedRequest = request.a();
-                    final PaletteLoader paletteLoader = PaletteLoader.create(track.getArtworkUrl(MTrack.ArtworkSize.CROP), ivArtWork).addPaletteListener(new BlurPaletteCallback(ArtworkFragment.this));
-                    paletteLoader.loadCallback = new UrlArtworkLoadCallback(ArtworkFragment.this);
-                    preparedRequest.a(ivArtWork, paletteLoader);
+                    final com.squareup.picasso.RequestCreator request = PicassoProvider.getPicasso(getActivity()).load(track.getArtworkUrl(MTrack.ArtworkSize.CROP)).error(PlaceholderResources.getAlbumSongPlaceholder()).placeholder(PlaceholderResources.getAlbumSongPlaceholder());
+                    request.fit();
+                    final com.squareup.picasso.RequestCreator preparedRequest = request.centerCrop();
+                    final PaletteLoader paletteLoader = PaletteLoader.create(track.getArtworkUrl(MTrack.ArtworkSize.CROP), ivArtWork).addListener(new BlurPaletteCallback(ArtworkFragment.this));
+                    paletteLoader.callback = new UrlArtworkLoadCallback(ArtworkFragment.this);
+                    preparedRequest.into(ivArtWork, paletteLoader);
 
                 }
             }
@@ -139,9 +140,9 @@ public class ArtworkFragment extends BaseFragment {
      * album Picasso instance, and the palette updates the given blur view.
      */
     public final void loadArtwork(final String albumName, final ImageView imageView, final BlurringView blurringView) {
-        final com.squareup.b.bb request = PicassoProvider.getAlbumPicasso(getActivity(), AlbumArtRequestHandler.create(getActivity())).a(ArtworkUris.buildAlbumUri(albumName)).b(PlaceholderResources.getAlbumSongPlaceholder()).a(PlaceholderResources.getAlbumSongPlaceholder());
-        request.a = true;
-        request.a().a(imageView, PaletteLoader.create(ArtworkUris.buildAlbumUri(albumName).toString(), imageView).addPaletteListener(new BlurViewPaletteCallback(ArtworkFragment.this, blurringView, imageView)));
+        final com.squareup.picasso.RequestCreator request = PicassoProvider.getAlbumPicasso(getActivity(), AlbumArtRequestHandler.create(getActivity())).load(ArtworkUris.buildAlbumUri(albumName)).error(PlaceholderResources.getAlbumSongPlaceholder()).placeholder(PlaceholderResources.getAlbumSongPlaceholder());
+        request.fit();
+        request.centerCrop().into(imageView, PaletteLoader.create(ArtworkUris.buildAlbumUri(albumName).toString(), imageView).addListener(new BlurViewPaletteCallback(ArtworkFragment.this, blurringView, imageView)));
     }
 
 
@@ -153,7 +154,7 @@ public class ArtworkFragment extends BaseFragment {
             // Only local tracks read the lyrics tag from the file at streamUrl; other tracks
             // always show the not-found text.
             if (track.isConvertedFromMLocalTrack) {
-                final String lyrics = TrackUtils.emptyIfNull(MediaActions.readTag(track.streamUrl, FieldKey.LYRICS));
+                final String lyrics = TrackUtils.sanitize(MediaActions.readTagField(track.streamUrl, FieldKey.LYRICS));
                 if (!lyrics.isEmpty()) {
                     // Carriage returns become newlines so lyrics stored with \r break into lines.
                     tvLyrics.setText(lyrics.replace("\r", "\n"));
@@ -235,7 +236,7 @@ public class ArtworkFragment extends BaseFragment {
                 etLyrics.setSelection(0);
             } else {
             //Error message to say that lyrics are read only
-                TrackUtils.showMessage(tvLyrics, getString(R.string.edit_lyrics_warning_message));
+                SnackbarUtils.showSnackbar(tvLyrics, getString(R.string.edit_lyrics_warning_message));
             }
 
             return true;
@@ -276,7 +277,7 @@ public class ArtworkFragment extends BaseFragment {
             if (!tvFilteredStr.equals(etFilteredStr)) {
                 // Skips writing when the placeholder was shown and the editor is left blank, so no
                 // empty tag is written for a track that had none.
-                if (!(tvFilteredStr.equals(getString(R.string.lyrics_not_found).replace("\n", "")) && TrackUtils.emptyIfNull(etLyrics.getText().toString()).trim().isEmpty())) {
+                if (!(tvFilteredStr.equals(getString(R.string.lyrics_not_found).replace("\n", "")) && TrackUtils.sanitize(etLyrics.getText().toString()).trim().isEmpty())) {
                     if (track != null) {
                         // The failure comes back as a return value; null means the tag was
                         // written.
@@ -293,7 +294,7 @@ public class ArtworkFragment extends BaseFragment {
                             }
 
                             // show message for saving lyrics success
-                            TrackUtils.showMessage(tvLyrics, getString(R.string.edit_lyrics_success_message));
+                            SnackbarUtils.showSnackbar(tvLyrics, getString(R.string.edit_lyrics_success_message));
 
                         } else {
                             tvLyrics.setVisibility(View.VISIBLE);
@@ -302,7 +303,7 @@ public class ArtworkFragment extends BaseFragment {
                             // Failure handling depends on exception type and SDK level, checked in
                             // this order, so the first matching branch decides which dialog is
                             // shown.
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ex instanceof org.jaudiotagger.audio.c.c) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && ex instanceof org.jaudiotagger.audio.exceptions.CannotWriteException) {
                                 final Activity activity = this.getActivity();
                                 activity.runOnUiThread(new ShowSdCardErrorRunnable(activity));
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ex instanceof FileNotFoundException) {
@@ -313,7 +314,7 @@ public class ArtworkFragment extends BaseFragment {
                                 activity.runOnUiThread(new ShowVersionErrorRunnable(activity));
                             } else {
                                 // show message for saving lyrics failure
-                                TrackUtils.showMessage(tvLyrics, getString(R.string.edit_lyrics_error_message));
+                                SnackbarUtils.showSnackbar(tvLyrics, getString(R.string.edit_lyrics_error_message));
                             }
                         }
                     }
@@ -360,7 +361,7 @@ public class ArtworkFragment extends BaseFragment {
         try {
             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.setData(Uri.parse("package:com.example.melocloud.pro"));
+            intent.setData(Uri.parse("package:com.pelnetor.melocloud.pro"));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             context.startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS));

@@ -13,16 +13,16 @@ final class ArtworkLoadCallback implements Callback {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         if(fragment.artworkCallback != null){
-            fragment.artworkCallback.onArtworkLoaded();
+            fragment.artworkCallback.onArtworkRefresh();
         }
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         if(fragment.artworkCallback != null){
-            fragment.artworkCallback.onArtworkLoaded();
+            fragment.artworkCallback.onArtworkRefresh();
         }
         // Only b() goes on to call loadArtwork, using the track's album and the same views.
         if (fragment.track != null) {

@@ -14,7 +14,7 @@ final class ArtworkPaletteCallback implements PaletteListener {
   }
 
   @Override
-  public final void onPalette(android.support.v7.c.d palette) {
+  public final void onPalette(android.support.v7.graphics.Palette palette) {
     if (this.fragment.blurringView != null) {
       this.fragment.blurringView.setBlurredView(this.fragment.ivArtWork);
       this.fragment.blurringView.invalidate();

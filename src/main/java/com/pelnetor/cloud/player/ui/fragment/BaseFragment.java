@@ -30,7 +30,7 @@ public abstract class BaseFragment extends Fragment {
     ButterKnife.bind(this, view);
   }
 
-  public final com.google.android.gms.analytics.u getTracker() {
+  public final com.google.android.gms.analytics.Tracker getTracker() {
     getActivity();
     // The tracker comes from a static accessor, not from this fragment's activity.
     return BaseThemedActivity.getAnalyticsTracker();

@@ -22,7 +22,7 @@ final class BlurViewPaletteCallback implements PaletteListener {
   }
 
   @Override
-  public final void onPalette(android.support.v7.c.d palette) {
+  public final void onPalette(android.support.v7.graphics.Palette palette) {
     // With a null blurringView nothing happens, so menuHost and the listener keep the previous
     // palette.
     if (this.blurringView != null) {

@@ -1,8 +1,7 @@
 package com.pelnetor.cloud.player.ui.fragment;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
 import com.pelnetor.cloud.player.db.model.TopLocalTrack;
@@ -12,7 +11,7 @@ import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
  * Confirm action for emptying a special playlist, identified by its negative id, rather than
  * deleting it.
  */
-final class ClearSpecialPlaylistListener implements u {
+final class ClearSpecialPlaylistListener implements MaterialDialog.SingleButtonCallback {
     final PlaylistPopupMenuListener binder;
 
     ClearSpecialPlaylistListener(final PlaylistPopupMenuListener binder) {
@@ -20,7 +19,7 @@ final class ClearSpecialPlaylistListener implements u {
     }
 
     @Override
-    public final void a(final h dialog, final c which) {
+    public final void onClick(final MaterialDialog dialog, final DialogAction which) {
         final PlaylistPopupMenuListener target = this.binder;
         // Special playlists are identified by negative ids
         switch((int) target.playlist.id) {

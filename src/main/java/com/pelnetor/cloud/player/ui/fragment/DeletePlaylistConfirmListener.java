@@ -1,15 +1,14 @@
 package com.pelnetor.cloud.player.ui.fragment;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
-import com.pelnetor.cloud.player.util.PlaylistHelper;
+import com.pelnetor.cloud.player.util.PlaylistStore;
 
 /**
  * Confirm action for deleting one playlist from its popup menu.
  */
-final class DeletePlaylistConfirmListener implements u {
+final class DeletePlaylistConfirmListener implements MaterialDialog.SingleButtonCallback {
     final PlaylistPopupMenuListener binder;
 
     DeletePlaylistConfirmListener(final PlaylistPopupMenuListener binder) {
@@ -17,7 +16,7 @@ final class DeletePlaylistConfirmListener implements u {
     }
 
     @Override
-    public final void a(final h dialog, final c which) {
+    public final void onClick(final MaterialDialog dialog, final DialogAction which) {
         final PlaylistPopupMenuListener target = this.binder;
         final MLocalPlaylist playlistToDelete = target.playlist;
         final int index = target.fragment.playlists.indexOf(playlistToDelete);
@@ -26,7 +25,7 @@ final class DeletePlaylistConfirmListener implements u {
         // Local playlists are removed through PlaylistHelper using the activity. All others are
         // removed from OnlineDatabase by id alone.
         if (playlistToDelete.isLocal) {
-            PlaylistHelper.deletePlaylist(target.fragment.getActivity(), playlistToDelete);
+            PlaylistStore.deletePlaylist(target.fragment.getActivity(), playlistToDelete);
         } else {
             com.pelnetor.cloud.player.db.OnlineDatabase.deleteOnlinePlaylist(playlistToDelete.id);
         }

@@ -1,21 +1,20 @@
 package com.pelnetor.cloud.player.ui.fragment;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
 import com.pelnetor.cloud.player.db.model.TopLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
-import com.pelnetor.cloud.player.util.PlaylistHelper;
+import com.pelnetor.cloud.player.util.PlaylistStore;
 
 import java.util.List;
 
 /**
  * Confirm action for deleting the playlists picked in multi-selection.
  */
-final class DeletePlaylistsConfirmListener implements u {
+final class DeletePlaylistsConfirmListener implements MaterialDialog.SingleButtonCallback {
     final PlaylistsFragment binder;
 
     final List<MLocalPlaylist> playlistsToDelete;
@@ -26,7 +25,7 @@ final class DeletePlaylistsConfirmListener implements u {
     }
 
     @Override
-    public final void a(final h dialog, final c which) {
+    public final void onClick(final MaterialDialog dialog, final DialogAction which) {
         final PlaylistsFragment target = this.binder;
         final List<MLocalPlaylist> playlistsToDelete = this.playlistsToDelete;
         // With an empty list, the loop is skipped and only multi-selection ends and the dialog
@@ -53,9 +52,9 @@ final class DeletePlaylistsConfirmListener implements u {
                     case -1:
                         break;
                     // Ordinary local playlists have non-negative ids and are deleted through
-                    // PlaylistHelper.
+                    // PlaylistStore.
                     default:
-                        PlaylistHelper.deletePlaylist(target.getActivity(), playlistToDelete);
+                        PlaylistStore.deletePlaylist(target.getActivity(), playlistToDelete);
                 }
             } else {
                 com.pelnetor.cloud.player.db.OnlineDatabase.deleteOnlinePlaylist(playlistToDelete.id);

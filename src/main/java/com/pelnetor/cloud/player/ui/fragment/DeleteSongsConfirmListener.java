@@ -2,9 +2,8 @@ package com.pelnetor.cloud.player.ui.fragment;
 
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.c;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.u;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.melocloud.pro.R;
 
@@ -15,7 +14,7 @@ import rx.Observable;
 /**
  * Confirm action for deleting the selected local songs. The list must hold only MLocalTrack items.
  */
-final class DeleteSongsConfirmListener implements u {
+final class DeleteSongsConfirmListener implements MaterialDialog.SingleButtonCallback {
     final SongsFragment fragment;
 
     final List tracksList;
@@ -26,18 +25,18 @@ final class DeleteSongsConfirmListener implements u {
     }
 
     @Override
-    public final void a(final h dialog, final c which) {
-        // The deletion pipeline is built from DeleteSongsOnSubscribe and reports to
-        // DeleteSongsSubscriber. The rows are removed from the fragment's list right after, in
+    public final void onClick(final MaterialDialog dialog, final DialogAction which) {
+        // The deletion pipeline is built from DeleteTracksAction and reports to
+        // RefreshSubscriber. The rows are removed from the fragment's list right after, in
         // this method.
-        Observable.a(new DeleteSongsOnSubscribe(this.fragment, this.tracksList)).b(rx.g.i.d()).a(rx.a.b.a_2.a()).a(new DeleteSongsSubscriber(this.fragment));
+        Observable.create(new DeleteTracksAction(this.fragment, this.tracksList)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RefreshSubscriber(this.fragment));
         for (Object item : this.tracksList) {
             Object track;
             track = (MLocalTrack) item;
             // Each track is removed at the index of its first equal element in fragment.tracks.
             int index = this.fragment.tracks.indexOf(track);
             this.fragment.tracks.remove(index);
-            this.fragment.adapter.notifyDataSetChanged();
+            this.fragment.wrapperAdapter.notifyDataSetChanged();
             this.fragment.activity.finishMultiSelection();
         }
         // The list size picks the plural form and fills the count. For example, 3 tracks give the

@@ -3,13 +3,13 @@ package com.pelnetor.cloud.player.ui.fragment;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.util.MediaActions;
 
+import rx.Observable;
 import rx.Subscriber;
-import rx.h_2;
 
 /**
  * Deletes one track by its id, sent as a one-element array of its string form.
  */
-final class DeleteTrackAction implements h_2 {
+final class DeleteTrackAction implements Observable.OnSubscribe {
 
     final SongsFragment fragment;
     final MLocalTrack track;
@@ -24,9 +24,9 @@ final class DeleteTrackAction implements h_2 {
     @Override
     public final void call(Object o) {
         Subscriber<? super Object> subscriber = (Subscriber<? super Object>) o;
-        // If deleteFiles throws, the two subscriber calls after it are never reached.
-        MediaActions.deleteFiles(fragment.getActivity(), new String[]{String.valueOf(track.id)});
-        subscriber.a((Object) null);
-        subscriber.a();
+        // If deleteTracksByIds throws, the two subscriber calls after it are never reached.
+        MediaActions.deleteTracksByIds(fragment.getActivity(), new String[]{String.valueOf(track.id)});
+        subscriber.onNext((Object) null);
+        subscriber.onCompleted();
     }
 }

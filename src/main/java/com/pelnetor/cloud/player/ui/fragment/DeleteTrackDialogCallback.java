@@ -10,7 +10,7 @@ import rx.Observable;
 /**
  * Confirm handler for deleting a single track from SongsFragment.
  */
-final class DeleteTrackDialogCallback implements com.afollestad.materialdialogs.u {
+final class DeleteTrackDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
 
     final LocalTrackMenuListener parent;
 
@@ -19,11 +19,11 @@ final class DeleteTrackDialogCallback implements com.afollestad.materialdialogs.
     }
 
     @Override
-    public final void a(com.afollestad.materialdialogs.h materialDialog, com.afollestad.materialdialogs.c dialogAction) {
+    public final void onClick(com.afollestad.materialdialogs.MaterialDialog materialDialog, com.afollestad.materialdialogs.DialogAction dialogAction) {
         // The row is removed and the toast shown before the file is deleted. The adapter is told
         // position + 1, so adapter rows sit one past the list indices.
         parent.fragment.tracks.remove(parent.position);
-        parent.fragment.adapter.notifyItemRemoved(parent.position + 1);
+        parent.fragment.wrapperAdapter.notifyItemRemoved(parent.position + 1);
 
         Toast.makeText(parent.fragment.getActivity(), parent.fragment.getResources().getQuantityString(
                         R.plurals.deletedSongsMessage, 1, 1),
@@ -35,8 +35,8 @@ final class DeleteTrackDialogCallback implements com.afollestad.materialdialogs.
         int position = parent.position;
         // The deletion itself runs in DeleteTrackAction. DeleteTrackSubscriber then updates the
         // playing track and notifies other screens.
-        Observable.a(new DeleteTrackAction(fragment, track, position)).b(rx.g.i.d()).a(rx.a.b.a_2.a())
-                .a(new DeleteTrackSubscriber(fragment, position));
+        Observable.create(new DeleteTrackAction(fragment, track, position)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new DeleteTrackSubscriber(fragment, position));
         materialDialog.dismiss();
     }
 }

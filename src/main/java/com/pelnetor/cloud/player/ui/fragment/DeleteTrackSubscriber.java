@@ -1,13 +1,13 @@
 package com.pelnetor.cloud.player.ui.fragment;
 
-import com.pelnetor.cloud.player.common.BusProvider;
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.service.PlayerQueue;
 
 /**
  * Receives the result of DeleteTrackAction for one deleted track.
  */
-final class DeleteTrackSubscriber implements rx.j {
+final class DeleteTrackSubscriber implements rx.Observer {
 
     final SongsFragment fragment;
     final int position;
@@ -18,24 +18,24 @@ final class DeleteTrackSubscriber implements rx.j {
     }
 
     @Override
-    public final void a(Object o) {
-        b.a.a_2.d("onNext");
+    public final void onNext(Object o) {
+        timber.log.Timber.e("onNext");
     }
 
     @Override
-    public final void a() {
+    public final void onCompleted() {
         // Refreshes the fragment from the queue's current track. It then posts action 4, tagged
         // with SongsFragment's class name so receivers can tell who sent it.
-        SongsFragment.updatePlayingTrack(fragment, PlayerQueue.getInstance().getCurrentTrack());
-        BusProvider.getInstance().post(new DataBaseChangedEvent(4, SongsFragment.class.toString(), position));
+        fragment.highlightTrack(PlayerQueue.getInstance().getCurrentTrack());
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, SongsFragment.class.toString(), position));
     }
 
     /**
      * The error is only passed to d. The row removed earlier stays removed.
      */
     @Override
-    public final void a(Throwable e) {
-        b.a.a_2.d("onError:" + e.toString());
-        b.a.a_2.d("Message error:" + e.getMessage());
+    public final void onError(Throwable e) {
+        timber.log.Timber.e("onError:" + e.toString());
+        timber.log.Timber.e("Message error:" + e.getMessage());
     }
 }

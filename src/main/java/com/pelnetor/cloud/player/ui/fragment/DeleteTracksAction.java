@@ -4,14 +4,14 @@ import com.pelnetor.cloud.player.util.MediaActions;
 
 import java.util.List;
 
+import rx.Observable;
 import rx.Subscriber;
-import rx.h_2;
 
 /**
  * Bulk form of DeleteTrackAction: the whole list goes to MediaActions in one call. If deleteTracks
  * throws, the subscriber calls that follow are skipped.
  */
-final class DeleteTracksAction implements h_2 {
+final class DeleteTracksAction implements Observable.OnSubscribe {
 
     final SongsFragment fragment;
     final List tracks;
@@ -27,7 +27,7 @@ final class DeleteTracksAction implements h_2 {
     public final void call(Object o) {
         Subscriber<? super Object> subscriber = (Subscriber<? super Object>) o;
         MediaActions.deleteTracks(fragment.getActivity(), tracks);
-        subscriber.a((Object) null);
-        subscriber.a();
+        subscriber.onNext((Object) null);
+        subscriber.onCompleted();
     }
 }

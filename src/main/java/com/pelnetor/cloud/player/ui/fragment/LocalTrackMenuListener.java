@@ -2,16 +2,17 @@ package com.pelnetor.cloud.player.ui.fragment;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.cu;
+import android.support.v4.app.ShareCompat;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.google.android.gms.analytics.p;
+import com.google.android.gms.analytics.HitBuilders;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.ui.activity.AlbumDetailActivity;
 import com.pelnetor.cloud.player.ui.activity.ArtistDetailActivity;
 import com.pelnetor.cloud.player.ui.activity.TagEditorActivity;
+import com.pelnetor.cloud.player.util.AppDialogs;
 import com.pelnetor.cloud.player.util.MediaActions;
 import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.cloud.player.util.TrackUtils;
@@ -47,11 +48,11 @@ final class LocalTrackMenuListener implements PopupMenu.OnMenuItemClickListener 
             case R.id.local_track_add_to_queue:
                 // Each branch makes its two tracker calls before doing its own work. They run even
                 // when the work is skipped for lack of a listener.
-                fragment.getTracker().a("&cd", "Local Tracks Screen");
-                fragment.getTracker().a(new p().a("Function").b("Add to Queue").a());
+                fragment.getTracker().setScreenName("Local Tracks Screen");
+                fragment.getTracker().send(new HitBuilders.EventBuilder().setCategory("Function").setAction("Add to Queue").build());
                 // Without a track listener, the queue action is dropped silently and no snackbar
                 // is shown.
-                if (fragment.trackListener != null) {
+                if (fragment.listener != null) {
                     // The listener only takes lists, so the single track is wrapped. The snackbar
                     // count is therefore always one song.
                     List<MLocalTrack> tracks = new ArrayList<>();
@@ -59,72 +60,72 @@ final class LocalTrackMenuListener implements PopupMenu.OnMenuItemClickListener 
                     SnackbarUtils.showSnackbar(fragment.recyclerView,
                             String.format(fragment.getString(R.string.added_to_playing_queue),
                                     fragment.getResources().getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size())));
-                    fragment.trackListener.addTracksToQueue(tracks);
+                    fragment.listener.addToPlayingQueue(tracks);
                 }
                 break;
             case R.id.local_track_add_to_playing_queue:
-                fragment.getTracker().a("&cd", "Local Tracks Screen");
-                fragment.getTracker().a(new p().a("Function").b("Add to Bottom Queue").a());
+                fragment.getTracker().setScreenName("Local Tracks Screen");
+                fragment.getTracker().send(new HitBuilders.EventBuilder().setCategory("Function").setAction("Add to Bottom Queue").build());
                 // Same as the queue branch above, but hands the list to addTracksToBottomQueue.
-                if (fragment.trackListener != null) {
+                if (fragment.listener != null) {
                     List<MLocalTrack> tracks = new ArrayList<>();
                     tracks.add(track);
                     SnackbarUtils.showSnackbar(fragment.recyclerView,
                             String.format(fragment.getString(R.string.added_to_playing_queue),
                                     fragment.getResources().getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size())));
-                    fragment.trackListener.addTracksToBottomQueue(tracks);
+                    fragment.listener.addTracksToBottomQueue(tracks);
                 }
                 break;
             case R.id.local_track_add_to_playlist:
-                fragment.getTracker().a("&cd", "Local Tracks Screen");
-                fragment.getTracker().a(new p().a("Function").b("Add to playlist").a());
-                if (fragment.trackListener != null) {
+                fragment.getTracker().setScreenName("Local Tracks Screen");
+                fragment.getTracker().send(new HitBuilders.EventBuilder().setCategory("Function").setAction("Add to playlist").build());
+                if (fragment.listener != null) {
                     // Wraps the single track in a list, as the queue branches do.
                     List<MLocalTrack> tracks = new ArrayList<>();
                     tracks.add(track);
-                    fragment.trackListener.addTracksToPlaylist(tracks);
+                    fragment.listener.addToPlaylist(tracks);
                 }
                 break;
             case R.id.local_track_share: {
-                fragment.getTracker().a("&cd", "Local Tracks Screen");
-                fragment.getTracker().a(new p().a("Function").b("Share a track").a());
+                fragment.getTracker().setScreenName("Local Tracks Screen");
+                fragment.getTracker().send(new HitBuilders.EventBuilder().setCategory("Function").setAction("Share a track").build());
                 // The share intent is built from the file at track.localUrl. It is started
                 // directly through the fragment.
-                cu shareBuilder = cu.a(fragment.getActivity())
-                        .a("audio/mp3").b(fragment.getString(R.string.share_intent_subject))
-                        .a(Uri.fromFile(new File(track.localUrl)));
-                shareBuilder.b = fragment.getString(R.string.share_this_song);
-                Intent intent = shareBuilder.b();
+                ShareCompat.IntentBuilder shareBuilder = ShareCompat.IntentBuilder.from(fragment.getActivity())
+                        .setType("audio/mp3").setSubject(fragment.getString(R.string.share_intent_subject))
+                        .setStream(Uri.fromFile(new File(track.localUrl)));
+                shareBuilder.setChooserTitle(fragment.getString(R.string.share_this_song));
+                Intent intent = shareBuilder.createChooserIntent();
                 fragment.startActivity(intent);
                 break;
             }
             case R.id.local_track_search: {
-                fragment.getTracker().a("&cd", "Local Tracks Screen");
-                fragment.getTracker().a(new p().a("Function").b("Share a track").a());
+                fragment.getTracker().setScreenName("Local Tracks Screen");
+                fragment.getTracker().send(new HitBuilders.EventBuilder().setCategory("Function").setAction("Share a track").build());
                 // Hands the track to onTrackSelected. Nothing happens when no listener is set.
-                if (fragment.trackListener != null)
-                    fragment.trackListener.onTrackSelected(track);
+                if (fragment.listener != null)
+                    fragment.listener.onTrackSelected(track);
                 break;
             }
             case R.id.local_track_edit_tags:
-                fragment.getTracker().a("&cd", "Local Tracks Screen");
-                fragment.getTracker().a(new p().a("Function").b("Edit Tags").a());
+                fragment.getTracker().setScreenName("Local Tracks Screen");
+                fragment.getTracker().send(new HitBuilders.EventBuilder().setCategory("Function").setAction("Edit Tags").build());
                 // Sends the list position along with the track id to the tag editor.
                 TagEditorActivity.start(fragment.getActivity(), track.id, position);
                 break;
             case R.id.local_track_set_as_ringtone:
-                fragment.getTracker().a("&cd", "Local Tracks Screen");
-                fragment.getTracker().a(new p().a("Function").b("Set as Ringtone").a());
+                fragment.getTracker().setScreenName("Local Tracks Screen");
+                fragment.getTracker().send(new HitBuilders.EventBuilder().setCategory("Function").setAction("Set as Ringtone").build());
                 MediaActions.setAsRingtone(fragment.getActivity(), track, fragment.recyclerView);
                 break;
             case R.id.local_track_properties:
-                fragment.getTracker().a("&cd", "Local Tracks Screen");
-                fragment.getTracker().a(new p().a("Function").b("View track properties").a());
-                TrackUtils.showProperties(fragment.getActivity(), track);
+                fragment.getTracker().setScreenName("Local Tracks Screen");
+                fragment.getTracker().send(new HitBuilders.EventBuilder().setCategory("Function").setAction("View track properties").build());
+                AppDialogs.showTrackPropertiesDialog(fragment.getActivity(), track);
                 break;
             case R.id.local_track_delete:
-                fragment.getTracker().a("&cd", "Local Tracks Screen");
-                fragment.getTracker().a(new p().a("Function").b("Delete a track").a());
+                fragment.getTracker().setScreenName("Local Tracks Screen");
+                fragment.getTracker().send(new HitBuilders.EventBuilder().setCategory("Function").setAction("Delete a track").build());
                 // Nothing is deleted here. Deletion runs only after the user confirms. The
                 // callback keeps this listener to reach its fragment, track and position.
                 MediaActions.showDeleteConfirmDialog(fragment.getActivity(), track.title,

@@ -8,8 +8,8 @@ import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.localmedia.HistoryTrackLoader;
 import com.pelnetor.cloud.player.localmedia.LocalTrackQuery;
 import com.pelnetor.cloud.player.localmedia.PlaylistTrackLoader;
-import com.pelnetor.cloud.player.util.PlaylistHelper;
-import com.pelnetor.cloud.player.util.TrackUtils;
+import com.pelnetor.cloud.player.util.PlaylistStore;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.melocloud.pro.R;
 import com.pelnetor.cloud.player.db.OnlineDatabase;
 
@@ -46,16 +46,16 @@ final class PlaylistPopupMenuListener implements PopupMenu.OnMenuItemClickListen
                 selectedTracks.addAll(LocalTrackQuery.loadTracks(this.fragment.getActivity()));
                 break;
               case -2:
-                selectedTracks.addAll(HistoryTrackLoader.loadRecentlyPlayed(this.fragment.getActivity()));
+                selectedTracks.addAll(HistoryTrackLoader.loadRecentTracks(this.fragment.getActivity()));
                 break;
               case -3:
-                selectedTracks.addAll(HistoryTrackLoader.loadTopSongs(this.fragment.getActivity()));
+                selectedTracks.addAll(HistoryTrackLoader.loadTopTracks(this.fragment.getActivity()));
                 break;
               default:
                 selectedTracks.addAll(PlaylistTrackLoader.loadPlaylistTracks(this.fragment.getActivity(), this.playlist.id));
                 break;
             }
-            TrackUtils.showSnackbar(this.fragment.recyclerView,
+            SnackbarUtils.showSnackbar(this.fragment.recyclerView,
                 String.format(this.fragment.getString(R.string.added_to_playing_queue),
                 this.fragment.getResources().getQuantityString(R.plurals.numberOfSongs,
                     selectedTracks.size(), selectedTracks.size())));
@@ -77,10 +77,10 @@ final class PlaylistPopupMenuListener implements PopupMenu.OnMenuItemClickListen
                 selectedTracks.addAll(LocalTrackQuery.loadTracks(this.fragment.getActivity()));
                 break;
               case -2:
-                selectedTracks.addAll(HistoryTrackLoader.loadRecentlyPlayed(this.fragment.getActivity()));
+                selectedTracks.addAll(HistoryTrackLoader.loadRecentTracks(this.fragment.getActivity()));
                 break;
               case -3:
-                selectedTracks.addAll(HistoryTrackLoader.loadTopSongs(this.fragment.getActivity()));
+                selectedTracks.addAll(HistoryTrackLoader.loadTopTracks(this.fragment.getActivity()));
                 break;
               default:
                 selectedTracks.addAll(PlaylistTrackLoader.loadPlaylistTracks(this.fragment.getActivity(), this.playlist.id));
@@ -89,7 +89,7 @@ final class PlaylistPopupMenuListener implements PopupMenu.OnMenuItemClickListen
             this.fragment.listener.deleteLocalTracks(selectedTracks);
           } else {
             // load the tracks of the online playlist
-            OnlineDatabase.loadOnlineTracksAsync(this.fragment.getActivity(), this.playlist.id, new TracksLoadedCallbackForAddToPlaylist(this));
+            OnlineDatabase.loadOnlineTracksAsync(this.fragment.getActivity(), this.playlist.id, new PlaylistTracksLoadedListener(this));
           }
         }
         return true;
@@ -106,11 +106,11 @@ final class PlaylistPopupMenuListener implements PopupMenu.OnMenuItemClickListen
         // Delete and clear share one dialog and differ only in the confirm listener. Clear is
         // reachable only from the auto playlist menu.
         DeletePlaylistConfirmListener deleteConfirmListener = new DeletePlaylistConfirmListener(this);
-        PlaylistHelper.showDeletePlaylistsDialog(this.fragment.getActivity(), this.tracks, deleteConfirmListener);
+        PlaylistStore.showDeletePlaylistsDialog(this.fragment.getActivity(), this.tracks, deleteConfirmListener);
         return true;
       case R.id.auto_playlist_clear:
         ClearSpecialPlaylistListener clearListener = new ClearSpecialPlaylistListener(this);
-        PlaylistHelper.showDeletePlaylistsDialog(this.fragment.getActivity(), this.tracks, clearListener);
+        PlaylistStore.showDeletePlaylistsDialog(this.fragment.getActivity(), this.tracks, clearListener);
         return true;
       default:
         // do nothing

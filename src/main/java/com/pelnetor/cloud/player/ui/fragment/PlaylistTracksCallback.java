@@ -2,7 +2,7 @@ package com.pelnetor.cloud.player.ui.fragment;
 
 import com.pelnetor.cloud.player.db.TracksLoadedCallback;
 import com.pelnetor.cloud.player.domain.model.MTrack;
-import com.pelnetor.cloud.player.util.TrackUtils;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.melocloud.pro.R;
 
 import java.util.List;
@@ -20,7 +20,7 @@ final class PlaylistTracksCallback implements TracksLoadedCallback {
   @Override
   public final void onTracksLoaded(List<MTrack> tracks) {
     // The count comes from the loaded list, so 4 tracks shows the plural form for 4.
-    TrackUtils.showSnackbar(menuListener.fragment.recyclerView,
+    SnackbarUtils.showSnackbar(menuListener.fragment.recyclerView,
         String.format(menuListener.fragment.getString(R.string.added_to_playing_queue),
             menuListener.fragment.getResources().getQuantityString(R.plurals.numberOfSongs,
                 tracks.size(), tracks.size())));

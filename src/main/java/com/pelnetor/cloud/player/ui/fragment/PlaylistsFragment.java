@@ -25,7 +25,8 @@ import com.pelnetor.cloud.player.ui.adapter.LocalPlaylistListener;
 import com.pelnetor.cloud.player.ui.adapter.Section;
 import com.pelnetor.cloud.player.ui.adapter.SectionedAdapter;
 import com.pelnetor.cloud.player.util.PlaylistDialogs;
-import com.pelnetor.cloud.player.util.PlaylistHelper;
+import com.pelnetor.cloud.player.util.PlaylistStore;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.cloud.player.util.TrackUtils;
 import com.pelnetor.melocloud.pro.R;
 
@@ -96,7 +97,7 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
   public final void onAttach(Context context) {
     super.onAttach(context);
 
-    RefWatcherHolder.getWatcher().a(this);
+    RefWatcherHolder.getWatcher().register(this);
 
     // Rethrown with a message naming the activity, so a host that does not implement the interface
     // fails at attach time.
@@ -111,13 +112,13 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
   @Override
   public final void onDetach() {
     super.onDetach();
-    // Paired with a(this) in onAttach.
-    RefWatcherHolder.getWatcher().b(this);
+    // Paired with register(this) in onAttach.
+    RefWatcherHolder.getWatcher().unregister(this);
     // Handlers check listener for null because it is dropped on detach.
     this.listener = null;
   }
 
-  @com.squareup.a.l
+  @com.squareup.otto.Subscribe
   public final void onDataBaseEvent(DataBaseChangedEvent event) {
     // Action 4 removes a single row; 0, 1, 3 and 5 reload everything. Any other action is ignored.
     switch (event.mAction) {
@@ -241,7 +242,7 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
   @Override
   public final void onPlaylistItemClick(MLocalPlaylist playlist, int position) {
     // in contextual mode
-    if (this.actionMode != null && this.actionMode.b) {
+    if (this.actionMode != null && this.actionMode.isActive()) {
       updateSelection(position);
     } else {
       // normal mode
@@ -258,19 +259,19 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
   }
 
   private void updateSelection(int position) {
-    this.adapter.toggleSelection(position);
+    this.adapter.toggleItemSelection(position);
     this.adapter.notifyDataSetChanged();
 
-    int count = this.adapter.selectedItems.size();
+    int count = this.adapter.selectedPositions.size();
     // Deselecting the last item ends multi-selection.
     if (count == 0) {
       this.activity.finishMultiSelection();
     } else if (count == 1) {
       // A single selection shows the playlist's name.
-      this.actionMode.a(this.playlists.get((Integer) this.adapter.getSelectedItems().get(0)).playlistName);
+      this.actionMode.setTitle(this.playlists.get((Integer) this.adapter.getSelectedPositions().get(0)).playlistName);
     } else {
       // No space is inserted, so 3 selected gives "3" directly followed by the selected string.
-      this.actionMode.a(this.adapter.selectedItems.size() + getString(R.string.selected));
+      this.actionMode.setTitle(this.adapter.selectedPositions.size() + getString(R.string.selected));
     }
   }
 
@@ -295,13 +296,13 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
   }
 
   @Override
-  public final boolean a(MenuItem menuItem) {
+  public final boolean onCabItemClicked(MenuItem menuItem) {
     // Returns false with an empty selection, before any tracks are loaded.
-    if (this.adapter.selectedItems.size() == 0) {
+    if (this.adapter.selectedPositions.size() == 0) {
       return false;
     }
 
-    List<Integer> selectedIndices = this.adapter.getSelectedItems();
+    List<Integer> selectedIndices = this.adapter.getSelectedPositions();
     List<MLocalPlaylist> selectedPlaylists = new ArrayList<>();
 
     for (Integer i : selectedIndices) {
@@ -319,10 +320,10 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
             localTracks.addAll(LocalTrackQuery.loadTracks(getActivity()));
             break;
           case -2:
-            localTracks.addAll(HistoryTrackLoader.loadRecentlyPlayed(getActivity()));
+            localTracks.addAll(HistoryTrackLoader.loadRecentTracks(getActivity()));
             break;
           case -3:
-            localTracks.addAll(HistoryTrackLoader.loadTopSongs(getActivity()));
+            localTracks.addAll(HistoryTrackLoader.loadTopTracks(getActivity()));
             break;
           default:
             localTracks.addAll(PlaylistTrackLoader.loadPlaylistTracks(getActivity(), selectedPlaylist.id));
@@ -352,9 +353,9 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
       case R.id.multi_selection_add_to_playing_queue:
         if (this.listener != null) {
           List<MTrack> totalTracks = new ArrayList<>();
-          totalTracks.addAll(TrackUtils.convertToTracks(localTracks));
+          totalTracks.addAll(TrackUtils.toTracks(localTracks));
           totalTracks.addAll(online);
-          TrackUtils.showSnackbar(this.recyclerView, String.format(getString(R.string.added_to_playing_queue),
+          SnackbarUtils.showSnackbar(this.recyclerView, String.format(getString(R.string.added_to_playing_queue),
               getResources().getQuantityString(R.plurals.numberOfSongs,
                   totalTracks.size(), totalTracks.size())));
           this.listener.addTracksToQueue(totalTracks);
@@ -365,7 +366,7 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
 
       case R.id.multi_selection_delete:
         DeletePlaylistsConfirmListener listener = new DeletePlaylistsConfirmListener(this, selectedPlaylists);
-        PlaylistHelper.showDeletePlaylistsDialog(getActivity(), selectedPlaylists, listener);
+        PlaylistStore.showDeletePlaylistsDialog(getActivity(), selectedPlaylists, listener);
         // Selection mode stays open here; the confirm listener handles what follows.
         return true;
 
@@ -375,12 +376,12 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
   }
 
   @Override
-  public final boolean a(com.afollestad.a.a_2 actionMode) {
+  public final boolean onCabFinished(com.afollestad.materialcab.MaterialCab actionMode) {
     // Selections are cleared before delegating, so a later long-click starts from none.
     this.adapter.clearSelections();
     this.adapter.notifyDataSetChanged();
 
-    return super.a(actionMode);
+    return super.onCabFinished(actionMode);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.fragment;
 /**
  * Dialog callback that requests SD card permission. It ignores the dialog and action it receives.
  */
-final class RefreshDialogCallback implements com.afollestad.materialdialogs.u {
+final class RefreshDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
   final ShowErrorDialogRunnable parent;
 
   RefreshDialogCallback(ShowErrorDialogRunnable parent) {
@@ -11,8 +11,8 @@ final class RefreshDialogCallback implements com.afollestad.materialdialogs.u {
   }
 
   @Override
-  public final void a(com.afollestad.materialdialogs.h dialog, com.afollestad.materialdialogs.c action) {
+  public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction action) {
     // Static helper, so this works without an ArtworkFragment instance.
-    ArtworkFragment.requestSdCardPermission(this.parent.activity);
+    ArtworkFragment.openAppSettings(this.parent.activity);
   }
 }

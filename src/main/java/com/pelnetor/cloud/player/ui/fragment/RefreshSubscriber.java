@@ -1,13 +1,13 @@
 package com.pelnetor.cloud.player.ui.fragment;
 
-import com.pelnetor.cloud.player.common.BusProvider;
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 /**
  * Posts action 4, tagged as SongsFragment, with position fixed at 0. Unlike DeleteTrackSubscriber,
  * it does not touch the playing track.
  */
-final class RefreshSubscriber implements rx.j {
+final class RefreshSubscriber implements rx.Observer {
 
     final SongsFragment fragment;
     final int position;
@@ -18,18 +18,18 @@ final class RefreshSubscriber implements rx.j {
     }
 
     @Override
-    public final void a(Object o) {
-        b.a.a_2.d("onNext");
+    public final void onNext(Object o) {
+        timber.log.Timber.e("onNext");
     }
 
     @Override
-    public final void a() {
-        BusProvider.getInstance().post(new DataBaseChangedEvent(4, SongsFragment.class.toString(), position));
+    public final void onCompleted() {
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, SongsFragment.class.toString(), position));
     }
 
     @Override
-    public final void a(Throwable e) {
-        b.a.a_2.d("onError:" + e.toString());
-        b.a.a_2.d("Message error:" + e.getMessage());
+    public final void onError(Throwable e) {
+        timber.log.Timber.e("onError:" + e.toString());
+        timber.log.Timber.e("Message error:" + e.getMessage());
     }
 }

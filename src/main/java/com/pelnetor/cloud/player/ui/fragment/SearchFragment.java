@@ -23,8 +23,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.facebook.ads.q;
-import com.google.android.gms.analytics.p;
+import com.afollestad.materialcab.MaterialCab;
+import com.google.android.gms.analytics.HitBuilders;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.common.ThemeManager;
@@ -47,15 +47,18 @@ import com.pelnetor.cloud.player.ui.view.SearchView;
 import com.pelnetor.cloud.player.util.AppDialogs;
 import com.pelnetor.cloud.player.util.DrawableTintUtils;
 import com.pelnetor.cloud.player.util.ThemeColors;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.cloud.player.util.TrackUtils;
 import com.pelnetor.melocloud.pro.R;
-import com.squareup.a.l;
+import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
 
 import org.parceler.Parcels;
+
+import timber.log.Timber;
 
 import retrofit.RetrofitError;
 import retrofit.RetrofitError.Kind;
@@ -66,7 +69,7 @@ import retrofit.RetrofitError.Kind;
  * through the action mode.
  */
 public class SearchFragment extends ActionModeFragment implements TextWatcher, View.OnFocusChangeListener,
-        TextView.OnEditorActionListener, q, SearchQueryListener, TrackActionListener, ItemSelectionFilter, SearchView {
+        TextView.OnEditorActionListener, SearchQueryListener, TrackActionListener, ItemSelectionFilter, SearchView {
 
     SearchPresenter trackLoader;
     String query = "";
@@ -156,10 +159,10 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         recyclerView.setHasFixedSize(false);
         recyclerViewHistories.setHasFixedSize(true);
 
-        com.h.a.e dividerBuilder = new com.h.a.p(getActivity());
-        int dividerColor = android.support.v4.b.a_2.b(getActivity(), R.color.silver);
-        dividerBuilder.d = new com.h.a.g(dividerBuilder, dividerColor);
-        RecyclerView.ItemDecoration itemDecoration = ((com.h.a.p) dividerBuilder).a().b().c();
+        com.yqritc.recyclerviewflexibledivider.FlexibleDividerDecoration.Builder dividerBuilder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(getActivity());
+        int dividerColor = android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.silver);
+        dividerBuilder.color(dividerColor);
+        RecyclerView.ItemDecoration itemDecoration = ((com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder) dividerBuilder).build();
         recyclerView.addItemDecoration(itemDecoration);
         recyclerViewHistories.addItemDecoration(itemDecoration);
 
@@ -209,23 +212,23 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * tints it white.
      */
     public final void applyTheme() {
-        if (ThemeManager.getInstance().transparentStatusBar) {
+        if (ThemeManager.getInstance().transparentStatus) {
             searchLayout.setBackgroundColor(Color.parseColor("#5a5a5a"));
-            Drawable drawable = android.support.v4.b.a_2.a(getActivity(), R.drawable.ic_search_white_24dp);
+            Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_search_white_24dp);
 
             tfSearch.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             tfSearch.setTextColor(Color.WHITE);
-            tfSearch.setHintTextColor(ThemeColors.toHintColor(Color.WHITE));
+            tfSearch.setHintTextColor(ThemeColors.withTranslucency(Color.WHITE));
             btnClear.setImageDrawable(DrawableTintUtils.tintDrawable(getActivity(), R.drawable.ic_clear_white_24dp, Color.WHITE));
         } else {
             searchLayout.setBackgroundColor(Color.GRAY);
-            Drawable drawable = android.support.v4.c.a.a_2.f(android.support.v4.b.a_2.a(getActivity(),
+            Drawable drawable = android.support.v4.graphics.drawable.DrawableCompat.wrap(android.support.v4.content.ContextCompat.getDrawable(getActivity(),
                     R.drawable.ic_search_white_24dp));
-            android.support.v4.c.a.a_2.a(drawable, Color.WHITE);
+            android.support.v4.graphics.drawable.DrawableCompat.setTint(drawable, Color.WHITE);
 
             tfSearch.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             tfSearch.setTextColor(Color.WHITE);
-            tfSearch.setHintTextColor(ThemeColors.toHintColor(Color.WHITE));
+            tfSearch.setHintTextColor(ThemeColors.withTranslucency(Color.WHITE));
             btnClear.setImageDrawable(DrawableTintUtils.tintDrawable(getActivity(), R.drawable.ic_clear_white_24dp, Color.WHITE));
         }
     }
@@ -268,7 +271,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         // naming the host is thrown. Registration with the watcher is undone in onDetach.
         super.onAttach(activity);
 
-        RefWatcherHolder.getWatcher().a(this);
+        RefWatcherHolder.getWatcher().register(this);
         setHasOptionsMenu(true);
 
         try {
@@ -281,7 +284,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
 
     @Override
     public void onDetach() {
-        RefWatcherHolder.getWatcher().b(this);
+        RefWatcherHolder.getWatcher().unregister(this);
         super.onDetach();
 
         // Reset listener to avoid memory leaks
@@ -293,14 +296,14 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      *
      * @param searchEvent Event data that holds query string
      */
-    @l
+    @Subscribe
     public void onSearchEvent(SearchForEvent searchEvent) {
         String query = searchEvent.query;
 
-        getTracker().a(new p()
-                .a("Function")
-                .b("Search track name within SoundCloud")
-                .a());
+        getTracker().send(new HitBuilders.EventBuilder()
+                .setCategory("Function")
+                .setAction("Search track name within SoundCloud")
+                .build());
 
         tfSearch.setText(query);
         tfSearch.setSelection(query.length());
@@ -309,7 +312,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         // slots are cleared before searching, so newly loaded pages append to an empty list.
         this.query = query.trim();
         tracksAdapter.clearTracks();
-        facebookAdAdapter.ads.clear();
+        facebookAdAdapter.nativeAds.clear();
         facebookAdAdapter.notifyDataSetChanged();
 
         trackLoader = createTrackLoader();
@@ -326,7 +329,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      *
      * @param updatePlayingEvent Event data that holds track information
      */
-    @l
+    @Subscribe
     public void onUpdateCurrentPlayingTrack(UpdateCurrentPlayingTrackEvent updatePlayingEvent) {
         MTrack currentTrack = PlayerQueue.getInstance().getCurrentTrack();
 
@@ -371,7 +374,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * Show the loading progress unless the load more progress is showing
      */
     @Override
-    public final void showLoadMoreProgress() {
+    public final void showProgress() {
         if (layoutProgressLoadMoreWheel.getVisibility() == View.GONE) {
             layoutProgress.setVisibility(View.VISIBLE);
         }
@@ -399,7 +402,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * @param e Thrown exception which holds error information
      */
     @Override
-    public final void onLoadError(RetrofitError e) {
+    public final void showError(RetrofitError e) {
         FragmentActivity activity = getActivity();
 
         Kind kind = e.getKind();
@@ -454,7 +457,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * @param tracks List of track received
      */
     @Override
-    public final void onTracksLoaded(List<MTrack> tracks) {
+    public final void showTracks(List<MTrack> tracks) {
         // With the view unbound, the page is dropped entirely and nothing is added to tracks.
         if (null != recyclerView) {
 
@@ -484,13 +487,13 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
     }
 
     @Override
-    public final void onLoadingDone() {
+    public final void showEmptySearch() {
         hideProgress();
     }
 
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
-        b.a.a_2.d(String.valueOf(hasFocus));
+        Timber.e(String.valueOf(hasFocus));
     }
 
     /**
@@ -507,10 +510,10 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
             // Hide soft keyboard after entering search query
             TrackUtils.hideKeyboard(getActivity());
 
-            getTracker().a(new p()
-                    .a("Function")
-                    .b("Search keywords within SoundCloud")
-                    .a());
+            getTracker().send(new HitBuilders.EventBuilder()
+                    .setCategory("Function")
+                    .setAction("Search keywords within SoundCloud")
+                    .build());
 
             recyclerView.setVisibility(View.GONE);
             query = tfSearch.getText().toString().trim();
@@ -538,7 +541,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      */
     @Override
     public final void onTrackPositionChanged(MTrack track, int position) {
-        if (actionMode != null && actionMode.b) {
+        if (actionMode != null && actionMode.isActive()) {
             updateSelection(position);
         } else {
             listener.playTrackFromList(track, tracks);
@@ -570,21 +573,21 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         tracksAdapter.toggleItemSelection(position);
         tracksAdapter.notifyItemChanged(position);
         // Grab a count for the number of positions selected
-        int numSelected = tracksAdapter.selectedItems.size();
+        int numSelected = tracksAdapter.selectedPositions.size();
 
         if (numSelected == 0) {
             // we have no selected positions, so we finish the action mode.
-            activity.finishActionMode();
+            activity.finishMultiSelection();
         }
         // If there are any items selected
         else if (numSelected == 1) {
             // a single item is selected, so show its title
-            actionMode.a(tracks.get
+            actionMode.setTitle(tracks.get
                     (tracksAdapter.getSelectedPositions().get(0))
                     .title);
         } else {
             // more than one selected, so show the count of selected items
-            actionMode.a(tracksAdapter.selectedItems.size() + getString(R.string.selected));
+            actionMode.setTitle(tracksAdapter.selectedPositions.size() + getString(R.string.selected));
         }
     }
 
@@ -624,9 +627,9 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * @return True if the event is consumed
      */
     @Override
-    public final boolean onActionItemClicked(MenuItem item) {
+    public final boolean onCabItemClicked(MenuItem item) {
         // Size of the selected items in recyclerView
-        int numSelected = tracksAdapter.selectedItems.size();
+        int numSelected = tracksAdapter.selectedPositions.size();
         if (numSelected == 0) {
             return false;
         }
@@ -651,12 +654,12 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
                 }
 
                 // Always finish action mode on action click
-                activity.finishActionMode();
+                activity.finishMultiSelection();
                 return true;
             case R.id.multi_selection_add_to_playing_queue:
                 if (null != listener) {
                     // Show message to let user know they have done adding tracks to current playing list
-                    TrackUtils.showMessage(recyclerView, String.format(
+                    SnackbarUtils.showSnackbar(recyclerView, String.format(
                             getString(R.string.added_to_playing_queue),
                             getResources().getQuantityString(R.plurals.numberOfSongs,
                                     selectedTrackList.size(),
@@ -669,17 +672,17 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
                 }
 
                 // Always finish action mode on action click
-                activity.finishActionMode();
+                activity.finishMultiSelection();
                 return true;
         }
         return false;
     }
 
     @Override
-    public final boolean onPrepareActionMode(com.afollestad.a.a_2 actionMode) {
+    public final boolean onCabFinished(MaterialCab actionMode) {
         // Clear previous selection (if any)
         tracksAdapter.clearSelections();
-        return super.onPrepareActionMode(actionMode);
+        return super.onCabFinished(actionMode);
     }
 
     /**

@@ -23,6 +23,6 @@ final class SearchScrollListener extends EndlessRecyclerOnScrollListener {
         fragment.layoutProgressLoadMoreWheel.setVisibility(View.VISIBLE);
         // Uses the fragment's current query, so a page is always fetched for the same search as
         // the rows above it.
-        this.fragment.trackLoader.loadMore(this.fragment.query);
+        this.fragment.trackLoader.search(this.fragment.query);
     }
 }

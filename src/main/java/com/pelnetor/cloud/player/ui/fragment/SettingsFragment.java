@@ -125,17 +125,17 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
                 // "Black" also overrides the dialog button, widget, accent and primary colors with
                 // the black-theme resources.
                 if (ThemeManager.getInstance().themeName.equals("Black")) {
-                    ThemeManager.getInstance().positiveButtonColor = com.afollestad.materialdialogs.b.a_2
-                            .a(MeloCloudApplication.getAppContext(), R.color.blackThemeAccentColor);
-                    ThemeManager.getInstance().negativeButtonColor = com.afollestad.materialdialogs.b.a_2
-                            .a(MeloCloudApplication.getAppContext(), R.color.blackThemeAccentColor);
-                    ThemeManager.getInstance().neutralButtonColor = com.afollestad.materialdialogs.b.a_2
-                            .a(MeloCloudApplication.getAppContext(), R.color.blackThemeAccentColor);
-                    ThemeManager.getInstance().widgetColor = android.support.v4.b.a_2.b(
+                    ThemeManager.getInstance().positiveButtonColor = com.afollestad.materialdialogs.util.DialogUtils
+                            .getActionTextColorStateList(MeloCloudApplication.getAppContext(), R.color.blackThemeAccentColor);
+                    ThemeManager.getInstance().negativeButtonColor = com.afollestad.materialdialogs.util.DialogUtils
+                            .getActionTextColorStateList(MeloCloudApplication.getAppContext(), R.color.blackThemeAccentColor);
+                    ThemeManager.getInstance().neutralButtonColor = com.afollestad.materialdialogs.util.DialogUtils
+                            .getActionTextColorStateList(MeloCloudApplication.getAppContext(), R.color.blackThemeAccentColor);
+                    ThemeManager.getInstance().widgetColor = android.support.v4.content.ContextCompat.getColor(
                             MeloCloudApplication.getAppContext(), R.color.blackThemeAccentColor);
-                    ThemeManager.getInstance().accentColor = android.support.v4.b.a_2.b(
+                    ThemeManager.getInstance().accentColor = android.support.v4.content.ContextCompat.getColor(
                             MeloCloudApplication.getAppContext(), R.color.blackThemeAccentColor);
-                    ThemeManager.getInstance().primaryColor = android.support.v4.b.a_2.b(
+                    ThemeManager.getInstance().primaryColor = android.support.v4.content.ContextCompat.getColor(
                             MeloCloudApplication.getAppContext(), R.color.blackThemePrimaryColor);
                 }
             }
@@ -146,17 +146,17 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
             boolean dark = ThemeColors.isLightColor(ThemeManager.getInstance().accentColor)
                     && !ThemeManager.getInstance().transparentStatus;
             int themeTextColorRes = ThemeColors.getThemeTextColorRes(dark);
-            com.afollestad.materialdialogs.internal.e.a(true).a = ThemeManager.getInstance().transparentStatus;
-            com.afollestad.materialdialogs.internal.e.a(true).d = dark ? com.afollestad.materialdialogs.b.a_2
-                    .a(MeloCloudApplication.getAppContext(), themeTextColorRes) : ThemeManager.getInstance()
+            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).darkTheme = ThemeManager.getInstance().transparentStatus;
+            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).positiveColor = dark ? com.afollestad.materialdialogs.util.DialogUtils
+                    .getActionTextColorStateList(MeloCloudApplication.getAppContext(), themeTextColorRes) : ThemeManager.getInstance()
                     .positiveButtonColor;
-            com.afollestad.materialdialogs.internal.e.a(true).f_3 = dark ? com.afollestad.materialdialogs.b.a_2
-                    .a(MeloCloudApplication.getAppContext(), themeTextColorRes) : ThemeManager.getInstance()
+            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).negativeColor = dark ? com.afollestad.materialdialogs.util.DialogUtils
+                    .getActionTextColorStateList(MeloCloudApplication.getAppContext(), themeTextColorRes) : ThemeManager.getInstance()
                     .negativeButtonColor;
-            com.afollestad.materialdialogs.internal.e.a(true).e = dark ? com.afollestad.materialdialogs.b.a_2
-                    .a(MeloCloudApplication.getAppContext(), themeTextColorRes) : ThemeManager.getInstance()
+            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).neutralColor = dark ? com.afollestad.materialdialogs.util.DialogUtils
+                    .getActionTextColorStateList(MeloCloudApplication.getAppContext(), themeTextColorRes) : ThemeManager.getInstance()
                     .neutralButtonColor;
-            com.afollestad.materialdialogs.internal.e.a(true).g = dark ? android.support.v4.b.a_2.b(getActivity(), themeTextColorRes) :
+            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).widgetColor = dark ? android.support.v4.content.ContextCompat.getColor(getActivity(), themeTextColorRes) :
                     ThemeManager.getInstance().widgetColor;
             ThemeManager.save();
             ThemeManager.save();
@@ -174,6 +174,7 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
             artistImagePref.setSummary((String) newValue);
         } else if (preference == tabBarTextStylePref) {
             AppSettings.getInstance().pendingSave = (boolean) newValue;
+            AppSettings.save();
         } else if (preference == broadcastPref) {
             AppSettings.getInstance().showAlbumArt = (boolean) newValue;
             AppSettings.save();

@@ -1,9 +1,13 @@
 package com.pelnetor.cloud.player.ui.fragment;
 
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 /**
  * Opens one of three fixed links chosen from the About dialog list.
  */
-final class SocialLinksClickListener implements com.afollestad.materialdialogs.p {
+final class SocialLinksClickListener implements MaterialDialog.ListCallback {
     final AboutFragment fragment;
 
     SocialLinksClickListener(final AboutFragment fragment) {
@@ -11,7 +15,7 @@ final class SocialLinksClickListener implements com.afollestad.materialdialogs.p
     }
 
     @Override
-    public final void a(final int which) {
+    public final void onSelection(MaterialDialog dialog, View itemView, final int which, CharSequence text) {
         // A which value other than 0, 1 or 2 leaves link at this initial value, which is still
         // passed to openUrl.
         String link = "";

@@ -44,6 +44,7 @@ import com.pelnetor.cloud.player.ui.fastscroll.FastScrollRecyclerView;
 import com.pelnetor.cloud.player.ui.fastscroll.NameableFastScroller;
 import com.pelnetor.cloud.player.util.MediaActions;
 import com.pelnetor.cloud.player.util.ThemeColors;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.cloud.player.util.TrackUtils;
 import com.pelnetor.melocloud.pro.R;
 import com.squareup.otto.Subscribe;
@@ -120,7 +121,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
         // SectionedWrapperAdapter. Only the outer one is set on the RecyclerView, so change
         // notifications go through wrapperAdapter.
         wrapperAdapter = new SectionedWrapperAdapter<>(nativeAdAdapter);
-        wrapperAdapter.addHeader(header);
+        wrapperAdapter.addHeaderView(header);
         recyclerView.setAdapter(wrapperAdapter);
 
         // Must exist before updateEmptyState runs and before the options menu is prepared, because
@@ -136,10 +137,10 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
      * Each call stores a new subscription in songsSubscription, replacing the previous one. It
      * runs on view creation and whenever a different sort key is saved.
      */
-    private void loadTracks() {
+    public final void loadTracks() {
         FragmentActivity activity = getActivity();
         songsSubscription = (new LocalTrackLoader(activity)).getObservable()
-                .a(new SongsLoadSubscriber(this));
+                .subscribe(new SongsLoadSubscriber(this));
     }
 
     @Override public void onAttach(Context context) {
@@ -166,7 +167,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        songsSubscription.b();
+        songsSubscription.unsubscribe();
     }
 
     @Override
@@ -217,7 +218,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
         // Cleared first. No case below matches duration, file name or date added, so those orders
         // end with no scroller. Name orders use NameableFastScroller; year, album and artist use
         // CustomFastScroller.
-        fastScrollRecyclerView.currentScroller = null;
+        fastScrollRecyclerView.fastScroller = null;
         switch (titleKey) {
             case "title_key":
                 fastScrollRecyclerView.setFastScroller(new NameableFastScroller(getActivity()));
@@ -238,9 +239,9 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
         int accentColor = ThemeManager.getInstance().accentColor;
 
         // Reapplied after every scroller change. A light accent gets dark text for contrast.
-        fastScrollRecyclerView.setColor(accentColor);
+        fastScrollRecyclerView.setScrollerColor(accentColor);
         if (ThemeColors.isLightColor(accentColor))
-            fastScrollRecyclerView.useDarkText();
+            fastScrollRecyclerView.setLightTheme();
 
         // Only a changed key is saved and reloaded. The comparison ignores case, so keys differing
         // only in case count as equal.
@@ -346,7 +347,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
      * Finds the first row whose converted id equals the current track's id. A null track or list,
      * or no match, leaves the previous highlight as it was. This costs one conversion per row.
      */
-    private void highlightTrack(MTrack currentTrack) {
+    final void highlightTrack(MTrack currentTrack) {
         if (currentTrack != null && tracks != null) {
             for (int i = 0; i < tracks.size(); i++) {
                 if (TrackUtils.toTrack(tracks.get(i)).id.equals(currentTrack.id)) {
@@ -371,8 +372,8 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
         if(!coloredNavDrawer)
             color = ThemeManager.getInstance().accentColor;
         shuffleButton.setTextColor(color);
-        Drawable drawable = DrawableCompat.f(ContextCompat.a(getActivity(), R.drawable.ic_shuffle_white_24dp));
-        DrawableCompat.a(drawable, color);
+        Drawable drawable = DrawableCompat.wrap(ContextCompat.getDrawable(getActivity(), R.drawable.ic_shuffle_white_24dp));
+        DrawableCompat.setTint(drawable, color);
         shuffleButton.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
     }
 
@@ -380,8 +381,8 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
     public final void onTrackMove(MLocalTrack track, int position, int newPosition) {
         // With no actionMode, or its b flag false, a tap plays the track with the whole list as
         // context. Otherwise the tap toggles selection.
-        if (actionMode == null || !actionMode.b) {
-            listener.playTrack(track, tracks, PlaybackSettings.getInstance().hasAutoPlay);
+        if (actionMode == null || !actionMode.isActive()) {
+            listener.playTrackInQueue(track, tracks, PlaybackSettings.getInstance().shuffleEnabled);
         } else {
             updateSelection(position, newPosition);
         }
@@ -396,18 +397,18 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
     }
 
     @Override
-    public final boolean onPrepareActionMode(MaterialCab materialCab) {
+    public final boolean onCabFinished(MaterialCab materialCab) {
         // Each new action mode starts with nothing selected.
         adapter.clearSelections();
         wrapperAdapter.notifyDataSetChanged();
-        return super.onPrepareActionMode(materialCab);
+        return super.onCabFinished(materialCab);
     }
 
     @Override
-    public final boolean onActionItemClicked(MenuItem item) {
+    public final boolean onCabItemClicked(MenuItem item) {
         // Returns false when nothing is selected. Selected positions index tracks directly, so
         // they must be track-list indices.
-        if (adapter.selectedItems.size() == 0) return false;
+        if (adapter.selectedPositions.size() == 0) return false;
         List<Integer> indices = adapter.getSelectedPositions();
         List<MLocalTrack> selectedTracks = new ArrayList<>();
         for (Integer index : indices) {
@@ -416,18 +417,18 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
         switch (item.getItemId()) {
             case R.id.multi_selection_add_to_playlist:
                 if (listener != null) listener.addToPlaylist(selectedTracks);
-                activity.finishActionMode();
+                activity.finishMultiSelection();
                 return true;
             case R.id.multi_selection_add_to_playing_queue:
                 if (listener != null) {
                     // The count is both the plural quantity and the format argument, so 3 selected
                     // gives the plural form for 3 with "3" filled in.
-                    TrackUtils.showSnackbar(recyclerView,
+                    SnackbarUtils.showSnackbar(recyclerView,
                             String.format(getString(R.string.added_to_playing_queue), getResources()
                                     .getQuantityString(R.plurals.numberOfSongs, selectedTracks.size(), selectedTracks.size())));
                     listener.addToPlayingQueue(selectedTracks);
                 }
-                activity.finishActionMode();
+                activity.finishMultiSelection();
                 return true;
             // Unlike the other actions, this does not finish the action mode here. The dialog
             // lists titles, and the listener receives the selected tracks.
@@ -439,7 +440,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
                 }
                 FragmentActivity activity = getActivity();
                 SongsFragment.class.toString();
-                MediaActions.confirmDelete(activity, MediaType.SONG, names, listener);
+                MediaActions.showDeleteConfirmDialog(activity, MediaType.SONG, names, listener);
                 return true;
             }
         }
@@ -450,16 +451,16 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
         adapter.toggleSelection(position, newPosition);
         // Only the row at newPosition is refreshed, through the outer adapter.
         wrapperAdapter.notifyItemChanged(newPosition);
-        int count = adapter.selectedItems.size();
-        if (actionMode != null && actionMode.b) {
+        int count = adapter.selectedPositions.size();
+        if (actionMode != null && actionMode.isActive()) {
             // 0 selected ends the mode, 1 shows that track's title, and more shows the count
             // followed directly by the "selected" string.
             if (count == 0) {
-                activity.finishActionMode();
+                activity.finishMultiSelection();
             } else if (count == 1) {
-                actionMode.a(tracks.get(adapter.getSelectedPositions().get(0)).title);
+                actionMode.setTitle(tracks.get(adapter.getSelectedPositions().get(0)).title);
             } else {
-                actionMode.a(adapter.selectedItems.size() + getString(R.string.selected));
+                actionMode.setTitle(adapter.selectedPositions.size() + getString(R.string.selected));
             }
         }
     }
@@ -483,9 +484,9 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
             PlayerQueue.getInstance().addTracks(TrackUtils.toTracks(tracks));
             PlayerQueue.getInstance().shuffle();
             PlayerQueue.getInstance().currentIndex = 0;
-            PlaybackSettings.getInstance().hasAutoPlay = true;
+            PlaybackSettings.getInstance().shuffleEnabled = true;
             PlaybackSettings.save();
-            ((BaseMusicServiceConnectionActivity) getActivity()).e(0);
+            ((BaseMusicServiceConnectionActivity) getActivity()).playTrackAt(0);
         }
     }
 }

@@ -27,9 +27,9 @@ final class SongsLoadSubscriber implements Observer {
             this.fragment.tracks.clear();
             this.fragment.tracks.addAll(newTracks);
             // The current track is set before the adapter is notified, so the redraw sees it.
-            this.fragment.setCurrentTrack(PlayerQueue.getInstance().getCurrentTrack());
-            this.fragment.adapter.notifyDataSetChanged();
-            this.fragment.updateViews();
+            this.fragment.highlightTrack(PlayerQueue.getInstance().getCurrentTrack());
+            this.fragment.wrapperAdapter.notifyDataSetChanged();
+            this.fragment.updateEmptyState();
         }
     }
 

@@ -14,9 +14,9 @@ public interface TrackActionListener {
 
     void playTrackInQueue(MLocalTrack localTrack, List<MLocalTrack> localTracks, boolean shuffle);
 
-    void addTracksToPlaylist(List<MLocalTrack> trackList);
+    void addToPlaylist(List<MLocalTrack> trackList);
 
-    void addTracksToQueue(List<MLocalTrack> trackList);
+    void addToPlayingQueue(List<MLocalTrack> trackList);
 
     void addTracksToBottomQueue(List<MLocalTrack> trackList);
 }

@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.domain.model.bus.SearchForEvent;
-import com.pelnetor.cloud.player.util.TrackUtils;
+import com.pelnetor.cloud.player.util.SnackbarUtils;
 import com.pelnetor.melocloud.pro.R;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ final class TrackMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
             case R.id.action_play_next:
                 // Quantity 1 picks the singular plural form, and 1 is also its format argument,
                 // e.g. "1 song".
-                TrackUtils.showMessage(this.fragment.recyclerView, String.format(this.fragment.getString(R.string.added_to_playing_queue), this.fragment.getResources().getQuantityString(R.plurals.numberOfSongs, 1, 1)));
+                SnackbarUtils.showSnackbar(this.fragment.recyclerView, String.format(this.fragment.getString(R.string.added_to_playing_queue), this.fragment.getResources().getQuantityString(R.plurals.numberOfSongs, 1, 1)));
                 // The message is shown first, and the listener is called only when one is
                 // attached.
                 if (this.fragment.listener != null) {
@@ -43,7 +43,7 @@ final class TrackMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
                 }
                 break;
             case R.id.action_add_to_queue:
-                TrackUtils.showMessage(this.fragment.recyclerView, String.format(this.fragment.getString(R.string.added_to_playing_queue), this.fragment.getResources().getQuantityString(R.plurals.numberOfSongs, 1, 1)));
+                SnackbarUtils.showSnackbar(this.fragment.recyclerView, String.format(this.fragment.getString(R.string.added_to_playing_queue), this.fragment.getResources().getQuantityString(R.plurals.numberOfSongs, 1, 1)));
                 if (this.fragment.listener != null) {
                     // The queue and playlist actions take lists, so the single track is wrapped in
                     // a one-element list.
@@ -63,7 +63,7 @@ final class TrackMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
                 break;
             case R.id.track_download:
                 // The title fills the placeholder in the downloading message.
-                TrackUtils.showMessage(this.fragment.recyclerView, String.format(this.fragment.getString(R.string.toast_downloading), track.title));
+                SnackbarUtils.showSnackbar(this.fragment.recyclerView, String.format(this.fragment.getString(R.string.toast_downloading), track.title));
                 if (this.fragment.listener != null) {
                     this.fragment.listener.downloadTrack(track);
                     break;

@@ -1,12 +1,11 @@
 package com.pelnetor.cloud.player.ui.palette;
 
-import android.support.v7.c.d;
-import android.support.v7.c.i;
+import android.support.v7.graphics.Palette;
 
 /**
  * Caches the palette under the owner's key, then applies it.
  */
-final class CachingPaletteListener implements i {
+final class CachingPaletteListener implements Palette.PaletteAsyncListener {
 
     final PaletteLoader owner;
 
@@ -15,7 +14,7 @@ final class CachingPaletteListener implements i {
     }
 
     @Override
-    public final void a(d palette) {
+    public final void onGenerated(Palette palette) {
         this.owner.cache.put(this.owner.key, palette);
         this.owner.applyPalette(palette);
     }

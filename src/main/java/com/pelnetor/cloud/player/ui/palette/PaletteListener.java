@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.palette;
 
-import android.support.v7.c.d;
+import android.support.v7.graphics.Palette;
 
 /**
  * Called once per applied palette, before target views are colored.
@@ -9,5 +9,5 @@ public interface PaletteListener {
     /**
      * On Palette colors generated
      */
-    public void onPalette(d palette);
+    public void onPalette(Palette palette);
 }

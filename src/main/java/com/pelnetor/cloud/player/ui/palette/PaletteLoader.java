@@ -4,17 +4,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.util.Pair;
-import android.support.v7.c.d;
-import android.support.v7.c.f;
-import android.support.v7.c.j;
-import android.support.v7.c.k;
+import android.support.v7.graphics.Palette;
+import android.support.v7.graphics.Target;
 import android.util.LruCache;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.squareup.b.bj;
-import com.squareup.b.m;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -23,10 +21,10 @@ import java.util.LinkedList;
  * Colors views from the palette of the image shown in imageView and notifies listeners. Results
  * are cached per key within this loader.
  */
-public final class PaletteLoader implements bj, m {
+public final class PaletteLoader implements com.squareup.picasso.Target, Callback {
 
-    LruCache<String, d> cache;
-    public m callback;
+    LruCache<String, Palette> cache;
+    public Callback callback;
     String key;
     private ImageView imageView;
     private LinkedList<SwatchTarget> colorTargets;
@@ -35,7 +33,7 @@ public final class PaletteLoader implements bj, m {
     private PaletteLoader() {
         // Holds up to 40 entries. Each loader has its own cache, so only repeat calls on the same
         // loader reuse a palette.
-        this.cache = new LruCache<String, d>(40);
+        this.cache = new LruCache<String, Palette>(40);
         this.colorTargets = new LinkedList<SwatchTarget>();
         this.listeners = new ArrayList<PaletteListener>();
     }
@@ -72,7 +70,7 @@ public final class PaletteLoader implements bj, m {
     /**
      * Listeners are notified before any target views are colored.
      */
-    void applyPalette(d palette) {
+    void applyPalette(Palette palette) {
         //Apply the palette to the global listeners
         for (PaletteListener listener : this.listeners) {
             listener.onPalette(palette);
@@ -81,27 +79,27 @@ public final class PaletteLoader implements bj, m {
         //Apply the palette to the associated targets
         for (SwatchTarget target : this.colorTargets) {
             //Get a proper Swatch object to work with
-            j swatch;
-            // Maps the target index 0 to 5 onto a k constant. Any other index yields a null
+            Palette.Swatch swatch;
+            // Maps the target index 0 to 5 onto a Target constant. Any other index yields a null
             // swatch, and that target is left untouched.
             switch (target.swatch) {
                 case 0:
-                    swatch = palette.a(k.b);
+                    swatch = palette.getSwatchForTarget(Target.VIBRANT);
                     break;
                 case 1:
-                    swatch = palette.a(k.c);
+                    swatch = palette.getSwatchForTarget(Target.DARK_VIBRANT);
                     break;
                 case 2:
-                    swatch = palette.a(k.a);
+                    swatch = palette.getSwatchForTarget(Target.LIGHT_VIBRANT);
                     break;
                 case 3:
-                    swatch = palette.a(k.e);
+                    swatch = palette.getSwatchForTarget(Target.MUTED);
                     break;
                 case 4:
-                    swatch = palette.a(k.f);
+                    swatch = palette.getSwatchForTarget(Target.DARK_MUTED);
                     break;
                 case 5:
-                    swatch = palette.a(k.d);
+                    swatch = palette.getSwatchForTarget(Target.LIGHT_MUTED);
                     break;
                 default:
                     swatch = null;
@@ -127,18 +125,18 @@ public final class PaletteLoader implements bj, m {
     }
 
     /**
-     * Kind 0 reads field a, 1 reads b() and 2 reads c(). A null swatch or any other kind gives 0,
+     * Kind 0 reads the rgb, 1 the title and 2 the body text colour. A null swatch or any other kind gives 0,
      * which is fully transparent.
      */
-    private static int swatchColor(j swatch, int view) {
+    private static int swatchColor(Palette.Swatch swatch, int view) {
         if (swatch != null) {
             switch (view) {
                 case 0:
-                    return swatch.a;
+                    return swatch.getRgb();
                 case 1:
-                    return swatch.b();
+                    return swatch.getTitleTextColor();
                 case 2:
-                    return swatch.c();
+                    return swatch.getBodyTextColor();
                 default:
             }
         }
@@ -147,40 +145,40 @@ public final class PaletteLoader implements bj, m {
 
 
     @Override
-    public final void a(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
         // A cached palette for this key is applied at once without generating a new one.
         if (this.cache.get(this.key) != null) {
             this.applyPalette(this.cache.get(this.key));
         } else {
             // The listener caches the result under key before applying it.
-            new f(bitmap).a().a(new CachingPaletteListener(this));
+            new Palette.Builder(bitmap).clearFilters().generate(new CachingPaletteListener(this));
         }
     }
 
     @Override
-    public final void a(Drawable drawable) {
+    public final void onBitmapFailed(Drawable drawable) {
     }
 
     @Override
-    public final void b(Drawable drawable) {
+    public final void onPrepareLoad(Drawable drawable) {
     }
 
     @Override
-    public final void a() {
+    public final void onSuccess() {
         // The callback is told first, before palette work on the loaded bitmap.
         if (this.callback != null) {
-            this.callback.a();
+            this.callback.onSuccess();
         }
 
         // The image view must hold a non-null BitmapDrawable here; any other drawable type makes
         // the cast throw.
-        this.a(((BitmapDrawable) this.imageView.getDrawable()).getBitmap());
+        this.onBitmapLoaded(((BitmapDrawable) this.imageView.getDrawable()).getBitmap(), null);
     }
 
     @Override
-    public final void b() {
+    public final void onError() {
         if (this.callback != null) {
-            this.callback.b();
+            this.callback.onError();
         }
     }
 }

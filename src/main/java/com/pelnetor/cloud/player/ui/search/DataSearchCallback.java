@@ -69,7 +69,7 @@ final class DataSearchCallback implements Callback {
         } catch (Exception e) { e.printStackTrace(); }
 
         // results.size() counts only tracks parsed before any failure.
-        b.a.a_2.b("Number of results: " + results.size());
+        timber.log.Timber.d("Number of results: " + results.size());
     }
 
     @Override

@@ -77,7 +77,7 @@ public final class SearchPresenter extends ViewPresenter<SearchView> {
             pager.view.showProgress();
 
             // Like Pleer, this service takes the page index directly.
-            ApiClient.getInstance().dataSearchService.search(pager.pageIndex, query, new DataSearchCallback(pager));
+            ApiClient.getInstance().soArdIyyinService.search(pager.pageIndex, query, new DataSearchCallback(pager));
         }
     }
 

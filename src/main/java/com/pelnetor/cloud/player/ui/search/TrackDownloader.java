@@ -29,7 +29,7 @@ public class TrackDownloader extends ViewPresenter<DownloadView> {
         // Falls back to "Untitled" when the track name is null or empty.
         String name = "Untitled";
         if (!TextUtils.isEmpty(track.trackName)) {
-            name = ArtistResolver.sanitize(track.trackName.trim());
+            name = ArtistResolver.sanitizeFileName(track.trackName.trim());
         }
         File destination = new File(Environment.getExternalStorageDirectory()+"/MeloCloud/");
         if (!destination.exists()) {
@@ -42,16 +42,16 @@ public class TrackDownloader extends ViewPresenter<DownloadView> {
 
         //Download file
         DownloadManager.Request request = new DownloadManager.Request(source);
-        request.setTitle(TrackUtils.clean(track.trackName));
+        request.setTitle(TrackUtils.sanitize(track.trackName));
 
         StringBuilder builder = new StringBuilder();
 
         // The description packs artist, album, duration and artwork URL as ", "-separated fields.
         // Commas inside artist and album become dashes so they can't split a field, e.g. "A, B"
         // becomes "A- B".
-        builder.append(TrackUtils.clean(track.artistName).replace(",", "-"))
+        builder.append(TrackUtils.sanitize(track.artistName).replace(",", "-"))
                 .append(", ")
-                .append(TrackUtils.clean(track.collectionName).replace(",", "-"))
+                .append(TrackUtils.sanitize(track.collectionName).replace(",", "-"))
                 .append(", ")
                 .append(track.duration)
                 .append(", ")
@@ -65,7 +65,7 @@ public class TrackDownloader extends ViewPresenter<DownloadView> {
         request.allowScanningByMediaScanner();
 
         long id = view.getDownloadManager().enqueue(request);
-        view.onDownloadQueued(id);
+        view.setDownloadId(id);
 
     }
 

@@ -8,15 +8,15 @@ import com.pelnetor.cloud.player.util.TrackUtils;
  * Load callback for the artwork image. Both a() and b() report onArtworkRefresh, so the listener
  * hears about every load.
  */
-final class ArtworkLoadCallback implements com.squareup.b.m {
+final class UrlArtworkLoadCallback implements com.squareup.picasso.Callback {
   final ArtworkFragment fragment;
 
-  ArtworkLoadCallback(ArtworkFragment fragment) {
+  UrlArtworkLoadCallback(ArtworkFragment fragment) {
     this.fragment = fragment;
   }
 
   @Override
-  public final void a() {
+  public final void onSuccess() {
     if (this.fragment.artworkCallback != null) {
       this.fragment.artworkCallback.onArtworkRefresh();
     }
@@ -27,7 +27,7 @@ final class ArtworkLoadCallback implements com.squareup.b.m {
    * with a null track only the refresh is reported.
    */
   @Override
-  public final void b() {
+  public final void onError() {
     if (this.fragment.artworkCallback != null) {
       this.fragment.artworkCallback.onArtworkRefresh();
     }
@@ -40,7 +40,7 @@ final class ArtworkLoadCallback implements com.squareup.b.m {
       if (TextUtils.isEmpty(artworkKey)) {
         // album name is empty so use title + artist key instead
         artworkKey = this.fragment.track.title + " - "
-            + TrackUtils.formatArtist(this.fragment.track.artist);
+            + TrackUtils.sanitize(this.fragment.track.artist);
       }
       // Reuses the fragment's own image and blur views, so the retry draws where the first load
       // would have.

@@ -1,0 +1,141 @@
+package com.pelnetor.cloud.player.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.afollestad.materialdialogs.util.DialogUtils;
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.ThemeManager;
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+import com.pelnetor.cloud.player.domain.model.MTrack;
+import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
+import com.pelnetor.cloud.player.settings.AppSettings;
+import com.pelnetor.cloud.player.util.JsonParser;
+import com.pelnetor.cloud.player.util.TrackUtils;
+import com.squareup.otto.Subscribe;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.parceler.Parcels;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsAndTracksTest {
+
+    final List<Thread> deliveredOn = new ArrayList<>();
+
+    @Subscribe
+    public void onDataBaseEvent(DataBaseChangedEvent event) {
+        deliveredOn.add(Thread.currentThread());
+    }
+
+    private static void forget(Class<?> type) throws Exception {
+        Field instance = type.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private static void connect(int type) {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    @Test
+    public void settingsSurviveAReload() throws Exception {
+        AppSettings settings = AppSettings.getInstance();
+        settings.titleKey = "artist_key";
+        settings.networkPolicy = "Wifi Only";
+        settings.sortOrder = 15;
+        settings.showAlbumArt = false;
+        AppSettings.save();
+        ThemeManager.getInstance().themeName = "Black";
+        ThemeManager.getInstance().accentColor = 0xFF3366CC;
+        ThemeManager.getInstance().positiveButtonColor = DialogUtils.getActionTextStateList(RuntimeEnvironment.getApplication(), 0xFF3366CC);
+        ThemeManager.save();
+        forget(AppSettings.class);
+        forget(ThemeManager.class);
+
+        settings = AppSettings.getInstance();
+        assertEquals("artist_key", settings.getTitleKey());
+        assertEquals(15, settings.sortOrder);
+        assertFalse(settings.showAlbumArt);
+        assertEquals("Black", ThemeManager.getInstance().themeName);
+        assertEquals(0xFF3366CC, ThemeManager.getInstance().accentColor);
+        ColorStateList button = ThemeManager.getInstance().positiveButtonColor;
+        assertEquals(0xFF3366CC, button.getDefaultColor());
+        assertEquals(0x663366CC, button.getColorForState(new int[]{-android.R.attr.state_enabled}, 0));
+
+        // The reloaded policy still decides: a cellular connection is refused, wifi is allowed.
+        Context context = RuntimeEnvironment.getApplication();
+        connect(ConnectivityManager.TYPE_MOBILE);
+        assertFalse(settings.isNetworkAllowed(context));
+        connect(ConnectivityManager.TYPE_WIFI);
+        assertTrue(settings.isNetworkAllowed(context));
+        settings.networkPolicy = "None";
+        assertFalse(settings.isNetworkAllowed(context));
+    }
+
+    @Test
+    public void localTrackPlaysThroughTheOnlineTrackModel() {
+        MLocalTrack local = new MLocalTrack();
+        local.id = 42;
+        local.localUrl = "/sdcard/Music/Song.mp3";
+        local.title = "Song";
+        local.artist = "Ann";
+        local.album = "First";
+        local.albumId = 9;
+        local.duration = 215000;
+
+        MTrack track = TrackUtils.toTrack(local);
+        // The player's queue keeps it as JSON (SaveQueueTask, PlayerQueue), the player screen gets
+        // it as a Parcel.
+        track = JsonParser.getInstance().fromJson(track.toString(), MTrack.class);
+        track = Parcels.unwrap(Parcels.wrap(track));
+
+        assertTrue(track.isConvertedFromMLocalTrack);
+        assertEquals(42, Long.parseLong(track.id.replace("local", "")));
+        assertEquals(42, track.localId);
+        assertEquals("/sdcard/Music/Song.mp3", track.generateStreamingUrl());
+        assertEquals("Song", track.originalTitle);
+        assertEquals("Ann", track.artist);
+        assertEquals("Ann", track.user.username);
+        assertEquals("First", track.albumName);
+        assertEquals(9, track.albumId);
+        assertEquals(215000, track.duration);
+        assertEquals("", track.getArtworkUrl(MTrack.ArtworkSize.CROP));
+    }
+
+    /** The player records plays on its own threads and posts DataBaseChangedEvent(5) there. */
+    @Test
+    public void eventsPostedOffTheMainThreadReachSubscribersOnIt() throws Exception {
+        RefWatcherHolder.getWatcher().register(this);
+        Thread player = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(5));
+            }
+        });
+        player.start();
+        player.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        RefWatcherHolder.getWatcher().unregister(this);
+        assertEquals(1, deliveredOn.size());
+        assertSame(Looper.getMainLooper().getThread(), deliveredOn.get(0));
+    }
+}

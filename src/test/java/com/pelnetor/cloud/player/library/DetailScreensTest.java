@@ -1,0 +1,77 @@
+package com.pelnetor.cloud.player.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
+import com.pelnetor.cloud.player.localmedia.ArtistLoader;
+import com.pelnetor.cloud.player.localmedia.LocalAlbumLoader;
+import com.pelnetor.cloud.player.service.PlayerQueue;
+import com.pelnetor.cloud.player.testing.MediaStoreFixture;
+import com.pelnetor.cloud.player.testing.ServerFixture;
+import com.pelnetor.cloud.player.ui.activity.AlbumDetailActivity;
+import com.pelnetor.cloud.player.ui.activity.ArtistDetailActivity;
+import com.pelnetor.melocloud.pro.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.List;
+
+public class DetailScreensTest extends LibraryTestBase {
+
+    private long albumId(String name) {
+        for (MLocalAlbum album : LocalAlbumLoader.loadAllAlbums(app)) {
+            if (name.equals(album.albumName)) {
+                return album.albumId;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, String title, long id) {
+        return Robolectric.buildActivity(screen, new Intent(app, screen).putExtra("MUSIC_LIST_TITLE", title)
+                .putExtra("ID_OF_LIST", id)).setup().get();
+    }
+
+    @Test
+    public void albumDetailListsItsTracksAndPlaysThem() {
+        MediaStoreFixture.addTrack("One", "Aurora Lane", "Blue", 200000, null);
+        MediaStoreFixture.addTrack("Two", "Aurora Lane", "Blue", 200000, null);
+        MediaStoreFixture.addTrack("Else", "Night Tram", "Red", 200000, null);
+
+        // Without a title in the intent the album's name is shown.
+        AlbumDetailActivity activity = open(AlbumDetailActivity.class, null, albumId("Blue"));
+        RecyclerView list = list(activity, R.id.recycler_view);
+        waitFor(() -> texts(list).contains("Two"));
+        List<String> shown = texts(list);
+        assertTrue(shown.toString(), shown.contains("Blue") && shown.contains("One") && !shown.contains("Else"));
+        assertTrue(texts(activity.findViewById(R.id.toolbar)).contains("Blue"));
+
+        row(list, "Two").performClick();
+        waitFor(() -> service.isPlaying() && "Two".equals(PlayerQueue.getInstance().getCurrentTrack().title));
+        assertEquals(2, PlayerQueue.getInstance().getActiveQueue().size());
+    }
+
+    @Test
+    public void artistDetailShowsTheBiographyFromLastFm() throws Exception {
+        ServerFixture server = ServerFixture.start();
+        try {
+            MediaStoreFixture.addTrack("Glow", "Aurora Lane", "Blue", 200000, null);
+            long artistId = ArtistLoader.loadAllArtists(app).get(0).artistId;
+            ArtistDetailActivity activity = open(ArtistDetailActivity.class, "Aurora Lane", artistId);
+            RecyclerView list = list(activity, R.id.recycler_view);
+            waitFor(() -> texts(list).contains("Glow"));
+
+            activity.findViewById(R.id.btn_menu_more).performClick();
+            pickMenuItem(R.id.action_show_artist_bio);
+            waitFor(() -> texts(latestDialog().getCustomView()).toString().contains("Aurora Lane plays electronic music"));
+        } finally {
+            server.stop();
+        }
+    }
+}

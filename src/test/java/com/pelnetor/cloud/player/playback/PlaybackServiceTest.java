@@ -1,0 +1,149 @@
+package com.pelnetor.cloud.player.playback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
+import com.pelnetor.cloud.player.domain.model.MTrack;
+import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
+import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
+import com.pelnetor.cloud.player.service.MediaButtonIntentReceiver;
+import com.pelnetor.cloud.player.service.PlaybackSettings;
+import com.pelnetor.cloud.player.service.PlayerQueue;
+import com.pelnetor.cloud.player.util.Preferences;
+import com.pelnetor.melocloud.pro.R;
+import com.squareup.otto.Subscribe;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PlaybackServiceTest extends PlaybackTestBase {
+
+    final List<Integer> busEvents = new ArrayList<>();
+
+    @Subscribe
+    public void onDataBaseChanged(DataBaseChangedEvent event) {
+        busEvents.add(event.mAction);
+    }
+
+    /** The ongoing notification once it shows the track; it is updated 800 ms after a change. */
+    private View notificationView(String title) {
+        View[] view = new View[1];
+        waitFor(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Notification notification = shadowOf(service).getLastForegroundNotification();
+            view[0] = notification == null ? null : notification.contentView.apply(app, new FrameLayout(app));
+            return view[0] != null && title.equals(((TextView) view[0]
+                    .findViewById(R.id.simple_sound_cloud_notification_title)).getText().toString());
+        });
+        return view[0];
+    }
+
+    /** Plays the queue, steps through it, shows the track in the notification, records the plays. */
+    @Test
+    public void playsTheQueueAndStepsNextAndPrevious() {
+        RefWatcherHolder.getWatcher().register(this);
+        startService();
+        command(MusicPlaybackService.PLAY_ACTION);
+        waitPlaying(0);
+        waitFor(() -> localEvents.contains("BROADCAST_MUSIC_PLAYER_PREPARED")
+                && localEvents.contains("EVENT_UPDATE_PLAYING_TRACK_INFO"));
+
+        command(MusicPlaybackService.NEXT_ACTION);
+        waitPlaying(1);
+        notificationView("Bravo");
+
+        command(MusicPlaybackService.PREVIOUS_ACTION);
+        waitPlaying(0);
+        waitFor(() -> RecentlyPlayedTrack.getRecentTracks().size() == 2 && busEvents.contains(5));
+        RefWatcherHolder.getWatcher().unregister(this);
+    }
+
+    /** The service's toggle and play actions, and the notification's play button, which sends one. */
+    @Test
+    public void pausesAndResumesThroughTheServiceActionsAndTheNotification() {
+        startService();
+        command(MusicPlaybackService.TOGGLE_PAUSE_ACTION);
+        waitPlaying(0);
+        command(MusicPlaybackService.TOGGLE_PAUSE_ACTION);
+        waitFor(() -> !service.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player()).getState());
+        waitFor(() -> localEvents.contains("BROADCAST_ACTION_ON_PLAYER_PAUSED"));
+        command(MusicPlaybackService.PLAY_ACTION);
+        waitPlaying(0);
+
+        View notification = notificationView("Alpha");
+        shadowOf(app).clearStartedServices();
+        notification.findViewById(R.id.simple_sound_cloud_notification_play).performClick();
+        Intent sent = shadowOf(app).getNextStartedService();
+        assertEquals(MusicPlaybackService.TOGGLE_PAUSE_ACTION, sent.getAction());
+        service.onStartCommand(sent, 0, 99);
+        waitFor(() -> !service.isPlaying());
+    }
+
+    /** The queue, its position and the shuffle and repeat modes outlive the process. */
+    @Test
+    public void theQueueComesBackAfterARestart() throws Exception {
+        PlayerQueue.getInstance().shuffle();
+        PlaybackSettings.getInstance().repeatMode = 1;
+        PlaybackSettings.save();
+        List<String> shuffledIds = ids(PlayerQueue.getInstance().shuffledQueue);
+        PlayerQueue.getInstance().currentIndex = 2;
+        PlayerQueue.getInstance().saveQueue();
+        waitFor(() -> !Preferences.getString("KEY_SHUFFLED_PLAYING_QUEUE", "").isEmpty());
+
+        resetSingleton(PlayerQueue.class);
+        resetSingleton(PlaybackSettings.class);
+        assertTrue(PlaybackSettings.getInstance().shuffleEnabled);
+        assertEquals(1, PlaybackSettings.getInstance().repeatMode);
+        assertEquals(ids(tracks), ids(PlayerQueue.getInstance().playingQueue));
+        assertEquals(shuffledIds, ids(PlayerQueue.getInstance().shuffledQueue));
+        assertEquals(2, PlayerQueue.getInstance().currentIndex);
+
+        startService();
+        command(MusicPlaybackService.PLAY_ACTION);
+        waitFor(() -> service.isPlaying() && shadowOf(player()).getDataSource().equals(
+                org.robolectric.shadows.util.DataSource.toDataSource(
+                        PlayerQueue.getInstance().shuffledQueue.get(2).streamUrl)));
+    }
+
+    /** A key press reaches the receiver, which starts the service with it. */
+    @Test
+    public void aMediaButtonReachesTheService() {
+        startService();
+        Intent button = new Intent(Intent.ACTION_MEDIA_BUTTON)
+                .putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MEDIA_NEXT));
+        new MediaButtonIntentReceiver().onReceive(app, button);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertTrue(started.getBooleanExtra("frommediabutton", false));
+        service.onStartCommand(started, 0, 7);
+        waitPlaying(1);
+    }
+
+    private static List<String> ids(List<MTrack> queue) {
+        List<String> ids = new ArrayList<>();
+        for (MTrack track : queue) {
+            ids.add(track.id);
+        }
+        return ids;
+    }
+
+    private static void resetSingleton(Class<?> type) throws Exception {
+        java.lang.reflect.Field instance = type.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}

@@ -1,0 +1,76 @@
+package com.pelnetor.cloud.player.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.pelnetor.cloud.player.domain.api.ApiClient;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import standin.server.LocalMusicServer;
+
+/**
+ * The remote music services for tests: starts the local server stand-in (standin.server.LocalMusicServer) on a
+ * free port and points the app's service settings at it.
+ * <pre>
+ *   ServerFixture server = ServerFixture.start(); // in @Before; server.url() is "http://localhost:PORT"
+ *   ...
+ *   ServerFixture.await(() -&gt; view.done);      // runs the main looper (where Retrofit callbacks land) until
+ *                                                 // the condition holds; fails after 10 s
+ *   server.stop();                                // in @After
+ * </pre>
+ * The settings are the system properties ApiClient reads: api.soundcloud.url, api.itunes.url, api.pleer.url,
+ * api.soardiyyin.url = url(); api.lastfm.url = url() + "/2.0"; api.jamendo.url = url() + "/v3.0". start() and
+ * stop() drop ApiClient's instance, so the next ApiClient.getInstance() reads them. After stop() the settings keep
+ * pointing at the closed port: calls then fail as with a server that is down, and never reach a real host.
+ * The catalogue: 60 tracks by five artists ("Aurora Lane", "Night Tram", "Velvet Static", "Orbit Choir",
+ * "Paper Harbor"), 48 of genre "Electronic" and 12 "Folk"; pages hold 40; a search value containing "error" is
+ * answered with HTTP 500.
+ */
+public final class ServerFixture {
+    private final LocalMusicServer server;
+
+    private ServerFixture(LocalMusicServer server) {
+        this.server = server;
+    }
+
+    public static ServerFixture start() throws Exception {
+        ServerFixture fixture = new ServerFixture(new LocalMusicServer(0));
+        String url = fixture.url();
+        for (String name : new String[]{"soundcloud", "itunes", "pleer", "soardiyyin"}) {
+            System.setProperty("api." + name + ".url", url);
+        }
+        System.setProperty("api.lastfm.url", url + "/2.0");
+        System.setProperty("api.jamendo.url", url + "/v3.0");
+        resetApiClient();
+        return fixture;
+    }
+
+    public String url() {
+        return server.url();
+    }
+
+    public void stop() throws Exception {
+        server.stop();
+        resetApiClient();
+    }
+
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static void resetApiClient() throws Exception {
+        Field instance = ApiClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+}

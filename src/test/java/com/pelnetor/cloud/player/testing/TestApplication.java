@@ -1,0 +1,33 @@
+package com.pelnetor.cloud.player.testing;
+
+import com.pelnetor.cloud.player.common.AnalyticsTrackers;
+import com.pelnetor.cloud.player.common.MeloCloudApplication;
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.squareup.otto.Bus;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * The app's Application, created anew for every test in one process, as in a new process: the
+ * analytics holder, which may be set up once per process, and the event bus's registrations (screens
+ * earlier tests left open) are cleared first.
+ */
+public class TestApplication extends MeloCloudApplication {
+    @Override
+    public void onCreate() {
+        try {
+            Field instance = AnalyticsTrackers.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            for (String name : new String[]{"handlersByType", "producersByType"}) {
+                Field registrations = Bus.class.getDeclaredField(name);
+                registrations.setAccessible(true);
+                ((Map<?, ?>) registrations.get(RefWatcherHolder.getWatcher())).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        super.onCreate();
+    }
+}

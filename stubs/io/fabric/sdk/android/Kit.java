@@ -1,0 +1,5 @@
+// Stand-in for Fabric, which no registry serves: a kit that Fabric.with starts. Records nothing, sends nothing.
+package io.fabric.sdk.android;
+
+public abstract class Kit {
+}
