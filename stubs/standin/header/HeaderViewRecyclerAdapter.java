@@ -47,10 +47,6 @@ public class HeaderViewRecyclerAdapter<T extends RecyclerView.Adapter> extends R
         });
     }
 
-    public T getWrappedAdapter() {
-        return wrapped;
-    }
-
     public void addHeaderView(View view) {
         headers.add(view);
         notifyItemInserted(headers.size() - 1);

@@ -30,9 +30,9 @@ import java.util.List;
 
 public class MediaStoreProvider extends ContentProvider {
 
-    private static final int MEDIA = 0, MEDIA_ID = 1, MEDIA_GENRES = 2, ALBUMS = 3, ALBUM_ID = 4, ARTISTS = 5,
-            ARTIST_ALBUMS = 6, PLAYLISTS = 7, PLAYLIST_ID = 8, MEMBERS = 9, ALBUMART = 10, ALBUMART_ID = 11;
-    /** Per match: the table or view read, the table written, and the filter on the Uri's id. */
+    /** Indexes of the paths below. */
+    private static final int MEMBERS = 9, ALBUMART_ID = 11;
+    /** Per path: the table or view read, the table written, and the filter on the Uri's id. */
     private static final String[][] SOURCES = {
             {"audio", "audio", null},
             {"audio", "audio", "_id=?"},

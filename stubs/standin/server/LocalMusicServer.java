@@ -264,7 +264,7 @@ public final class LocalMusicServer {
     }
 
     /** One second of MPEG-1 layer III silence: 38 frames of 417 bytes (128 kbit/s, 44.1 kHz), all side info zero. */
-    static byte[] silentMp3() {
+    public static byte[] silentMp3() {
         byte[] data = new byte[38 * 417];
         for (int f = 0; f < 38; f++) {
             data[f * 417] = (byte) 0xFF;

@@ -1,16 +1,10 @@
 // Stand-in for Facebook Audience Network, which no registry serves: a native ad. No ad is ever loaded here, so an
-// ad never reports itself loaded and has no title, texts, images or rating.
+// ad has no title, texts, images or rating, and there is nothing to register a view for.
 package com.facebook.ads;
 
 import android.view.View;
 
 public class NativeAd {
-    private View registeredView;
-
-    public boolean isAdLoaded() {
-        return false;
-    }
-
     public String getAdTitle() {
         return null;
     }
@@ -36,15 +30,10 @@ public class NativeAd {
     }
 
     public void registerViewForInteraction(View view) {
-        registeredView = view;
     }
 
     public static class Image {
-        private final String url;
-
-        public Image(String url) {
-            this.url = url;
-        }
+        private String url;
 
         public String getUrl() {
             return url;
@@ -52,11 +41,7 @@ public class NativeAd {
     }
 
     public static class Rating {
-        private final double value;
-
-        public Rating(double value) {
-            this.value = value;
-        }
+        private double value;
 
         public double getValue() {
             return value;

@@ -8,11 +8,9 @@ import android.os.Looper;
 
 public class NativeAdsManager {
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String placementId;
     private Listener listener;
 
     public NativeAdsManager(Context context, String placementId, int numAdsRequested) {
-        this.placementId = placementId;
     }
 
     public void setListener(Listener listener) {
@@ -24,7 +22,7 @@ public class NativeAdsManager {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onAdError(new AdError(AdError.NO_FILL_ERROR_CODE, "No fill for " + placementId));
+                    listener.onAdError(new AdError());
                 }
             }
         });

@@ -24,16 +24,8 @@ public class ChangeLogRecyclerView extends RecyclerView {
      */
     final List<String> rows = new ArrayList<>();
 
-    public ChangeLogRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public ChangeLogRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ChangeLogRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
+        super(context, attrs);
         int id = context.getResources().getIdentifier("changelog", "raw", context.getPackageName());
         try (InputStream in = context.getResources().openRawResource(id)) {
             XmlPullParser parser = Xml.newPullParser();

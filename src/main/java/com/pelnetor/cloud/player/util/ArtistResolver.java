@@ -60,11 +60,11 @@ public final class ArtistResolver {
           List<MSearchTrack> trackList = new ArrayList<>();
 
           if (tracksArray != null) { // Some responses contain array for track key
-            MSearchTrack[] tracks = JsonParser.getLenientInstance().fromJson(tracksArray.toString(), MSearchTrack[].class);
+            MSearchTrack[] tracks = JsonParser.getInstance().fromJson(tracksArray.toString(), MSearchTrack[].class);
             if (tracks != null)
               trackList.addAll(Arrays.asList(tracks));
           } else if (trackObject != null) { // Some contain object
-            MSearchTrack track = JsonParser.getLenientInstance().fromJson(trackObject.toString(), MSearchTrack.class);
+            MSearchTrack track = JsonParser.getInstance().fromJson(trackObject.toString(), MSearchTrack.class);
             if (track != null)
               trackList.add(track);
           }

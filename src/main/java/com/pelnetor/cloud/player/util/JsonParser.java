@@ -21,11 +21,4 @@ public final class JsonParser {
     public static Gson getGson() {
         return gson;
     }
-
-    /**
-     * Gson reads strings leniently already.
-     */
-    public static Gson getLenientInstance() {
-        return gson;
-    }
 }

@@ -65,7 +65,6 @@ public final class MediaActions {
             cursor.close();
         }
         context.getContentResolver().delete(uri, selection, ids);
-        context.getContentResolver().notifyChange(Uri.parse("content://media"), null);
     }
 
     public static void setAsRingtone(Context context, MLocalTrack track, View view) {

@@ -70,15 +70,15 @@ public class PlaylistTest {
         return titles;
     }
 
+    /** Waits for the change event that follows the insert on the main thread. */
     private void add(MLocalPlaylist playlist, MLocalTrack... tracks) throws InterruptedException {
-        int before = titles(playlist.id).size();
+        int before = events.actions.size();
         View view = activity.findViewById(android.R.id.content);
         PlaylistDialogs.addLocalTracksToPlaylist(activity, view, Arrays.asList(tracks), playlist);
-        for (int i = 0; i < 200 && titles(playlist.id).size() < before + tracks.length; i++) {
+        for (int i = 0; i < 400 && events.actions.size() == before; i++) {
             Thread.sleep(5);
+            shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

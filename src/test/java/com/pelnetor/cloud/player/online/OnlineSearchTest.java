@@ -107,17 +107,15 @@ public class OnlineSearchTest {
     }
 
     @Test
-    public void aServerErrorIsShownAsAnHttpError() throws Exception {
+    public void aServerErrorOrAServerThatIsDownIsShownAsAnError() throws Exception {
         presenter().search("error");
         ServerFixture.await(() -> view.error != null);
         assertEquals(RetrofitError.Kind.HTTP, view.error.getKind());
         assertEquals(500, view.error.getResponse().getStatus());
         assertEquals(0, view.progress);
         assertTrue(view.pages.isEmpty());
-    }
 
-    @Test
-    public void aServerThatIsDownIsShownAsANetworkError() throws Exception {
+        view.error = null;
         server.stop();
         presenter().search("electronic");
         ServerFixture.await(() -> view.error != null);

@@ -13,6 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import standin.mediastore.MediaStoreProvider;
+import standin.server.LocalMusicServer;
 
 /**
  * The device's music library for Robolectric tests: registers the MediaStore stand-in
@@ -25,9 +26,9 @@ import standin.mediastore.MediaStoreProvider;
  *   long id2 = MediaStoreFixture.addTrack(v);
  * </pre>
  * A null path puts the file under the external storage's Music folder, named after the title.
- * Where no file is at the path, a small silent MP3 is written there (jaudiotagger reads and tags
- * it). Each track gets a later date_added than the one before it, so "recently added" follows the
- * order of the calls. An empty artist or album is stored as "&lt;unknown&gt;", as the scanner does.
+ * Where no file is at the path, the server stand-in's silent MP3 is written there (jaudiotagger
+ * reads and tags it). Each track gets a later date_added than the one before it, so "recently
+ * added" follows the order of the calls. An empty artist or album is stored as "&lt;unknown&gt;", as the scanner does.
  * The tracks' ids are the MediaStore _id values.
  */
 public final class MediaStoreFixture {
@@ -55,7 +56,12 @@ public final class MediaStoreFixture {
         }
         File file = new File(values.getAsString(MediaStore.Audio.Media.DATA));
         if (!file.exists()) {
-            writeSilentMp3(file);
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(LocalMusicServer.silentMp3());
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
         if (!values.containsKey(MediaStore.Audio.Media.DATE_ADDED)) {
             values.put(MediaStore.Audio.Media.DATE_ADDED, ++dateAdded);
@@ -63,22 +69,5 @@ public final class MediaStoreFixture {
         Uri uri = RuntimeEnvironment.getApplication().getContentResolver()
                 .insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
         return Long.parseLong(uri.getLastPathSegment());
-    }
-
-    /** Twenty MPEG-1 Layer III frames (128 kbit/s, 44.1 kHz) of silence. */
-    private static void writeSilentMp3(File file) {
-        file.getParentFile().mkdirs();
-        byte[] frame = new byte[417];
-        frame[0] = (byte) 0xFF;
-        frame[1] = (byte) 0xFB;
-        frame[2] = (byte) 0x90;
-        frame[3] = (byte) 0x64;
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            for (int i = 0; i < 20; i++) {
-                out.write(frame);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

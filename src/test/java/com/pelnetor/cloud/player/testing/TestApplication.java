@@ -5,13 +5,16 @@ import com.pelnetor.cloud.player.common.MeloCloudApplication;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.squareup.otto.Bus;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
  * The app's Application, created anew for every test in one process, as in a new process: the
- * analytics holder, which may be set up once per process, and the event bus's registrations (screens
- * earlier tests left open) are cleared first.
+ * analytics holder, which may be set up once per process, the event bus's registrations (screens
+ * earlier tests left open) and ButterKnife's click debounce (a click an earlier test ended on) are
+ * reset first.
  */
 public class TestApplication extends MeloCloudApplication {
     @Override
@@ -20,6 +23,9 @@ public class TestApplication extends MeloCloudApplication {
             Field instance = AnalyticsTrackers.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
+            Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicksEnabled.setAccessible(true);
+            clicksEnabled.set(null, true);
             for (String name : new String[]{"handlersByType", "producersByType"}) {
                 Field registrations = Bus.class.getDeclaredField(name);
                 registrations.setAccessible(true);

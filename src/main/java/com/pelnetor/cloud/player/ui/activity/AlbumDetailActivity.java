@@ -102,10 +102,8 @@ public class AlbumDetailActivity extends BaseDetailActivity {
             transition = new CircularRevealTransition(point, maxRevealRadius);
         }
 
-        if (transition != null) {
-            transition.addListener(new AlbumDetailTransitionListener(this));
-            window.setEnterTransition(transition);
-        }
+        transition.addListener(new AlbumDetailTransitionListener(this));
+        window.setEnterTransition(transition);
     }
 
     @Override

@@ -115,9 +115,7 @@ public abstract class BaseDetailActivity extends BaseMusicServiceConnectionActiv
     /**
      * Loads the list; screens that need their item first load it here, then call loadData.
      */
-    public void loadAlbum() {
-        loadData();
-    }
+    public abstract void loadAlbum();
 
     /**
      * queryTracks runs on an io thread; RefreshSubscriber then builds the list on the main thread.

@@ -117,7 +117,11 @@ public class SearchLibraryActivity extends BaseMusicServiceConnectionActivity im
     @Override
     public void onItemClicked(View clickedView, View item, Object itemModel, int position) {
         if (clickedView.getId() == R.id.ib_menu) {
-            showItemMenu(clickedView, item, itemModel, position);
+            PopupMenu popupMenu = new PopupMenu(this, clickedView);
+            popupMenu.inflate(itemModel instanceof MLocalAlbum ? R.menu.local_album_popup_menu
+                    : itemModel instanceof MLocalArtist ? R.menu.local_artist_popup_menu : R.menu.local_track_popup_menu);
+            popupMenu.setOnMenuItemClickListener(new SearchLibraryItemMenuListener(this, itemModel, item, position));
+            popupMenu.show();
         } else if (itemModel instanceof MLocalAlbum) {
             MLocalAlbum album = (MLocalAlbum) itemModel;
             AlbumDetailActivity.start(this, album.albumName, album.albumId, null, null);
@@ -138,15 +142,6 @@ public class SearchLibraryActivity extends BaseMusicServiceConnectionActivity im
 
     @Override
     public void onItemLongClicked(View clickedView, Object itemModel) {
-        showItemMenu(clickedView, clickedView, itemModel, searchResults.indexOf(itemModel));
-    }
-
-    private void showItemMenu(View anchor, View item, Object itemModel, int position) {
-        PopupMenu popupMenu = new PopupMenu(this, anchor);
-        popupMenu.inflate(itemModel instanceof MLocalAlbum ? R.menu.local_album_popup_menu
-                : itemModel instanceof MLocalArtist ? R.menu.local_artist_popup_menu : R.menu.local_track_popup_menu);
-        popupMenu.setOnMenuItemClickListener(new SearchLibraryItemMenuListener(this, itemModel, item, position));
-        popupMenu.show();
     }
 
     /**

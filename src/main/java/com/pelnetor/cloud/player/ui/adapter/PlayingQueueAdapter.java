@@ -94,13 +94,10 @@ public final class PlayingQueueAdapter extends RecyclerView.Adapter<PlayingQueue
             }
         }
 
+        // The menu button itself is passed along, as the anchor of the row menu.
         @OnClick(R.id.ib_menu)
         public void onClickMenuIcon(View view) {
-            int position = getAdapterPosition();
-            if (position != RecyclerView.NO_POSITION) {
-                // The menu button itself is passed along, as the anchor of the row menu.
-                queueCallback.onTrackItemClicked(view, PlayerQueue.getInstance().getTrackAt(position), position);
-            }
+            onClickTrackItem(view);
         }
 
         // The row is tinted while it is dragged or swiped.

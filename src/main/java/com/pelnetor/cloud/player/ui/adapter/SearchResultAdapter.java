@@ -22,7 +22,6 @@ import com.pelnetor.cloud.player.image.PicassoProvider;
 import com.pelnetor.cloud.player.image.PlaceholderResources;
 import com.pelnetor.cloud.player.util.ArtistResolver;
 import com.pelnetor.melocloud.pro.R;
-import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -88,12 +87,13 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
             holder.tvSubtitle.setText(track.artist);
             albumId = track.albumId;
         }
-        RequestCreator request = PicassoProvider.getPicasso(context)
+        PicassoProvider.getPicasso(context)
                 .load(ArtworkUris.albumArtUri(albumId))
                 .error(PlaceholderResources.getAlbumSongPlaceholder())
-                .placeholder(PlaceholderResources.getAlbumSongPlaceholder());
-        request.fit();
-        request.centerCrop().into(holder.ivArtwork, null);
+                .placeholder(PlaceholderResources.getAlbumSongPlaceholder())
+                .fit()
+                .centerCrop()
+                .into(holder.ivArtwork);
     }
 
     public final class SearchResultHolder extends RecyclerView.ViewHolder {

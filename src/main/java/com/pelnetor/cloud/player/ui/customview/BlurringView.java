@@ -19,10 +19,6 @@ public class BlurringView extends View {
     private Canvas bitmapCanvas;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
 
-    public BlurringView(Context context) {
-        super(context);
-    }
-
     public BlurringView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -76,10 +76,6 @@ public class Slider extends View {
         setValue(value);
     }
 
-    public int getValue() {
-        return value;
-    }
-
     /**
      * Moves the thumb to the value. A jump of more than a twentieth of the bar is animated once
      * the view is attached and not held; small steps, like playback progress, move it at once.

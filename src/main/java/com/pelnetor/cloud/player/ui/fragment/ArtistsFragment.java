@@ -184,7 +184,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
 
     @Override
     public final void onArtistItemSelected(View v, MLocalArtist artist, int clickCount, int position) {
-        // While actionMode is active, a tap changes the selection instead of opening the artist.
+        // While actionMode.b is set, a tap changes the selection instead of opening the artist.
         if(this.actionMode != null && this.actionMode.isActive()) {
             updateSelection(clickCount, position);
         } else {

@@ -6,19 +6,11 @@ import android.util.AttributeSet;
 
 /**
  * The RecyclerView of the folder browser. Its callers hide and show it themselves when the folder
- * is empty, so it adds only the layout constructors.
+ * is empty, so it adds only the layout constructor.
  */
 public class EmptyRecyclerView extends RecyclerView {
 
-    public EmptyRecyclerView(Context context) {
-        super(context);
-    }
-
     public EmptyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public EmptyRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 }
