@@ -3,7 +3,6 @@ package com.pelnetor.cloud.player.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,6 +26,7 @@ import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.service.PlaybackSettings;
 import com.pelnetor.cloud.player.service.PlayerQueue;
 import com.pelnetor.cloud.player.settings.AppSettings;
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.MediaStoreFixture;
 import com.pelnetor.cloud.player.ui.activity.MainActivity;
 import com.pelnetor.cloud.player.ui.activity.SplashActivity;
@@ -51,7 +51,6 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The main screen behind the licence check: its tabs, the Songs tab over the MediaStore stand-in
@@ -100,20 +99,6 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds; loading and playback run on other threads too. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) fail("timed out");
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     private SongsFragment songs() {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -168,11 +153,11 @@ public class MainScreenTest {
     @Test
     public void songsTabListsTheLibraryInTheChosenOrder() {
         startOnTab(1);
-        waitFor(() -> rows().size() == 3);
+        MainLooper.waitFor(() -> rows().size() == 3);
         assertEquals(Arrays.asList("Apple", "Banana", "Cherry"), rows());
 
         songs().onOptionsItemSelected(new RoboMenuItem(R.id.menu_sort_by_za));
-        waitFor(() -> rows().get(0).equals("Cherry"));
+        MainLooper.waitFor(() -> rows().get(0).equals("Cherry"));
         assertEquals(Arrays.asList("Cherry", "Banana", "Apple"), rows());
         assertEquals("title_key DESC", AppSettings.getInstance().getTitleKey());
     }
@@ -181,26 +166,26 @@ public class MainScreenTest {
     public void tappingATrackPlaysItAndThePlayingBarShowsIt() {
         startOnTab(1);
         View bar = activity.findViewById(R.id.playing_bar_layout);
-        waitFor(() -> rows().size() == 3);
+        MainLooper.waitFor(() -> rows().size() == 3);
         assertEquals(View.GONE, bar.getVisibility());
 
         row("Banana").performClick();
-        waitFor(() -> service.get().isPlaying());
+        MainLooper.waitFor(() -> service.get().isPlaying());
         assertEquals("Banana", PlayerQueue.getInstance().getCurrentTrack().title);
         assertEquals(3, PlayerQueue.getInstance().size());
-        waitFor(() -> bar.getVisibility() == View.VISIBLE);
+        MainLooper.waitFor(() -> bar.getVisibility() == View.VISIBLE);
         assertEquals("Banana", ((TextView) bar.findViewById(R.id.tv_playing_bar_title)).getText().toString());
     }
 
     @Test
     public void trackMenuQueuesATrackAndShuffleAllPlaysTheWholeLibrary() {
         startOnTab(1);
-        waitFor(() -> rows().size() == 3);
+        MainLooper.waitFor(() -> rows().size() == 3);
 
         row("Cherry").findViewById(R.id.ib_menu).performClick();
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.local_track_add_to_queue));
-        waitFor(() -> service.get().isPlaying());
+        MainLooper.waitFor(() -> service.get().isPlaying());
         assertEquals(1, PlayerQueue.getInstance().size());
         assertEquals("Cherry", PlayerQueue.getInstance().getCurrentTrack().title);
 
@@ -209,13 +194,13 @@ public class MainScreenTest {
         assertEquals(3, PlayerQueue.getInstance().size());
         assertTrue(PlaybackSettings.getInstance().shuffleEnabled);
         assertEquals(0, PlayerQueue.getInstance().currentIndex);
-        waitFor(() -> service.get().isPlaying());
+        MainLooper.waitFor(() -> service.get().isPlaying());
     }
 
     @Test
     public void deletingASelectedTrackRemovesItFromTheListAndTheLibrary() {
         startOnTab(1);
-        waitFor(() -> rows().size() == 3);
+        MainLooper.waitFor(() -> rows().size() == 3);
 
         assertTrue(row("Apple").performLongClick());
         assertTrue(activity.contextualActionBar.isActive());
@@ -223,7 +208,7 @@ public class MainScreenTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
 
-        waitFor(() -> count(appleId) == 0);
+        MainLooper.waitFor(() -> count(appleId) == 0);
         assertEquals(Arrays.asList("Banana", "Cherry"), rows());
         assertFalse(activity.contextualActionBar != null && activity.contextualActionBar.isActive());
     }

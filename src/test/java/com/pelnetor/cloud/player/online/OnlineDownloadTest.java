@@ -19,6 +19,7 @@ import com.pelnetor.cloud.player.domain.model.LocalMediaStore;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.domain.model.MUser;
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.ServerFixture;
 import com.pelnetor.cloud.player.ui.download.DownloadCallback;
 import com.pelnetor.cloud.player.ui.download.DownloadCompleteReceiver;
@@ -116,7 +117,7 @@ public class OnlineDownloadTest {
         track.artworkUrl = server.url() + "/art/1024/large.jpg";
 
         ApiClient.getInstance().itunesService.searchTracks(track.title, new SearchInfoCallback(downloader, track));
-        ServerFixture.await(() -> host.downloadId != -1);
+        MainLooper.waitFor(() -> host.downloadId != -1);
 
         DownloadManager.Request request = shadowOf(host.getDownloadManager()).getRequest(host.downloadId);
         ShadowDownloadManager.ShadowRequest queued = Shadow.extract(request);

@@ -11,6 +11,7 @@ import com.pelnetor.cloud.player.db.OnlineDatabase;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.ServerFixture;
 import com.pelnetor.cloud.player.util.PlaylistDialogs;
 import com.squareup.otto.Subscribe;
@@ -50,7 +51,7 @@ public class OnlinePlaylistTest {
     public void aFoundTrackIsAddedToAnOnlinePlaylist() throws Exception {
         OnlineSearchTest search = new OnlineSearchTest();
         search.presenter().search("velvet static summer");
-        ServerFixture.await(() -> search.view.pages.size() == 1);
+        MainLooper.waitFor(() -> search.view.pages.size() == 1);
         List<MTrack> found = search.view.pages.get(0);
         assertEquals(2, found.size());
 
@@ -64,7 +65,7 @@ public class OnlinePlaylistTest {
         RefWatcherHolder.getWatcher().register(this);
         try {
             PlaylistDialogs.addOnlineTracksToPlaylist(activity, content, found, playlist);
-            ServerFixture.await(() -> !events.isEmpty());
+            MainLooper.waitFor(() -> !events.isEmpty());
         } finally {
             RefWatcherHolder.getWatcher().unregister(this);
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.pelnetor.cloud.player.db.model.SearchHistory;
 import com.pelnetor.cloud.player.domain.model.MTrack;
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.ServerFixture;
 import com.pelnetor.cloud.player.ui.search.SearchPager;
 import com.pelnetor.cloud.player.ui.search.SearchPresenter;
@@ -75,7 +76,7 @@ public class OnlineSearchTest {
         SearchPresenter presenter = presenter();
         presenter.search("electronic");
         assertEquals(1, view.progress);
-        ServerFixture.await(() -> view.pages.size() == 1);
+        MainLooper.waitFor(() -> view.pages.size() == 1);
         assertEquals(0, view.progress);
         List<MTrack> first = view.pages.get(0);
         assertEquals(40, first.size());
@@ -88,7 +89,7 @@ public class OnlineSearchTest {
         }
 
         presenter.search("electronic");
-        ServerFixture.await(() -> view.pages.size() == 2);
+        MainLooper.waitFor(() -> view.pages.size() == 2);
         List<MTrack> second = view.pages.get(1);
         assertEquals(8, second.size());
         for (MTrack track : second) {
@@ -109,7 +110,7 @@ public class OnlineSearchTest {
     @Test
     public void aServerErrorOrAServerThatIsDownIsShownAsAnError() throws Exception {
         presenter().search("error");
-        ServerFixture.await(() -> view.error != null);
+        MainLooper.waitFor(() -> view.error != null);
         assertEquals(RetrofitError.Kind.HTTP, view.error.getKind());
         assertEquals(500, view.error.getResponse().getStatus());
         assertEquals(0, view.progress);
@@ -118,7 +119,7 @@ public class OnlineSearchTest {
         view.error = null;
         server.stop();
         presenter().search("electronic");
-        ServerFixture.await(() -> view.error != null);
+        MainLooper.waitFor(() -> view.error != null);
         assertEquals(RetrofitError.Kind.NETWORK, view.error.getKind());
         assertEquals(0, view.progress);
         assertFalse(view.empty);

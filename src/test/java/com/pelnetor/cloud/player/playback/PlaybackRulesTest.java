@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.service.PlaybackSettings;
 import com.pelnetor.cloud.player.service.PlayerQueue;
@@ -35,13 +36,13 @@ public class PlaybackRulesTest extends PlaybackTestBase {
     public void theEndOfTheQueueFollowsTheRepeatMode() {
         playFrom(2);
         shadowOf(player()).invokeCompletionListener();
-        waitFor(() -> !service.isPlaying());
+        MainLooper.waitFor(() -> !service.isPlaying());
         assertEquals(2, PlayerQueue.getInstance().currentIndex);
 
         command("com.pelnetor.melocloud.pro.toggle_repeatmodechanged");
-        waitFor(() -> PlaybackSettings.getInstance().repeatMode == 1 && service.playback.player.nextPlayer != null);
+        MainLooper.waitFor(() -> PlaybackSettings.getInstance().repeatMode == 1 && service.playback.player.nextPlayer != null);
         shadowOf(player()).invokeCompletionListener();
-        waitFor(() -> PlayerQueue.getInstance().currentIndex == 0 && service.playback.player.nextPlayer != null);
+        MainLooper.waitFor(() -> PlayerQueue.getInstance().currentIndex == 0 && service.playback.player.nextPlayer != null);
         assertEquals(DataSource.toDataSource(tracks.get(0).streamUrl), shadowOf(player()).getDataSource());
     }
 
@@ -50,10 +51,10 @@ public class PlaybackRulesTest extends PlaybackTestBase {
     public void repeatOneKeepsTheTrackUntilNextIsPressed() {
         PlaybackSettings.getInstance().repeatMode = 2;
         playFrom(1);
-        waitFor(() -> service.playback.player.nextPlayer != null);
+        MainLooper.waitFor(() -> service.playback.player.nextPlayer != null);
         MediaPlayer next = service.playback.player.nextPlayer;
         shadowOf(player()).invokeCompletionListener();
-        waitFor(() -> player() == next && service.playback.player.nextPlayer != null);
+        MainLooper.waitFor(() -> player() == next && service.playback.player.nextPlayer != null);
         assertEquals(DataSource.toDataSource(tracks.get(1).streamUrl), shadowOf(player()).getDataSource());
         assertEquals(1, PlayerQueue.getInstance().currentIndex);
         command(MusicPlaybackService.NEXT_ACTION);
@@ -66,7 +67,7 @@ public class PlaybackRulesTest extends PlaybackTestBase {
         playFrom(1);
         shadowOf(player()).setCurrentPosition(5000);
         command(MusicPlaybackService.PREVIOUS_ACTION);
-        waitFor(() -> player().getCurrentPosition() < 3000);
+        MainLooper.waitFor(() -> player().getCurrentPosition() < 3000);
         assertEquals(1, PlayerQueue.getInstance().currentIndex);
         command(MusicPlaybackService.PREVIOUS_ACTION);
         waitPlaying(0);
@@ -77,14 +78,14 @@ public class PlaybackRulesTest extends PlaybackTestBase {
     public void shuffleKeepsThePlayingTrack() {
         playFrom(1);
         command(MusicPlaybackService.SHUFFLE_MODE_CHANGED_ACTION);
-        waitFor(() -> localEvents.contains("EVENT_UPDATE_SHUFFLE_MODE"));
+        MainLooper.waitFor(() -> localEvents.contains("EVENT_UPDATE_SHUFFLE_MODE"));
         assertTrue(PlaybackSettings.getInstance().shuffleEnabled);
         assertEquals(0, PlayerQueue.getInstance().currentIndex);
         assertEquals(tracks.get(1).id, PlayerQueue.getInstance().getCurrentTrack().id);
         assertEquals(3, PlayerQueue.getInstance().shuffledQueue.size());
 
         command(MusicPlaybackService.SHUFFLE_MODE_CHANGED_ACTION);
-        waitFor(() -> localEvents.indexOf("EVENT_UPDATE_SHUFFLE_MODE") != localEvents.lastIndexOf("EVENT_UPDATE_SHUFFLE_MODE"));
+        MainLooper.waitFor(() -> localEvents.indexOf("EVENT_UPDATE_SHUFFLE_MODE") != localEvents.lastIndexOf("EVENT_UPDATE_SHUFFLE_MODE"));
         assertFalse(PlaybackSettings.getInstance().shuffleEnabled);
         assertEquals(1, PlayerQueue.getInstance().currentIndex);
         assertTrue(PlayerQueue.getInstance().shuffledQueue.isEmpty());
@@ -121,7 +122,7 @@ public class PlaybackRulesTest extends PlaybackTestBase {
         waitPlaying(1);
         headsetClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        waitFor(() -> !service.isPlaying());
+        MainLooper.waitFor(() -> !service.isPlaying());
         assertFalse(shadowOf(player()).isReallyPlaying());
     }
 

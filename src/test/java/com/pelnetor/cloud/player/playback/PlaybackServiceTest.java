@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
@@ -42,7 +43,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
     /** The ongoing notification once it shows the track; it is updated 800 ms after a change. */
     private View notificationView(String title) {
         View[] view = new View[1];
-        waitFor(() -> {
+        MainLooper.waitFor(() -> {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Notification notification = shadowOf(service).getLastForegroundNotification();
             view[0] = notification == null ? null : notification.contentView.apply(app, new FrameLayout(app));
@@ -59,7 +60,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
         startService();
         command(MusicPlaybackService.PLAY_ACTION);
         waitPlaying(0);
-        waitFor(() -> localEvents.contains("BROADCAST_MUSIC_PLAYER_PREPARED")
+        MainLooper.waitFor(() -> localEvents.contains("BROADCAST_MUSIC_PLAYER_PREPARED")
                 && localEvents.contains("EVENT_UPDATE_PLAYING_TRACK_INFO"));
 
         command(MusicPlaybackService.NEXT_ACTION);
@@ -68,7 +69,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
 
         command(MusicPlaybackService.PREVIOUS_ACTION);
         waitPlaying(0);
-        waitFor(() -> RecentlyPlayedTrack.getRecentTracks().size() == 2 && busEvents.contains(5));
+        MainLooper.waitFor(() -> RecentlyPlayedTrack.getRecentTracks().size() == 2 && busEvents.contains(5));
         RefWatcherHolder.getWatcher().unregister(this);
     }
 
@@ -79,9 +80,9 @@ public class PlaybackServiceTest extends PlaybackTestBase {
         command(MusicPlaybackService.TOGGLE_PAUSE_ACTION);
         waitPlaying(0);
         command(MusicPlaybackService.TOGGLE_PAUSE_ACTION);
-        waitFor(() -> !service.isPlaying());
+        MainLooper.waitFor(() -> !service.isPlaying());
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player()).getState());
-        waitFor(() -> localEvents.contains("BROADCAST_ACTION_ON_PLAYER_PAUSED"));
+        MainLooper.waitFor(() -> localEvents.contains("BROADCAST_ACTION_ON_PLAYER_PAUSED"));
         command(MusicPlaybackService.PLAY_ACTION);
         waitPlaying(0);
 
@@ -91,7 +92,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
         Intent sent = shadowOf(app).getNextStartedService();
         assertEquals(MusicPlaybackService.TOGGLE_PAUSE_ACTION, sent.getAction());
         service.onStartCommand(sent, 0, 99);
-        waitFor(() -> !service.isPlaying());
+        MainLooper.waitFor(() -> !service.isPlaying());
     }
 
     /** The queue, its position and the shuffle and repeat modes outlive the process. */
@@ -103,7 +104,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
         List<String> shuffledIds = ids(PlayerQueue.getInstance().shuffledQueue);
         PlayerQueue.getInstance().currentIndex = 2;
         PlayerQueue.getInstance().saveQueue();
-        waitFor(() -> !Preferences.getString("KEY_SHUFFLED_PLAYING_QUEUE", "").isEmpty());
+        MainLooper.waitFor(() -> !Preferences.getString("KEY_SHUFFLED_PLAYING_QUEUE", "").isEmpty());
 
         resetSingleton(PlayerQueue.class);
         resetSingleton(PlaybackSettings.class);
@@ -115,7 +116,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
 
         startService();
         command(MusicPlaybackService.PLAY_ACTION);
-        waitFor(() -> service.isPlaying() && shadowOf(player()).getDataSource().equals(
+        MainLooper.waitFor(() -> service.isPlaying() && shadowOf(player()).getDataSource().equals(
                 org.robolectric.shadows.util.DataSource.toDataSource(
                         PlayerQueue.getInstance().shuffledQueue.get(2).streamUrl)));
     }

@@ -1,6 +1,5 @@
 package com.pelnetor.cloud.player.playback;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,6 +16,7 @@ import com.pelnetor.cloud.player.localmedia.LocalTrackLoader;
 import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.service.PlaybackSettings;
 import com.pelnetor.cloud.player.service.PlayerQueue;
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.MediaStoreFixture;
 import com.pelnetor.cloud.player.util.Preferences;
 import com.pelnetor.cloud.player.util.TrackUtils;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Three local tracks Alpha, Bravo, Charlie (from the MediaStore stand-in) in the play queue, and the local
@@ -98,24 +97,6 @@ public abstract class PlaybackTestBase {
         service.onStartCommand(new Intent(action), 0, ++startId);
     }
 
-    /** Runs the main looper until the condition holds; the service works on its own threads too. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     MediaPlayer player() {
         return service.playback.player.currentPlayer;
@@ -123,7 +104,7 @@ public abstract class PlaybackTestBase {
 
     /** Waits until the current queue track plays in the MediaPlayer. */
     void waitPlaying(int index) {
-        waitFor(() -> PlayerQueue.getInstance().currentIndex == index && service.isPlaying()
+        MainLooper.waitFor(() -> PlayerQueue.getInstance().currentIndex == index && service.isPlaying()
                 && shadowOf(player()).getState() == ShadowMediaPlayer.State.STARTED
                 && shadowOf(player()).getDataSource().equals(DataSource.toDataSource(tracks.get(index).streamUrl)));
     }

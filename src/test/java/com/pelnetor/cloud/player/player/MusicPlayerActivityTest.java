@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.localmedia.PlaylistTrackLoader;
@@ -47,14 +48,14 @@ public class MusicPlayerActivityTest extends PlayerScreenTestBase {
         assertEquals(tracks.get(0).title, text(R.id.tv_track_name));
 
         click(R.id.btn_play);
-        waitFor(() -> !service.isPlaying());
+        MainLooper.waitFor(() -> !service.isPlaying());
 
         click(R.id.btn_next);
         waitPlaying(tracks.get(1));
-        waitFor(() -> text(R.id.tv_track_name).equals(tracks.get(1).title));
+        MainLooper.waitFor(() -> text(R.id.tv_track_name).equals(tracks.get(1).title));
 
         click(R.id.btn_shuffle);
-        waitFor(() -> PlaybackSettings.getInstance().shuffleEnabled);
+        MainLooper.waitFor(() -> PlaybackSettings.getInstance().shuffleEnabled);
         assertTrue(activity.findViewById(R.id.btn_shuffle).isSelected());
 
         click(R.id.btn_repeat);
@@ -78,7 +79,7 @@ public class MusicPlayerActivityTest extends PlayerScreenTestBase {
         assertEquals("01:40", text(R.id.tv_current_time));
         slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, slider.getWidth() / 2f, y, 0));
         deliverStartedServices();
-        waitFor(() -> Math.abs(service.getPosition() - 100000) < 5000);
+        MainLooper.waitFor(() -> Math.abs(service.getPosition() - 100000) < 5000);
     }
 
     @Test
@@ -86,11 +87,11 @@ public class MusicPlayerActivityTest extends PlayerScreenTestBase {
         play();
         open();
         shadowOf(activity).clickMenuItem(R.id.action_favorite);
-        waitFor(() -> favorites().size() == 1);
+        MainLooper.waitFor(() -> favorites().size() == 1);
         assertEquals(tracks.get(0).localId, favorites().get(0).id);
 
         shadowOf(activity).clickMenuItem(R.id.action_favorite);
-        waitFor(() -> favorites().isEmpty());
+        MainLooper.waitFor(() -> favorites().isEmpty());
     }
 
     List<MLocalTrack> favorites() {

@@ -1,6 +1,5 @@
 package com.pelnetor.cloud.player.player;
 
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +13,7 @@ import com.pelnetor.cloud.player.localmedia.LocalTrackLoader;
 import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.service.PlaybackSettings;
 import com.pelnetor.cloud.player.service.PlayerQueue;
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.MediaStoreFixture;
 import com.pelnetor.cloud.player.testing.ServerFixture;
 import com.pelnetor.cloud.player.util.Preferences;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Three local tracks ("A song", "B song", "C song", in the loader's order in tracks) in the play
@@ -107,28 +106,10 @@ public abstract class PlayerScreenTestBase {
         waitPlaying(tracks.get(0));
     }
 
-    /** Runs the main looper until the condition holds; the service works on its own threads too. */
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                fail("timed out");
-            }
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
-    }
 
     /** Waits until the track is the current one and sounds in the MediaPlayer. */
     void waitPlaying(MTrack track) {
-        waitFor(() -> PlayerQueue.getInstance().getCurrentTrack() == track && service.isPlaying()
+        MainLooper.waitFor(() -> PlayerQueue.getInstance().getCurrentTrack() == track && service.isPlaying()
                 && shadowOf(service.playback.player.currentPlayer).getState() == ShadowMediaPlayer.State.STARTED
                 && DataSource.toDataSource(track.streamUrl).equals(shadowOf(service.playback.player.currentPlayer).getDataSource()));
     }

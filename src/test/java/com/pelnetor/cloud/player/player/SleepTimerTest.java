@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.ui.activity.MusicPlayerActivity;
 import com.pelnetor.melocloud.pro.R;
@@ -49,7 +50,7 @@ public class SleepTimerTest extends PlayerScreenTestBase {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         deliverStartedServices();
-        waitFor(() -> !service.isPlaying());
+        MainLooper.waitFor(() -> !service.isPlaying());
     }
 
     @Test

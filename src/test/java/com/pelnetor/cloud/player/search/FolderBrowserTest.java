@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.service.PlayerQueue;
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.MediaStoreFixture;
-import com.pelnetor.cloud.player.testing.ServerFixture;
 import com.pelnetor.cloud.player.ui.activity.FolderBrowserActivity;
 import com.pelnetor.melocloud.pro.R;
 
@@ -33,7 +33,7 @@ public class FolderBrowserTest extends ScreenTestBase {
 
     void open(String row) throws Exception {
         row(list, row).performClick();
-        ServerFixture.await(() -> list.getVisibility() == View.VISIBLE);
+        MainLooper.waitFor(() -> list.getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -48,7 +48,7 @@ public class FolderBrowserTest extends ScreenTestBase {
         }
         FolderBrowserActivity activity = Robolectric.buildActivity(FolderBrowserActivity.class).setup().get();
         list = (RecyclerView) activity.findViewById(R.id.recycler);
-        ServerFixture.await(() -> list.getVisibility() == View.VISIBLE);
+        MainLooper.waitFor(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("Trips / 2 songs"), texts(list));
 
         open("Trips");
@@ -58,14 +58,14 @@ public class FolderBrowserTest extends ScreenTestBase {
         TextView up = (TextView) list.findViewById(R.id.item_file_title);
         assertEquals("... Summer", up.getText().toString());
         ((View) up.getParent()).performClick();
-        ServerFixture.await(() -> list.getVisibility() == View.VISIBLE);
+        MainLooper.waitFor(() -> list.getVisibility() == View.VISIBLE);
         assertEquals(Arrays.asList("Summer / 2 songs"), texts(list));
 
         open("Summer");
         row(list, "Beach").findViewById(R.id.ib_menu).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_add_to_queue, 0);
         assertEquals(2, PlayerQueue.getInstance().getActiveQueue().size());
-        ServerFixture.await(() -> service.get().isPlaying());
+        MainLooper.waitFor(() -> service.get().isPlaying());
 
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.fab).performClick();

@@ -10,8 +10,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.localmedia.LocalTrackLoader;
 import com.pelnetor.cloud.player.service.PlayerQueue;
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.MediaStoreFixture;
-import com.pelnetor.cloud.player.testing.ServerFixture;
 import com.pelnetor.cloud.player.ui.activity.SearchLibraryActivity;
 import com.pelnetor.melocloud.pro.R;
 
@@ -37,25 +37,25 @@ public class LibrarySearchTest extends ScreenTestBase {
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
 
         field.setText("light");
-        ServerFixture.await(() -> list.getAdapter().getItemCount() == 7);
+        MainLooper.waitFor(() -> list.getAdapter().getItemCount() == 7);
         assertEquals(Arrays.asList("2 songs", "Blue Light / Lightning Bolt", "Lighthouse / Orbit",
                 "1 album", "Night Lights / Lightning Bolt", "1 artist", "Lightning Bolt / 1 song"), texts(list));
 
         field.setText("lighth");
-        ServerFixture.await(() -> list.getAdapter().getItemCount() == 2);
+        MainLooper.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(Arrays.asList("1 song", "Lighthouse / Orbit"), texts(list));
 
         row(list, "Lighthouse").findViewById(R.id.ib_menu).performClick();
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.local_track_delete, 0);
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         assertEquals(0, list.getAdapter().getItemCount());
-        ServerFixture.await(() -> LocalTrackLoader.getTrackById(activity, lighthouse) == null);
+        MainLooper.waitFor(() -> LocalTrackLoader.getTrackById(activity, lighthouse) == null);
         assertFalse(new File(path).exists());
 
         field.setText("light");
-        ServerFixture.await(() -> list.getAdapter().getItemCount() == 6);
+        MainLooper.waitFor(() -> list.getAdapter().getItemCount() == 6);
         row(list, "Blue Light").performClick();
         assertEquals("Blue Light", PlayerQueue.getInstance().getCurrentTrack().title);
-        ServerFixture.await(() -> service.get().isPlaying());
+        MainLooper.waitFor(() -> service.get().isPlaying());
     }
 }

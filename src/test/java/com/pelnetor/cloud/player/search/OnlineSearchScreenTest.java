@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.db.model.SearchHistory;
 import com.pelnetor.cloud.player.service.PlayerQueue;
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.ServerFixture;
 import com.pelnetor.cloud.player.ui.activity.MainActivity;
 import com.pelnetor.cloud.player.ui.fragment.SearchFragment;
@@ -51,7 +52,7 @@ public class OnlineSearchScreenTest extends ScreenTestBase {
         RecyclerView results = (RecyclerView) search.findViewById(R.id.recycler_view);
         field.setText("electronic");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ServerFixture.await(() -> results.getAdapter().getItemCount() == 40);
+        MainLooper.waitFor(() -> results.getAdapter().getItemCount() == 40);
         View first = rows(results).get(0);
         String title = ((TextView) first.findViewById(R.id.tv_track_name)).getText().toString();
         first.findViewById(R.id.ib_menu).performClick();
@@ -59,7 +60,7 @@ public class OnlineSearchScreenTest extends ScreenTestBase {
         assertEquals(title, PlayerQueue.getInstance().getTrackAt(0).title);
 
         results.scrollBy(0, 100000);
-        ServerFixture.await(() -> results.getAdapter().getItemCount() == 48);
+        MainLooper.waitFor(() -> results.getAdapter().getItemCount() == 48);
         assertEquals("electronic", SearchHistory.findByKeyword("tron").get(0).keyword);
 
         RecyclerView histories = (RecyclerView) search.findViewById(R.id.recycler_view_histories);
@@ -69,7 +70,7 @@ public class OnlineSearchScreenTest extends ScreenTestBase {
         TextView row = (TextView) rows(histories).get(0);
         assertEquals("electronic", row.getText().toString());
         row.performClick();
-        ServerFixture.await(() -> results.getAdapter().getItemCount() == 40);
+        MainLooper.waitFor(() -> results.getAdapter().getItemCount() == 40);
         assertEquals("electronic", field.getText().toString());
         assertEquals(View.GONE, histories.getVisibility());
     }
@@ -80,7 +81,7 @@ public class OnlineSearchScreenTest extends ScreenTestBase {
         field.setText("error");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String message = search.getContext().getString(R.string.something_went_wrong);
-        ServerFixture.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
+        MainLooper.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView() != null
                 && message.equals(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString()));
     }

@@ -14,8 +14,8 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.localmedia.LocalTrackLoader;
+import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.MediaStoreFixture;
-import com.pelnetor.cloud.player.testing.ServerFixture;
 import com.pelnetor.cloud.player.ui.activity.TagEditorActivity;
 import com.pelnetor.melocloud.pro.R;
 
@@ -66,7 +66,7 @@ public class TagEditorTest extends ScreenTestBase {
         field(activity, R.id.edit_tag_cd).setText("2");
         field(activity, R.id.edit_tag_comment).setText("Sunday take");
         activity.findViewById(R.id.btn_save).performClick();
-        ServerFixture.await(activity::isFinishing);
+        MainLooper.waitFor(activity::isFinishing);
 
         Tag tag = AudioFileIO.read(file).getTag();
         assertEquals("New title", tag.getFirst(FieldKey.TITLE));
@@ -96,7 +96,7 @@ public class TagEditorTest extends ScreenTestBase {
         file.delete();
         field(activity, R.id.edit_tag_title).setText("New title");
         activity.findViewById(R.id.btn_save).performClick();
-        ServerFixture.await(() -> {
+        MainLooper.waitFor(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog instanceof MaterialDialog && dialog.isShowing()
                     && activity.getString(R.string.permission_denied).equals(((MaterialDialog) dialog).getTitleView().getText().toString());

@@ -1,13 +1,8 @@
 package com.pelnetor.cloud.player.testing;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.pelnetor.cloud.player.domain.api.ApiClient;
 
 import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
 
 import standin.server.LocalMusicServer;
 
@@ -17,8 +12,7 @@ import standin.server.LocalMusicServer;
  * <pre>
  *   ServerFixture server = ServerFixture.start(); // in @Before; server.url() is "http://localhost:PORT"
  *   ...
- *   ServerFixture.await(() -&gt; view.done);      // runs the main looper (where Retrofit callbacks land) until
- *                                                 // the condition holds; fails after 10 s
+ *   MainLooper.waitFor(() -&gt; view.done);       // Retrofit callbacks land on the main looper
  *   server.stop();                                // in @After
  * </pre>
  * The settings are the system properties ApiClient reads: api.soundcloud.url, api.itunes.url, api.pleer.url,
@@ -57,16 +51,6 @@ public final class ServerFixture {
         resetApiClient();
     }
 
-    public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
 
     private static void resetApiClient() throws Exception {
         Field instance = ApiClient.class.getDeclaredField("instance");
