@@ -168,18 +168,15 @@ public final class PlayerQueue {
     }
 
     /**
-     * Reverses the caller's list in place. Each track is inserted at the same index, pushing
-     * earlier ones back, so [A,B,C] ends up in order A,B,C.
+     * Reverses the caller's list in place. Each track is inserted just after the current one,
+     * pushing earlier ones back, so [A,B,C] ends up in order A,B,C; currentIndex stays on the
+     * playing track. From -1 they are inserted at the front.
      */
     public final void playNextAll(List<MTrack> tracks) {
         Collections.reverse(tracks);
-        if (this.currentIndex == -1) {
-            this.currentIndex = 0;
-        } else {
-            this.currentIndex++;
-        }
+        int index = this.currentIndex + 1;
         for (MTrack track : tracks) {
-            insertTrack(this.currentIndex, track);
+            insertTrack(index, track);
         }
     }
 
@@ -217,7 +214,7 @@ public final class PlayerQueue {
                 if (this.playingQueue.size() == 0) {
                     this.currentIndex = 0;
                     return;
-                } else if (shuffleIndex == this.playingQueue.size()) {
+                } else if (shuffleIndex == this.playingQueue.size() && shuffleIndex == this.currentIndex) {
                     this.currentIndex = (this.currentIndex - 1) % this.playingQueue.size();
                     return;
                 } else if (shuffleIndex >= 0 && shuffleIndex < this.currentIndex) {

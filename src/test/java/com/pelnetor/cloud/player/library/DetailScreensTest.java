@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
 import com.pelnetor.cloud.player.localmedia.ArtistLoader;
@@ -19,6 +21,7 @@ import com.pelnetor.melocloud.pro.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -57,7 +60,9 @@ public class DetailScreensTest extends LibraryTestBase {
         assertEquals(2, PlayerQueue.getInstance().getActiveQueue().size());
     }
 
+    /** The artist screen shows the artist's image and, from its menu, the biography. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void artistDetailShowsTheBiographyFromLastFm() throws Exception {
         ServerFixture server = ServerFixture.start();
         try {
@@ -66,6 +71,10 @@ public class DetailScreensTest extends LibraryTestBase {
             ArtistDetailActivity activity = open(ArtistDetailActivity.class, "Aurora Lane", artistId);
             RecyclerView list = list(activity, R.id.recycler_view);
             waitFor(() -> texts(list).contains("Glow"));
+            // the header shows the server's image of the artist ("artist0" is the key of its colour)
+            ImageView header = (ImageView) activity.findViewById(R.id.iv_detail_artwork);
+            waitFor(() -> header.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) header.getDrawable())
+                    .getBitmap().getPixel(0, 0) == (0xff000000 | "artist0".hashCode()));
 
             activity.findViewById(R.id.btn_menu_more).performClick();
             pickMenuItem(R.id.action_show_artist_bio);

@@ -29,6 +29,7 @@ import com.pelnetor.cloud.player.ui.activity.PlaylistDetailActivity;
 import com.pelnetor.cloud.player.ui.fragment.AlbumsFragment;
 import com.pelnetor.cloud.player.ui.fragment.ArtistsFragment;
 import com.pelnetor.cloud.player.ui.fragment.PlaylistsFragment;
+import com.pelnetor.cloud.player.util.PlaylistStore;
 import com.pelnetor.melocloud.pro.R;
 
 import org.junit.Before;
@@ -153,6 +154,26 @@ public class LibraryTabsTest extends LibraryTestBase {
         assertFalse(new File(path).exists());
         // The row goes at once; the artists tab hears of the deletion and reloads.
         waitFor(() -> !texts(albums).contains("Blue") && !texts(artists).contains("Aurora Lane"));
+    }
+
+    /** The Playlists tab's headers count and place the local playlists after each change. */
+    @Test
+    public void playlistSectionsFollowAddsAndDeletes() {
+        RecyclerView playlists = tab(PlaylistsFragment.class);
+        for (String name : new String[]{"Road", "Gym", "Hill"}) {
+            PlaylistStore.getOrCreatePlaylistId(main, name);
+        }
+        waitFor(() -> sections(playlists).equals(Arrays.asList("Auto playlists (3)", "Local playlists (3)", "Gym",
+                "Hill", "Road", "Online playlists (0)")));
+        PlaylistStore.deletePlaylist(main, playlist("Hill"));
+        waitFor(() -> sections(playlists).equals(Arrays.asList("Auto playlists (3)", "Local playlists (2)", "Gym",
+                "Road", "Online playlists (0)")));
+    }
+
+    private static List<String> sections(RecyclerView list) {
+        List<String> shown = texts(list);
+        shown.removeIf(text -> !text.contains("playlists (") && !Arrays.asList("Gym", "Hill", "Road").contains(text));
+        return shown;
     }
 
     /** Selection actions end the selection, not the screen. */

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 
+import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.service.PlaybackSettings;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 
 public class PlaybackRulesTest extends PlaybackTestBase {
@@ -93,12 +95,15 @@ public class PlaybackRulesTest extends PlaybackTestBase {
 
     /**
      * Removing the playing track tells the screens and the next one becomes current (the one before it, at the end
-     * of the queue); removing an earlier one keeps the track current.
+     * of the queue); removing an earlier one, or the last one while another plays, keeps the track current.
      */
     @Test
     public void removingTracksFromTheQueue() {
         playFrom(1);
         PlayerQueue queue = PlayerQueue.getInstance();
+        queue.removeTrack(tracks.get(2));
+        assertEquals(tracks.get(1).id, queue.getCurrentTrack().id);
+        queue.addTracks(Collections.singletonList(tracks.get(2)));
         queue.removeTrack(tracks.get(0));
         assertEquals(tracks.get(1).id, queue.getCurrentTrack().id);
         queue.removeTrack(tracks.get(1));
@@ -109,6 +114,31 @@ public class PlaybackRulesTest extends PlaybackTestBase {
         queue.currentIndex = 1;
         queue.removeTrack(tracks.get(0));
         assertEquals(tracks.get(2).id, queue.getCurrentTrack().id);
+    }
+
+    /** "Play next" puts the tracks right after the playing one, which stays current; next plays them, shuffled or not. */
+    @Test
+    public void playNextPutsTheTracksAfterThePlayingOne() {
+        playFrom(0);
+        PlayerQueue queue = PlayerQueue.getInstance();
+        queue.removeTrack(tracks.get(2));
+        queue.playNextAll(new ArrayList<>(tracks.subList(2, 3)));
+        assertEquals(tracks.get(0).id, queue.getCurrentTrack().id);
+        command(MusicPlaybackService.NEXT_ACTION);
+        waitPlaying(tracks.get(2));
+
+        command(MusicPlaybackService.SHUFFLE_MODE_CHANGED_ACTION);
+        MainLooper.waitFor(() -> localEvents.contains("EVENT_UPDATE_SHUFFLE_MODE"));
+        queue.removeTrack(tracks.get(1));
+        queue.playNextAll(new ArrayList<>(tracks.subList(1, 2)));
+        assertEquals(tracks.get(2).id, queue.getCurrentTrack().id);
+        command(MusicPlaybackService.NEXT_ACTION);
+        waitPlaying(tracks.get(1));
+    }
+
+    private void waitPlaying(MTrack track) {
+        MainLooper.waitFor(() -> service.isPlaying() && track.id.equals(PlayerQueue.getInstance().getCurrentTrack().id)
+                && shadowOf(player()).getDataSource().equals(DataSource.toDataSource(track.streamUrl)));
     }
 
     /** Two headset clicks in a row skip to the next track; one toggles play and pause. */

@@ -146,7 +146,7 @@ public class ArtistDetailActivity extends BaseDetailActivity {
                 .addListener(new ArtistPaletteListener(this));
         paletteLoader.callback = new ArtistArtworkCallback(this);
         PicassoProvider.getArtistPicasso(this, ArtistImageRequestHandler.create(this))
-                .load(uri)
+                .load(ArtworkUris.buildArtistUri(title))
                 .tag("BaseDetailActivity")
                 .placeholder(PlaceholderResources.getArtistPlaceholder())
                 .error(PlaceholderResources.getArtistPlaceholder())

@@ -136,12 +136,6 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
       case 1:
       case 3:
       case 5:
-        // Both flags must be read before the lists are refilled. consistent means the old list had
-        // no local playlists.
-        boolean consistent = this.playlists.size()
-            == this.autoPlaylists.size() + this.onlinePlaylists.size();
-        boolean onlineEmpty = this.onlinePlaylists.size() == 0;
-
         this.onlinePlaylists.clear();
         this.onlinePlaylists = OnlineDatabase.getOnlinePlaylists();
 
@@ -152,42 +146,9 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
         this.playlists.addAll(PlaylistQuery.loadPlaylists(getActivity()));
         this.playlists.addAll(this.onlinePlaylists);
 
-        // Sections are rebuilt when the local section appears or disappears, or, with no local
-        // playlists, when online goes from empty to non-empty or back. Otherwise a refresh is
-        // enough.
-        if (this.playlists.size() > this.autoPlaylists.size() + this.onlinePlaylists.size()) {
-          // list has local playlists
-          if (consistent) {
-            setupAdapter();
-          } else {
-            if (this.adapter != null) {
-              this.adapter.notifyDataSetChanged();
-            }
-          }
-        } else {
-          // no local playlists exist
-          if (consistent) {
-            if (this.onlinePlaylists.size() == 0) {
-              if (onlineEmpty) {
-                if (this.adapter != null) {
-                  this.adapter.notifyDataSetChanged();
-                }
-              } else {
-                setupAdapter();
-              }
-            } else {
-              if (onlineEmpty) {
-                setupAdapter();
-              } else {
-                if (this.adapter != null) {
-                  this.adapter.notifyDataSetChanged();
-                }
-              }
-            }
-          } else {
-            setupAdapter();
-          }
-        }
+        // Sections are rebuilt every time: their titles carry the counts, and the online section's
+        // start moves with every local playlist added or removed.
+        setupAdapter();
         break;
     }
   }
