@@ -16,6 +16,7 @@ import android.support.v7.graphics.Palette;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
+import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.ui.activity.MusicPlayerActivity;
@@ -25,7 +26,7 @@ import com.pelnetor.melocloud.pro.R;
 /**
  * Builds the ongoing playback notification (id 1) from the small layout and, where supported, the
  * big one. Its buttons send the service's actions. The track artwork is shown once loaded, and
- * NotificationPaletteCallback recolours the layouts from it.
+ * NotificationPaletteCallback recolours the layouts from it when that setting is on.
  */
 public final class NotificationHelper {
     public final MusicPlaybackService service;
@@ -103,8 +104,8 @@ public final class NotificationHelper {
     }
 
     /**
-     * Shows the artwork and recolours the notification from it. Null drops the artwork of the
-     * previous track that may still be loading.
+     * Shows the artwork and, while the coloured notification setting is on, recolours the
+     * notification from it. Null drops the artwork of the previous track that may still be loading.
      */
     public void setArtwork(Bitmap artwork) {
         if (artwork == null) {
@@ -114,7 +115,11 @@ public final class NotificationHelper {
             if (bigContentView != null) {
                 bigContentView.setImageViewBitmap(R.id.notification_artwork, artwork);
             }
-            Palette.from(artwork).generate(new NotificationPaletteCallback(this));
+            if (ThemeManager.getInstance().textTabs) {
+                Palette.from(artwork).generate(new NotificationPaletteCallback(this));
+            } else {
+                notificationManager.notify(1, notification);
+            }
         }
     }
 

@@ -1,18 +1,28 @@
 package com.pelnetor.cloud.player.playback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
@@ -25,8 +35,11 @@ import com.pelnetor.melocloud.pro.R;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,6 +106,38 @@ public class PlaybackServiceTest extends PlaybackTestBase {
         assertEquals(MusicPlaybackService.TOGGLE_PAUSE_ACTION, sent.getAction());
         service.onStartCommand(sent, 0, 99);
         MainLooper.waitFor(() -> !service.isPlaying());
+    }
+
+    /** With "Colored notification" on the notification takes the artwork's colour; off, it shows the artwork only. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theNotificationTakesTheArtworkColourOnlyWhenSet() throws Exception {
+        File art = new File(app.getCacheDir(), "art.png");
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xffc02020);
+        try (FileOutputStream out = new FileOutputStream(art)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ContentValues values = new ContentValues();
+        values.put("album_id", tracks.get(0).albumId);
+        values.put(MediaStore.MediaColumns.DATA, art.getPath());
+        app.getContentResolver().insert(Uri.parse("content://media/external/audio/albumart"), values);
+        try {
+            startService();
+            command(MusicPlaybackService.PLAY_ACTION);
+            MainLooper.waitFor(() -> notificationView("Alpha").findViewById(R.id.notification_background)
+                    .getBackground() instanceof ColorDrawable);
+
+            ThemeManager.getInstance().textTabs = false;
+            command(MusicPlaybackService.NEXT_ACTION);
+            MainLooper.waitFor(() -> {
+                Drawable artwork = ((ImageView) notificationView("Bravo").findViewById(R.id.notification_artwork)).getDrawable();
+                return artwork instanceof BitmapDrawable && ((BitmapDrawable) artwork).getBitmap().getPixel(0, 0) == 0xffc02020;
+            });
+            assertNull(notificationView("Bravo").findViewById(R.id.notification_background).getBackground());
+        } finally {
+            ThemeManager.getInstance().textTabs = true;
+        }
     }
 
     /** The queue, its position and the shuffle and repeat modes outlive the process. */
