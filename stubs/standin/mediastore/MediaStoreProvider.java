@@ -3,10 +3,12 @@
  * not have. It keeps the audio rows, playlists, playlist members and album art files in SQLite and
  * serves the Uris the app uses under content://media/<volume>/audio/: media, media/<id>,
  * media/<id>/genres, albums, albums/<id>, artists, artists/<id>/albums, playlists, playlists/<id>,
- * playlists/<id>/members, albumart and albumart/<album id> (opened as a file). Albums and artists
- * are views over the music rows, with their counts. Selections are wrapped as "WHERE (selection)",
- * as MediaStore does, and sort orders go to ORDER BY as given. Deleting a track or a playlist drops
- * its playlist members. The tests and the README start register it; the app does not know it.
+ * playlists/<id>/members, albumart and albumart/<album id> (opened as a file), genres and
+ * genres/<id>/members. Albums and artists are views over the music rows, with their counts; a
+ * track inserted with a "genre" value is filed under that genre, as the scanner does from the tag.
+ * Selections are wrapped as "WHERE (selection)", as MediaStore does, and sort orders go to ORDER BY
+ * as given. Deleting a track or a playlist drops its members. The tests and the README start
+ * register it; the app does not know it.
  */
 package standin.mediastore;
 
@@ -31,7 +33,7 @@ import java.util.List;
 public class MediaStoreProvider extends ContentProvider {
 
     /** Indexes of the paths below. */
-    private static final int MEMBERS = 9, ALBUMART_ID = 11;
+    private static final int MEMBERS = 9, ALBUMART_ID = 11, GENRE_MEMBERS = 13;
     /** Per path: the table or view read, the table written, and the filter on the Uri's id. */
     private static final String[][] SOURCES = {
             {"audio", "audio", null},
@@ -46,19 +48,21 @@ public class MediaStoreProvider extends ContentProvider {
             {"members", "playlist_members", "playlist_id=?"},
             {"album_art", "album_art", null},
             {"album_art", "album_art", "album_id=?"},
+            {"genres", "genres", null},
+            {"genre_members", "genre_members", "genre_id=?"},
     };
     private static final UriMatcher MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
     static {
         String[] paths = {"media", "media/#", "media/#/genres", "albums", "albums/#", "artists", "artists/#/albums",
-                "playlists", "playlists/#", "playlists/#/members", "albumart", "albumart/#"};
+                "playlists", "playlists/#", "playlists/#/members", "albumart", "albumart/#", "genres", "genres/#/members"};
         for (int i = 0; i < paths.length; i++) {
             MATCHER.addURI(MediaStore.AUTHORITY, "*/audio/" + paths[i], i);
         }
     }
 
     private static final String AUDIO_COLUMNS = "_data, title, title_key, artist, artist_key, artist_id, album,"
-            + " album_key, album_id, duration, track, year, composer, genre, is_music, is_ringtone, date_added";
+            + " album_key, album_id, duration, track, year, composer, is_music, is_ringtone, date_added";
 
     private SQLiteOpenHelper helper;
 
@@ -70,7 +74,7 @@ public class MediaStoreProvider extends ContentProvider {
                 db.execSQL("CREATE TABLE audio (_id INTEGER PRIMARY KEY AUTOINCREMENT, _data TEXT, title TEXT,"
                         + " title_key TEXT, artist TEXT, artist_key TEXT, artist_id INTEGER, album TEXT, album_key TEXT,"
                         + " album_id INTEGER, duration INTEGER, track INTEGER DEFAULT 0, year INTEGER DEFAULT 0,"
-                        + " composer TEXT, genre TEXT, is_music INTEGER DEFAULT 1, is_ringtone INTEGER DEFAULT 0,"
+                        + " composer TEXT, is_music INTEGER DEFAULT 1, is_ringtone INTEGER DEFAULT 0,"
                         + " date_added INTEGER)");
                 db.execSQL("CREATE TABLE artists (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)");
                 db.execSQL("CREATE TABLE albums (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)");
@@ -79,6 +83,9 @@ public class MediaStoreProvider extends ContentProvider {
                 db.execSQL("CREATE TABLE playlist_members (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                         + " playlist_id INTEGER, audio_id INTEGER, play_order INTEGER)");
                 db.execSQL("CREATE TABLE album_art (album_id INTEGER PRIMARY KEY, _data TEXT)");
+                db.execSQL("CREATE TABLE genres (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT UNIQUE)");
+                db.execSQL("CREATE TABLE genre_members (_id INTEGER PRIMARY KEY AUTOINCREMENT, genre_id INTEGER,"
+                        + " audio_id INTEGER)");
                 db.execSQL("CREATE VIEW album_info AS SELECT album_id AS _id, album_id, album, album_key, artist,"
                         + " artist_id, artist_key, COUNT(*) AS numsongs, MIN(year) AS minyear, MAX(year) AS maxyear"
                         + " FROM audio WHERE is_music=1 GROUP BY album_id");
@@ -87,10 +94,10 @@ public class MediaStoreProvider extends ContentProvider {
                         + " FROM audio WHERE is_music=1 GROUP BY artist_id");
                 db.execSQL("CREATE VIEW members AS SELECT m._id AS _id, m.playlist_id, m.audio_id, m.play_order, "
                         + AUDIO_COLUMNS.replaceAll("(\\w+)", "a.$1") + " FROM playlist_members m JOIN audio a ON a._id = m.audio_id");
-                db.execSQL("CREATE VIEW audio_genres AS SELECT _id, _id AS audio_id, genre AS name FROM audio"
-                        + " WHERE genre IS NOT NULL AND genre != ''");
-                db.execSQL("CREATE TRIGGER audio_deleted AFTER DELETE ON audio"
-                        + " BEGIN DELETE FROM playlist_members WHERE audio_id = old._id; END");
+                db.execSQL("CREATE VIEW audio_genres AS SELECT g._id AS _id, m.audio_id, g.name FROM genre_members m"
+                        + " JOIN genres g ON g._id = m.genre_id");
+                db.execSQL("CREATE TRIGGER audio_deleted AFTER DELETE ON audio BEGIN DELETE FROM playlist_members"
+                        + " WHERE audio_id = old._id; DELETE FROM genre_members WHERE audio_id = old._id; END");
                 db.execSQL("CREATE TRIGGER playlist_deleted AFTER DELETE ON playlists"
                         + " BEGIN DELETE FROM playlist_members WHERE playlist_id = old._id; END");
             }
@@ -161,6 +168,8 @@ public class MediaStoreProvider extends ContentProvider {
         SQLiteDatabase db = helper.getWritableDatabase();
         if (match == MEMBERS) {
             row.put(MediaStore.Audio.Playlists.Members.PLAYLIST_ID, uri.getPathSegments().get(3));
+        } else if (match == GENRE_MEMBERS) {
+            row.put(MediaStore.Audio.Genres.Members.GENRE_ID, uri.getPathSegments().get(3));
         } else if (table.equals("audio") || table.equals("playlists")) {
             if (!row.containsKey(MediaStore.MediaColumns.DATE_ADDED)) {
                 row.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
@@ -180,9 +189,17 @@ public class MediaStoreProvider extends ContentProvider {
                 addDerived(db, row);
             }
         }
+        String genre = row.getAsString(MediaStore.Audio.AudioColumns.GENRE);
+        row.remove(MediaStore.Audio.AudioColumns.GENRE);
         long id = table.equals("album_art") ? db.replace(table, null, row) : db.insert(table, null, row);
         if (id < 0) {
             return null;
+        }
+        if (genre != null && !genre.isEmpty()) {
+            ContentValues member = new ContentValues(2);
+            member.put(MediaStore.Audio.Genres.Members.GENRE_ID, idFor(db, "genres", genre));
+            member.put(MediaStore.Audio.Genres.Members.AUDIO_ID, id);
+            db.insert("genre_members", null, member);
         }
         getContext().getContentResolver().notifyChange(uri, null);
         return ContentUris.withAppendedId(uri, id);

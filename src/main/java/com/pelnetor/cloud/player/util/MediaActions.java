@@ -1,6 +1,7 @@
 package com.pelnetor.cloud.player.util;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
@@ -152,10 +153,48 @@ public final class MediaActions {
             values.put(MediaStore.Audio.Media.TRACK, track.trackNumber);
             context.getContentResolver().update(ContentUris.withAppendedId(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, track.id), values, null, null);
+            saveGenre(context, track.id, track.genre);
             return null;
         } catch (Exception e) {
             return e;
         }
+    }
+
+    /**
+     * Takes the track out of its MediaStore genres and puts it under the given one, which is
+     * created when missing. An empty genre leaves the track in none.
+     */
+    private static void saveGenre(Context context, long audioId, String genre) {
+        ContentResolver resolver = context.getContentResolver();
+        Cursor cursor = resolver.query(MediaStore.Audio.Genres.getContentUriForAudioId("external", (int) audioId),
+                new String[]{MediaStore.Audio.Genres._ID}, null, null, null);
+        if (cursor != null) {
+            while (cursor.moveToNext()) {
+                resolver.delete(MediaStore.Audio.Genres.Members.getContentUri("external", cursor.getLong(0)),
+                        MediaStore.Audio.Genres.Members.AUDIO_ID + "=?", new String[]{String.valueOf(audioId)});
+            }
+            cursor.close();
+        }
+        if (TextUtils.isEmpty(genre)) {
+            return;
+        }
+        long genreId = -1;
+        cursor = resolver.query(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Audio.Genres._ID},
+                MediaStore.Audio.Genres.NAME + "=?", new String[]{genre}, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst()) {
+                genreId = cursor.getLong(0);
+            }
+            cursor.close();
+        }
+        if (genreId < 0) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Audio.Genres.NAME, genre);
+            genreId = ContentUris.parseId(resolver.insert(MediaStore.Audio.Genres.EXTERNAL_CONTENT_URI, values));
+        }
+        ContentValues member = new ContentValues();
+        member.put(MediaStore.Audio.Genres.Members.AUDIO_ID, audioId);
+        resolver.insert(MediaStore.Audio.Genres.Members.getContentUri("external", genreId), member);
     }
 
     /**

@@ -60,7 +60,7 @@ public class TagEditorTest extends ScreenTestBase {
         field(activity, R.id.edit_tag_title).setText("New title");
         field(activity, R.id.edit_tag_artist).setText("New artist");
         field(activity, R.id.edit_tag_album).setText("New album");
-        field(activity, R.id.edit_tag_genre).setText("Jazz");
+        field(activity, R.id.edit_tag_genre).setText("Folk");
         field(activity, R.id.edit_tag_year).setText("2011");
         field(activity, R.id.edit_tag_track).setText("7");
         field(activity, R.id.edit_tag_cd).setText("2");
@@ -72,7 +72,7 @@ public class TagEditorTest extends ScreenTestBase {
         assertEquals("New title", tag.getFirst(FieldKey.TITLE));
         assertEquals("New artist", tag.getFirst(FieldKey.ARTIST));
         assertEquals("New album", tag.getFirst(FieldKey.ALBUM));
-        assertEquals("Jazz", tag.getFirst(FieldKey.GENRE));
+        assertEquals("Folk", tag.getFirst(FieldKey.GENRE));
         assertEquals("2011", tag.getFirst(FieldKey.YEAR));
         assertEquals("7", tag.getFirst(FieldKey.TRACK));
         assertEquals("2", tag.getFirst(FieldKey.DISC_NO));
@@ -88,6 +88,14 @@ public class TagEditorTest extends ScreenTestBase {
         assertEquals("7", field(again, R.id.edit_tag_track).getText().toString());
         assertEquals("2", field(again, R.id.edit_tag_cd).getText().toString());
         assertEquals("Sunday take", field(again, R.id.edit_tag_comment).getText().toString());
+        assertEquals("Folk", field(again, R.id.edit_tag_genre).getText().toString());
+
+        // a new genre takes the track out of the old one
+        field(again, R.id.edit_tag_genre).setText("Jazz");
+        again.findViewById(R.id.btn_save).performClick();
+        MainLooper.waitFor(again::isFinishing);
+        assertEquals("Jazz", AudioFileIO.read(file).getTag().getFirst(FieldKey.GENRE));
+        assertEquals("Jazz", field(open(), R.id.edit_tag_genre).getText().toString());
     }
 
     @Test
