@@ -1,20 +1,32 @@
 // Stand-in for the remote music services the app asks (SoundCloud, iTunes, Last.fm, Pleer, Jamendo and the
 // so.ard.iyyin song search): a small HTTP server on this machine that searches, pages and serves a catalogue of
 // its own. A search value containing "error" is answered with HTTP 500.
+// It stays a stand-in: it answers http and https on one port, as those hosts do, with a self-signed certificate
+// for localhost (localhost.p12 beside this file), and serves requests side by side.
 package standin.server;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
+import java.io.EOFException;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -22,8 +34,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
  * Paths: /tracks (SoundCloud search: q, offset, limit; next_href), /tracks/{id} (track info), /tracks/{id}/stream
@@ -39,22 +56,107 @@ public final class LocalMusicServer {
     static final String[] THINGS = {"River", "Highway", "Garden", "Signal", "Echo", "Dream"};
     static final int PAGE = 40;
 
+    /** The certificate, self-signed for localhost, and its key (path from the project root, where Maven runs). */
+    public static final String KEYSTORE = "stubs/standin/server/localhost.p12";
+    public static final String KEYSTORE_PASSWORD = "standin";
+
     private final HttpServer server;
+    private final HttpsServer secure;
+    private final ServerSocket port;
+    private final ExecutorService threads = Executors.newCachedThreadPool(task -> {
+        Thread thread = new Thread(task, "LocalMusicServer");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
-    /** Starts serving on localhost at the port (0 picks a free one). */
+    /**
+     * Starts serving on localhost at the port (0 picks a free one). The port takes both schemes: it pipes each
+     * connection to one of two servers on loopback ports of their own, plain http or https, with the same paths.
+     */
     public LocalMusicServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        secure = HttpsServer.create(new InetSocketAddress("localhost", 0), 0);
+        secure.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        for (HttpServer each : new HttpServer[]{server, secure}) {
+            each.createContext("/", this::handle);
+            each.setExecutor(threads);
+            each.start();
+        }
+        this.port = new ServerSocket();
+        this.port.bind(new InetSocketAddress("localhost", port));
+        threads.execute(this::accept);
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = new FileInputStream(KEYSTORE)) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public String url() {
-        return "http://localhost:" + server.getAddress().getPort();
+        return "http://localhost:" + port.getLocalPort();
     }
 
     public void stop() {
+        close(port);
         server.stop(0);
+        secure.stop(0);
+        threads.shutdown();
+    }
+
+    private void accept() {
+        while (!port.isClosed()) {
+            try {
+                Socket client = port.accept();
+                threads.execute(() -> relay(client));
+            } catch (IOException e) {
+                // the port was closed by stop()
+            }
+        }
+    }
+
+    /**
+     * Tells a TLS client (its first byte starts a handshake record, 0x16) from a plain one, and pipes the connection
+     * both ways to the server for its scheme, each way on its own thread.
+     */
+    private void relay(Socket client) {
+        try {
+            int first = client.getInputStream().read();
+            if (first < 0) throw new EOFException();
+            InetSocketAddress to = (first == 0x16 ? secure : server).getAddress();
+            Socket backend = new Socket(to.getAddress(), to.getPort());
+            backend.getOutputStream().write(first);
+            threads.execute(() -> pipe(client, backend));
+            pipe(backend, client);
+        } catch (IOException e) {
+            close(client);
+        }
+    }
+
+    /** Copies until either side ends, then closes both. */
+    private static void pipe(Socket from, Socket to) {
+        try (from; to) {
+            from.getInputStream().transferTo(to.getOutputStream());
+        } catch (IOException e) {
+            // the other side closed
+        }
+    }
+
+    private static void close(Closeable closeable) {
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            // closed already
+        }
     }
 
     static final class Track {

@@ -41,7 +41,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // The host parts Robolectric lacks: the device's music library and the remote music services.
+        // The host parts Robolectric lacks: the device's music library and the remote music services (http and
+        // https on one port; the fixture has the run trust the stand-in's certificate).
         MediaStoreFixture.install();
         ServerFixture server = ServerFixture.start();
         Application app = RuntimeEnvironment.getApplication();

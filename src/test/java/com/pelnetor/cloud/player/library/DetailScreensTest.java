@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 
 import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
 import com.pelnetor.cloud.player.localmedia.ArtistLoader;
@@ -19,6 +21,7 @@ import com.pelnetor.melocloud.pro.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
@@ -55,6 +58,27 @@ public class DetailScreensTest extends LibraryTestBase {
         row(list, "Two").performClick();
         waitFor(() -> service.isPlaying() && "Two".equals(PlayerQueue.getInstance().getCurrentTrack().title));
         assertEquals(2, PlayerQueue.getInstance().getActiveQueue().size());
+    }
+
+    /**
+     * An album with no artwork of its own shows the cover looked up by its name on iTunes, whose artwork link the
+     * app asks for over https. Native graphics, so that the cover's pixels are drawn.
+     */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void albumWithoutArtworkShowsTheCoverFoundOnline() throws Exception {
+        ServerFixture server = ServerFixture.start();
+        try {
+            MediaStoreFixture.addTrack("Glow", "Aurora Lane", "Northern Lights", 200000, null);
+            AlbumDetailActivity activity = open(AlbumDetailActivity.class, null, albumId("Northern Lights"));
+            ImageView cover = (ImageView) activity.findViewById(R.id.iv_detail_artwork);
+            // The search's first track is 1000, whose art the stand-in draws in one colour.
+            int colour = 0xff000000 | "1000".hashCode() & 0xffffff;
+            waitFor(() -> cover.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) cover.getDrawable()).getBitmap().getPixel(0, 0) == colour);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

@@ -14,11 +14,12 @@ import java.util.Map;
  * The app's Application, created anew for every test in one process, as in a new process: the
  * analytics holder, which may be set up once per process, the event bus's registrations (screens
  * earlier tests left open) and ButterKnife's click debounce (a click an earlier test ended on) are
- * reset first.
+ * reset first. The run trusts the server stand-in's certificate before any connection is made.
  */
 public class TestApplication extends MeloCloudApplication {
     @Override
     public void onCreate() {
+        ServerFixture.trust();
         try {
             Field instance = AnalyticsTrackers.class.getDeclaredField("instance");
             instance.setAccessible(true);
