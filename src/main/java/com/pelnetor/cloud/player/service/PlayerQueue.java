@@ -182,7 +182,7 @@ public final class PlayerQueue {
 
     /**
      * Uses the same index in both lists. An index past the end appends, and a negative index or
-     * null track is ignored.
+     * null track is ignored. The shuffled copy, emptied when shuffle is turned off, may be shorter.
      */
     private void insertTrack(int index, MTrack track) {
         if (index >= 0 && track != null) {
@@ -192,7 +192,7 @@ public final class PlayerQueue {
                 return;
             }
             this.playingQueue.add(index, track);
-            this.shuffledQueue.add(index, track);
+            this.shuffledQueue.add(Math.min(index, this.shuffledQueue.size()), track);
         }
     }
 
@@ -229,18 +229,19 @@ public final class PlayerQueue {
     }
 
     /**
-     * Matches by id and returns the removed position. An empty list returns -1 and also resets
-     * currentIndex to 0.
+     * Matches by id and returns the removed position. An empty list, or one without the track,
+     * returns -1.
      */
     private int removeAndGetIndex(List<MTrack> queue, MTrack track) {
         if (queue.size() == 0) {
-            this.currentIndex = 0;
             return -1;
         }
         int index = -1;
+        int i = -1;
         for (MTrack t : queue) {
-            index++;
+            i++;
             if (t.id.equals(track.id)) {
+                index = i;
                 break;
             }
         }
@@ -264,12 +265,12 @@ public final class PlayerQueue {
      */
     public final void shuffle() {
         if (this.playingQueue != null && this.playingQueue.size() != 0) {
+            // Read before the shuffled copy is rebuilt, so it is the track playing now, looked up
+            // in playingQueue when shuffle is off and in the old shuffled copy when it is on.
+            MTrack track = getCurrentTrack();
             this.shuffledQueue.clear();
             this.shuffledQueue.addAll(this.playingQueue);
             Collections.shuffle(this.shuffledQueue);
-            // Read before shuffleEnabled is set, so with shuffle off it still looks up the track
-            // in playingQueue.
-            MTrack track = getCurrentTrack();
             this.currentIndex = this.shuffledQueue.indexOf(track);
             PlaybackSettings.getInstance().shuffleEnabled = true;
             PlaybackSettings.save();
@@ -296,12 +297,13 @@ public final class PlayerQueue {
     }
 
     /**
-     * Searches playingQueue only. No match leaves currentIndex unchanged.
+     * Searches the active list, as currentIndex points into it. No match leaves currentIndex
+     * unchanged.
      */
     public final void selectTrack(MTrack track) {
         if (track != null) {
             synchronized (this) {
-                List<MTrack> queue = this.playingQueue;
+                List<MTrack> queue = getActiveQueue();
                 for (int i = 0; i < queue.size(); i++) {
                     if (queue.get(i).id.equals(track.id)) {
                         this.currentIndex = i;
@@ -330,7 +332,8 @@ public final class PlayerQueue {
     }
 
     /**
-     * Matches ids ignoring case, unlike selectTrack and removal, which use equals.
+     * Matches ids ignoring case, unlike selectTrack and removal, which use equals. Returns -1 when
+     * the active list lacks the track.
      */
     public final int indexOf(MTrack track) {
         int index = -1;
@@ -345,6 +348,6 @@ public final class PlayerQueue {
                 return index;
             }
         }
-        return index;
+        return -1;
     }
 }

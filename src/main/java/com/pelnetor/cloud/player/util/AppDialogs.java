@@ -133,10 +133,10 @@ public final class AppDialogs {
         String sizeMegaByte = String.format("%.2f", fileSize / 1048576f);
         String bitRate;
         try {
-            // With duration in milliseconds, bytes per ms times 8 is bits per ms, which equals
-            // kbit/s: 4,000,000 bytes over 200,000 ms gives 160. ArithmeticException is raised
+            // With duration in milliseconds, bits over ms equals kbit/s: 4,000,000 bytes over
+            // 200,000 ms gives 160, and 3,325,000 bytes gives 133. ArithmeticException is raised
             // only by integer division by zero.
-            bitRate = String.format("%.0f", fileSize / track.duration * 8f);
+            bitRate = String.format("%d", fileSize * 8 / track.duration);
         } catch (ArithmeticException arithmeticException) {
             arithmeticException.printStackTrace();
             bitRate = context.getString(R.string.unknown_string);

@@ -24,7 +24,7 @@ public final class ArtistResolver {
   public static String sanitizeFileName(String fileName) {
     // Replaces each of * / \ " : ? | < > with an underscore, so "AC/DC: Live?" becomes "AC_DC_
     // Live_".
-    return fileName.replaceAll("[*/\\\":?|<>]", "_");
+    return fileName.replaceAll("[*/\\\\\":?|<>]", "_");
   }
 
   /**
@@ -39,7 +39,7 @@ public final class ArtistResolver {
   }
 
   public static String formatCount(int count) {
-    return count == 0 ? "-" : String.valueOf(count % 1000);
+    return count == 0 ? "-" : String.valueOf(count);
   }
 
   /**

@@ -43,6 +43,7 @@ public final class PlaylistStore {
             
             // Playlist already exist
             if (null != cursor && cursor.getCount() > 0) {
+                cursor.close();
                 return -1;
             }
             
@@ -57,6 +58,9 @@ public final class PlaylistStore {
                     cursor.close();
                 }
                 return -1;
+            }
+            if (null != cursor) {
+                cursor.close();
             }
             
             // The id is read back by querying the name again rather than parsing the returned uri;

@@ -22,7 +22,7 @@ public final class TypefaceCache {
         // The lock stops two threads from loading the same asset at once.
         synchronized (cache) {
           if (!cache.containsKey(name)) {
-            tf = Typeface.createFromAsset(ctx.getAssets(), name);
+            tf = Typeface.createFromAsset(ctx.getAssets(), name.substring("asset:".length()));
             cache.put(name, tf);
           } else {
             tf = cache.get(name);

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.afollestad.materialdialogs.util.DialogUtils;
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
@@ -19,17 +22,22 @@ import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.settings.AppSettings;
+import com.pelnetor.cloud.player.util.AppDialogs;
 import com.pelnetor.cloud.player.util.JsonParser;
 import com.pelnetor.cloud.player.util.TrackUtils;
+import com.pelnetor.melocloud.pro.R;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
+import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +127,21 @@ public class SettingsAndTracksTest {
         assertEquals(9, track.albumId);
         assertEquals(215000, track.duration);
         assertEquals("", track.getArtworkUrl(MTrack.ArtworkSize.CROP));
+    }
+
+    /** A track's properties dialog (the track menus) works out the bit rate from its file size and length. */
+    @Test
+    public void propertiesShowTheBitRate() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Song.mp3");
+        try (RandomAccessFile data = new RandomAccessFile(file, "rw")) {
+            data.setLength(3325000);
+        }
+        MLocalTrack local = new MLocalTrack();
+        local.localUrl = file.getPath();
+        local.duration = 200000;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View view = AppDialogs.showTrackPropertiesDialog(activity, local).getCustomView();
+        assertEquals("Bitrate: 133 kbps", ((TextView) view.findViewById(R.id.tv_custom_dialog_properties_file_bitrate)).getText().toString());
     }
 
     /** The player records plays on its own threads and posts DataBaseChangedEvent(5) there. */

@@ -75,7 +75,10 @@ public class PlaybackRulesTest extends PlaybackTestBase {
         waitPlaying(0);
     }
 
-    /** Shuffle puts the playing track first; turning it off finds the track in the play order. */
+    /**
+     * Shuffle puts the playing track first; turning it off finds the track in the play order, where removing a
+     * later track keeps it current and "play next" puts a track after it.
+     */
     @Test
     public void shuffleKeepsThePlayingTrack() {
         playFrom(1);
@@ -91,6 +94,12 @@ public class PlaybackRulesTest extends PlaybackTestBase {
         assertFalse(PlaybackSettings.getInstance().shuffleEnabled);
         assertEquals(1, PlayerQueue.getInstance().currentIndex);
         assertTrue(PlayerQueue.getInstance().shuffledQueue.isEmpty());
+        PlayerQueue queue = PlayerQueue.getInstance();
+        queue.removeTrack(tracks.get(2));
+        assertEquals(tracks.get(1).id, queue.getCurrentTrack().id);
+        queue.addTracks(tracks.subList(2, 3));
+        queue.playNextAll(new ArrayList<>(tracks.subList(0, 1)));
+        assertEquals(tracks.get(0).id, queue.getNextTrack().id);
     }
 
     /**

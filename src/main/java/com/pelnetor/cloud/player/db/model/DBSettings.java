@@ -46,7 +46,8 @@ public class DBSettings extends Model {
     }
 
     /**
-     * Looks up the row by name so its id is reused when the row is saved again.
+     * Looks up the row by name so its id is reused when the row is saved again; a name with no row
+     * yet gets a new one.
      */
     public static String updateValue(String name, String value) {
         List<DBSettings> dbSettingsList = new Select().
@@ -56,7 +57,7 @@ public class DBSettings extends Model {
         if (dbSettingsList.size() > 0) {
             id = dbSettingsList.get(0).getId();
         }
-        DBSettings dbSettings = load(DBSettings.class, id);
+        DBSettings dbSettings = id == 0 ? new DBSettings() : load(DBSettings.class, id);
         dbSettings.name = name;
         dbSettings.value = value;
         dbSettings.save();

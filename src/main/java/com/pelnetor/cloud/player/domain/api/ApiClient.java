@@ -33,10 +33,11 @@ import retrofit.converter.GsonConverter;
 
 /**
  * Builds one Retrofit adapter per remote service. Each adapter gets its own OkHttp client, and
- * every client shares the same cache interceptor instance.
+ * every client shares the same cache interceptor instance and the one cache on its directory.
  */
 public class ApiClient {
     private static final Interceptor cacheInterceptor = new CacheInterceptor();
+    private static Cache sharedCache = null;
     static final int cacheSize = (int) DecimalByteUnit.MEGABYTES.toBytes(10);
     private static ApiClient instance = null;
 
@@ -116,7 +117,10 @@ public class ApiClient {
         Cache cache;
         try {
             File dir = new File(context.getCacheDir(), "http");
-            cache = new Cache(dir, cacheSize);
+            if (sharedCache == null) {
+                sharedCache = new Cache(dir, cacheSize);
+            }
+            cache = sharedCache;
         } catch (Exception ex) {
             cache = null;
             Timber.d(ApiClient.class.getSimpleName(), "Could not create Cache!", ex);

@@ -31,9 +31,10 @@ public final class StringBodyConverter implements Converter {
                 builder.append(line).append(separator);
             }
             text = builder.toString();
-        } catch (IOException ignored) {
+        } catch (IOException e) {
+            // A read error fails the call instead of passing on a missing body.
+            throw new ConversionException(e);
         }
-        // After a read error this returns null, and any text read before the failure is discarded.
         return text;
     }
 

@@ -3,6 +3,8 @@ package com.pelnetor.cloud.player.domain.model;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import timber.log.Timber;
 
 import com.pelnetor.cloud.player.util.TrackUtils;
@@ -52,7 +54,7 @@ public class MTrackInfo extends MBase {
             final int start = largeImage.lastIndexOf("/");
             final int end = largeImage.length();
             final String endPart = largeImage.substring(start + 1, end);
-            bestImage = largeImage.replace(endPart, String.format("%dx%dbb.jpg",
+            bestImage = largeImage.replace(endPart, String.format(Locale.US, "%dx%dbb.jpg",
                     imageSize, imageSize));
 
             Timber.d("Load image %dx%d from iTunes", imageSize, imageSize);
