@@ -2,6 +2,7 @@ package com.pelnetor.cloud.player.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -211,6 +213,19 @@ public class MainScreenTest {
         MainLooper.waitFor(() -> count(appleId) == 0);
         assertEquals(Arrays.asList("Banana", "Cherry"), rows());
         assertFalse(activity.contextualActionBar != null && activity.contextualActionBar.isActive());
+    }
+
+    @Test
+    public void equalizerWithoutTheServiceShowsTheErrorAndOpensNoPanel() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicPlaybackService.class));
+        startOnTab(1);
+        shadowOf(activity).clickMenuItem(R.id.action_equalizer);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_equalizer, 0);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private long count(long id) {

@@ -2,15 +2,23 @@ package com.pelnetor.cloud.player.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelnetor.cloud.player.db.OnlineDatabase;
+import com.pelnetor.cloud.player.domain.model.MTrack;
+import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
+import com.pelnetor.cloud.player.service.PlayerQueue;
 import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
@@ -21,7 +29,10 @@ import com.pelnetor.cloud.player.util.PlaylistStore;
 import com.pelnetor.melocloud.pro.R;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 public class MusicPlayerActivityTest extends PlayerScreenTestBase {
@@ -92,6 +103,43 @@ public class MusicPlayerActivityTest extends PlayerScreenTestBase {
 
         shadowOf(activity).clickMenuItem(R.id.action_favorite);
         MainLooper.waitFor(() -> favorites().isEmpty());
+    }
+
+    @Test
+    public void favoritingAnOnlineTrackStoresItInTheOnlineFavorites() {
+        MTrack online = new MTrack();
+        online.id = "42";
+        online.title = "Online song";
+        PlayerQueue.getInstance().clear();
+        PlayerQueue.getInstance().addTrack(online);
+        PlayerQueue.getInstance().currentIndex = 0;
+        open();
+        shadowOf(activity).clickMenuItem(R.id.action_favorite);
+        MainLooper.waitFor(() -> OnlineDatabase.getFavoritePlaylist() != null
+                && OnlineDatabase.getOnlineTracks(OnlineDatabase.getFavoritePlaylist().id).size() == 1);
+    }
+
+    @Test
+    public void anOpenedFileReplacesTheQueueOnlyAtLaunchNotOnEachReturn() {
+        MTrack file = tracks.get(1);
+        ActivityController<MusicPlayerActivity> screen = open(MusicPlayerActivity.class, new Intent(
+                Intent.ACTION_VIEW, Uri.fromFile(new File(file.streamUrl)), app, MusicPlayerActivity.class));
+        MainLooper.waitFor(() -> service.isPlaying() && PlayerQueue.getInstance().size() == 1
+                && file.title.equals(PlayerQueue.getInstance().getCurrentTrack().title));
+
+        PlayerQueue.getInstance().addTrack(tracks.get(2));
+        screen.pause().resume();
+        assertEquals(2, PlayerQueue.getInstance().size());
+        assertEquals(file.title, PlayerQueue.getInstance().getCurrentTrack().title);
+    }
+
+    @Test
+    public void equalizerWithoutTheServiceShowsTheErrorAndOpensNoPanel() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicPlaybackService.class));
+        open();
+        shadowOf(activity).clickMenuItem(R.id.action_equalizer);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     List<MLocalTrack> favorites() {

@@ -79,10 +79,14 @@ public abstract class PlayerScreenTestBase {
     }
 
     <T extends Activity> T open(Class<T> screen) {
-        ActivityController<T> controller = Robolectric.buildActivity(screen, new Intent(app, screen)).setup();
+        return open(screen, new Intent(app, screen)).get();
+    }
+
+    <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
         screens.add(controller);
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return controller;
     }
 
     /** Closed screens also leave the app's event bus, which outlives the test. */

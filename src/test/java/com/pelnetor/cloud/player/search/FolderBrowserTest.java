@@ -1,8 +1,11 @@
 package com.pelnetor.cloud.player.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -10,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pelnetor.cloud.player.domain.model.MTrack;
+import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.service.PlayerQueue;
 import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.MediaStoreFixture;
@@ -18,6 +22,7 @@ import com.pelnetor.melocloud.pro.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
@@ -79,5 +84,14 @@ public class FolderBrowserTest extends ScreenTestBase {
         row(list, "Waves").performClick();
         assertEquals("Waves", PlayerQueue.getInstance().getCurrentTrack().title);
         assertEquals(2, PlayerQueue.getInstance().getActiveQueue().size());
+    }
+
+    @Test
+    public void equalizerWithoutTheServiceShowsTheErrorAndOpensNoPanel() {
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, MusicPlaybackService.class));
+        FolderBrowserActivity activity = Robolectric.buildActivity(FolderBrowserActivity.class).setup().get();
+        shadowOf(activity).clickMenuItem(R.id.action_equalizer);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }

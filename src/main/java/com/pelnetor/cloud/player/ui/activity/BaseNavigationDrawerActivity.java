@@ -109,8 +109,9 @@ public abstract class BaseNavigationDrawerActivity extends BaseMusicServiceConne
                 menuItem.setChecked(false);
                 break;
             case R.id.nav_equalizer:
-                if (playbackService != null && playbackService.getAudioSessionId() == -4) {
+                if (playbackService == null || playbackService.getAudioSessionId() == -4) {
                     AppDialogs.showSimpleDialog(this, R.string.error, R.string.settings_err_no_audio_id, R.string.dialog_button_ok);
+                    break;
                 }
                 try {
                     // These extras follow the platform audio-effect panel contract: the session id

@@ -212,8 +212,9 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
                 startActivity(new Intent(this, SearchLibraryActivity.class));
                 break;
             case R.id.action_equalizer:
-                if (this.playbackService != null && this.playbackService.getAudioSessionId() == -4) {
+                if (this.playbackService == null || this.playbackService.getAudioSessionId() == -4) {
                     AppDialogs.showSimpleDialog(this, R.string.error, R.string.settings_err_no_audio_id, R.string.dialog_button_ok);
+                    break;
                 }
                 Analytics.sendEqualizerEvent();
                 try {

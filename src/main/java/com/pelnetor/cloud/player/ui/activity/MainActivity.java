@@ -326,12 +326,14 @@ public class MainActivity extends BaseNavigationDrawerActivity
 				break;
 			case R.id.action_equalizer:
 				// validate session id
-				if (playbackService != null &&
+				if (playbackService == null ||
 				                playbackService.getAudioSessionId() ==
-				                AudioEffect.ERROR_BAD_VALUE)
+				                AudioEffect.ERROR_BAD_VALUE) {
 					AppDialogs.showSimpleDialog(this, R.string.error,
 				                R.string.settings_err_no_audio_id,
 					        R.string.dialog_button_ok);
+					break;
+				}
 
 				// Show the system EQ
 				Analytics.sendEqualizerEvent();

@@ -114,6 +114,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
     private MenuItem deviceBroadcastMenuItem;
     final int[] revealStartLocation = new int[2];
     private String currentTrackId = "";
+    private boolean openIntentData;
 
     /**
      * PLAY_ANOTHER_TRACK is always false here, so onCreate only restores the play/pause state. A
@@ -186,6 +187,8 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
             statusBar.setVisibility(View.GONE);
         }
 
+        // A recreated screen does not open the launching intent's file again.
+        openIntentData = savedInstanceState == null;
         Intent intent = getIntent();
         // With PLAY_ANOTHER_TRACK, the track is unwrapped from BUNDLE_TRACK and shown at once.
         // Otherwise only the play state is set, and the track appears once the service connects.
@@ -296,17 +299,18 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         btnShuffle.setSelected(PlaybackSettings.getInstance().shuffleEnabled);
         updateRepeatButton(PlaybackSettings.getInstance().repeatMode);
 
-        // getIntent() keeps returning the launching intent, so its data URI is handled again on
-        // every resume, not only the first.
+        // getIntent() keeps returning the launching intent; its data URI is handled only on the
+        // first resume after a launch, not on every resume.
         Intent intent = getIntent();
-        if (intent != null) {
+        if (intent != null && openIntentData) {
+            openIntentData = false;
             boolean isLocalTrackExists = false;
             MLocalTrack track = null;
 
             Uri audioUri = intent.getData();
             if (audioUri != null) {
                 Timber.d(audioUri.toString());
-                if(audioUri.toString().contains("file")) {
+                if("file".equals(audioUri.getScheme())) {
                     track = LocalTrackLoader.getTrackByPath(this, audioUri.getPath());
                 } else if(audioUri.toString().contains("download")) {
                     Cursor cursor = getContentResolver().query(audioUri, null, null, null, null);
@@ -315,6 +319,8 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                         String path = cursor.getString(cursor.getColumnIndex("_data"));
                         cursor.close();
                         track = LocalTrackLoader.getTrackByPath(this, path);
+                    } else if(cursor != null) {
+                        cursor.close();
                     }
                 } else {
                     SnackbarUtils.showSnackbar(tvTrackName, getString(R.string.feature_not_supported));
@@ -422,9 +428,9 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
     public void onDataBaseEvent(final DataBaseChangedEvent event) {
         // For any action other than 5, the current local track is reloaded by localId and its
         // title and album are shown. A current track is required here.
-        if(event.mAction != 5) {
+        if(event.mAction != 5 && PlayerQueue.getInstance().getCurrentTrack() != null) {
             final MLocalTrack track = LocalTrackLoader.getTrackById(this, PlayerQueue.getInstance().getCurrentTrack().localId);
-            final MTrack c_track = TrackUtils.toTrack(track);
+            final MTrack c_track = track == null ? null : TrackUtils.toTrack(track);
             if (c_track != null) {
                 tvTrackName.setText(TrackUtils.sanitize(c_track.title));
                 tvUserName.setText(TrackUtils.sanitize(c_track.albumName));
@@ -471,8 +477,9 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_equalizer:
-                if (playbackService != null && playbackService.getAudioSessionId() == -4) {
+                if (playbackService == null || playbackService.getAudioSessionId() == -4) {
                     AppDialogs.showSimpleDialog(this, R.string.error, R.string.settings_err_no_audio_id, R.string.dialog_button_ok);
+                    break;
                 }
                 Analytics.sendEqualizerEvent();
                 final Intent equalizerIntent = new Intent(AudioEffect.ACTION_DISPLAY_AUDIO_EFFECT_CONTROL_PANEL);
@@ -915,8 +922,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
     @Override
     public void onPageSelected(int position) {
         if (position != PlayerQueue.getInstance().currentIndex) {
-            PlayerQueue.getInstance().currentIndex = position;
-            playbackService.openTrack(true, true);
+            playTrackAt(position);
         }
 
         // onPaletteChanged ignores pages other than the current one. So when a page becomes

@@ -449,7 +449,7 @@ public class TagEditorActivity extends BaseThemedActivity
             intent.setData(Uri.parse("package:com.pelnetor.melocloud.pro"));
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            context.startActivity(new Intent("android.settings.APPLICATION_DETAILS_SETTINGS"));
+            context.startActivity(new Intent("android.settings.SETTINGS").setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         }
     }
 }
