@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -26,6 +27,7 @@ import com.pelnetor.cloud.player.testing.MediaStoreFixture;
 import com.pelnetor.cloud.player.ui.activity.AlbumDetailActivity;
 import com.pelnetor.cloud.player.ui.activity.MainActivity;
 import com.pelnetor.cloud.player.ui.activity.PlaylistDetailActivity;
+import com.pelnetor.cloud.player.ui.fastscroll.FastScrollRecyclerView;
 import com.pelnetor.cloud.player.ui.fragment.AlbumsFragment;
 import com.pelnetor.cloud.player.ui.fragment.ArtistsFragment;
 import com.pelnetor.cloud.player.ui.fragment.PlaylistsFragment;
@@ -154,6 +156,19 @@ public class LibraryTabsTest extends LibraryTestBase {
         assertFalse(new File(path).exists());
         // The row goes at once; the artists tab hears of the deletion and reloads.
         waitFor(() -> !texts(albums).contains("Blue") && !texts(artists).contains("Aurora Lane"));
+    }
+
+    /** Both artists fit on the screen, so the Artists tab's scroll handle stays at its top. */
+    @Test
+    public void scrollHandleStaysAtTheTopWhenAllRowsFit() {
+        ViewGroup parent = (ViewGroup) artists.getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof FastScrollRecyclerView) {
+                assertEquals(0f, ((ViewGroup) parent.getChildAt(i)).getChildAt(0).getY(), 0f);
+                return;
+            }
+        }
+        throw new AssertionError("no scroll bar");
     }
 
     /** The Playlists tab's headers count and place the local playlists after each change. */

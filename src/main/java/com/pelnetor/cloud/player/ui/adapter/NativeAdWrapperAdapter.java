@@ -84,13 +84,13 @@ public final class NativeAdWrapperAdapter<T extends SectionedAdapter2> extends R
 
     /**
      * Subtracts the ad rows above a position. With offset 3 and interval 8, position 20 gives (20
-     * - 3) / 8 = 2, so content position 18. The count is kept between 0 and the smaller of
-     * getAdCount and maxAdCount.
+     * - 3 + 8) / 8 = 3 (ads at 3, 11 and 19), so content position 17. The count is kept between 0
+     * and the smaller of getAdCount and maxAdCount.
      */
     private int getDataPosition(int position) {
         int adCount = getAdCount();
         if (adCount == 0) return position;
-        int offset = (position - adStartOffset) / adInterval;
+        int offset = (position - adStartOffset + adInterval) / adInterval;
 
         if (offset > adCount) {
             offset = adCount;
@@ -118,10 +118,10 @@ public final class NativeAdWrapperAdapter<T extends SectionedAdapter2> extends R
     // Ad rows get negative view types: the ad index minus 3000.
     @Override
     public final int getItemViewType(final int position) {
-        // Only rows on the ad grid get negative types: with offset 3 and interval 8, position 3 is
-        // -3000, 11 is -2999, 19 is -2998. All other rows get type 0.
+        // Only the first getAdCount() rows on the ad grid get negative types: with offset 3 and
+        // interval 8, position 3 is -3000, 11 is -2999, 19 is -2998. All other rows get type 0.
         int itemViewType = 0;
-        if (adLoader != null && adLoader.getUniqueNativeAdCount() > 0) {
+        if (adLoader != null && adLoader.getUniqueNativeAdCount() > 0 && (position - adStartOffset) / adInterval < getAdCount()) {
             itemViewType = position - adStartOffset == 0 ? -3000
                     : (position - adStartOffset) % adInterval == 0 ?
                     (position - adStartOffset) / adInterval - 3000 : itemViewType;

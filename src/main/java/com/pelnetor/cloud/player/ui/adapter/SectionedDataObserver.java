@@ -18,21 +18,23 @@ final class SectionedDataObserver extends RecyclerView.AdapterDataObserver {
         adapter.notifyDataSetChanged();
     }
 
+    // The ranges below are in the wrapped adapter's positions, and the header positions don't
+    // follow inserts or removals, so each range change refreshes the whole list.
     @Override
     public final void onItemRangeChanged(int start, int count) {
         adapter.enabled = adapter.wrappedAdapter.getItemCount() > 0;
-        adapter.notifyItemRangeChanged(start, count);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onItemRangeInserted(int start, int count) {
         adapter.enabled = adapter.wrappedAdapter.getItemCount() > 0;
-        adapter.notifyItemRangeInserted(start, count);
+        adapter.notifyDataSetChanged();
     }
 
     @Override
     public final void onItemRangeRemoved(int start, int count) {
         adapter.enabled = adapter.wrappedAdapter.getItemCount() > 0;
-        adapter.notifyItemRangeRemoved(start, count);
+        adapter.notifyDataSetChanged();
     }
 }

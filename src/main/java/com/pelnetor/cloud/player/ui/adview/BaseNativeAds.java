@@ -66,8 +66,8 @@ public abstract class BaseNativeAds extends FrameLayout {
         tvAdTitle.setText(nativeAd.getAdTitle());
         NativeAd.Image adIcon = nativeAd.getAdIcon();
 
-        // Download and display the native ad icon
-        PicassoProvider.getPicasso(getContext()).load(adIcon.getUrl()).into(ivAdIcon, null);
+        // Download and display the native ad icon; an ad that is not loaded has none.
+        PicassoProvider.getPicasso(getContext()).load(adIcon != null ? adIcon.getUrl() : null).into(ivAdIcon, null);
 
         // The ad choice view is created once, for the first bound ad, and inserted at index 0 of
         // its holder. Later binds reuse it.

@@ -25,6 +25,8 @@ public class GridItemNativeAds extends BaseNativeAds {
     @Override
     public final void bindNativeAd(NativeAd nativeAd) {
         super.bindNativeAd(nativeAd);
+        // A null ad only hides the unit, and an ad that is not loaded has no cover.
+        if (nativeAd == null || nativeAd.getAdCoverImage() == null) return;
 
         // Download and display the cover image
         NativeAd.Image adCover = nativeAd.getAdCoverImage();

@@ -64,9 +64,9 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
         int rowsScrollableCount = (rowsTotalCount - rowsDisplayedPerPage);
 
         // With 100 items, 10 per page and 59 last fully visible: 90 rows scroll, first = 59 - 9 =
-        // 50, fraction 50/90 ≈ 0.56.
-        int firstCompletelyVisibleItemPos = position -
-                ((rowsTotalCount - (rowsScrollableCount)) - 1);
+        // 50, fraction 50/90 ≈ 0.56. When all rows fit, the first is row 0 and the fraction 0.
+        int firstCompletelyVisibleItemPos = Math.max(0, position -
+                ((rowsTotalCount - (rowsScrollableCount)) - 1));
 
         if (owner.fastScroller != null && owner.fastScroller.getVisibility() == View.VISIBLE) {
             // Update indicator
@@ -75,7 +75,7 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
                             recyclerView.getAdapter()));
         }
 
-        return (float) (firstCompletelyVisibleItemPos) / (float) (rowsScrollableCount);
+        return rowsScrollableCount > 0 ? (float) (firstCompletelyVisibleItemPos) / (float) (rowsScrollableCount) : 0f;
     }
 
     @Override

@@ -18,7 +18,7 @@ final class ScrollTouchListener implements View.OnTouchListener {
         if (scroller.touchDisabled) {
             return false;
         }
-        if (event.getAction() != MotionEvent.ACTION_UP) {
+        if (event.getAction() != MotionEvent.ACTION_UP && event.getAction() != MotionEvent.ACTION_CANCEL) {
             // Maps touch Y over the handle's travel to an item index. A y of 300 over a 600 px
             // travel with 100 items scrolls to item 50.
             float percentPos = event.getY() / (scroller.getHeight() -

@@ -106,7 +106,7 @@ public final class PaletteLoader implements com.squareup.picasso.Target, Callbac
             }
 
             //If we have a valid swatch object, apply it to all the views
-            if (swatch != null) {
+            if (swatch != null && target.viewColors != null) {
                 //Views
                 for (Pair<View, Integer> view : target.viewColors) {
                     int color = swatchColor(swatch, view.second);
@@ -117,9 +117,10 @@ public final class PaletteLoader implements com.squareup.picasso.Target, Callbac
                     int color = swatchColor(swatch, text.second);
                     text.first.setTextColor(color);
                 }
-                // A colored target drops its view lists, so it is applied only once.
+                // A colored target drops its view lists, so it is applied only once; the listeners
+                // so far are dropped too, and later ones are kept.
                 target.clear();
-                this.listeners = null;
+                this.listeners.clear();
             }
         }
     }

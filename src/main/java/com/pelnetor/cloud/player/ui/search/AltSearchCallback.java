@@ -32,7 +32,7 @@ final class AltSearchCallback implements Callback {
         // is not requested again.
         pager.pageIndex++;
         List<MTrack> results = new ArrayList<MTrack>();
-        // Any missing key or malformed JSON aborts the whole page, and showTracks is never called.
+        // Any missing key or malformed JSON aborts the whole page: showError, not showTracks.
         try {
             JSONObject root = new JSONObject(data);
             JSONArray array = root.getJSONArray("results");
@@ -61,7 +61,7 @@ final class AltSearchCallback implements Callback {
             }
 
             pager.view.showTracks(results);
-        } catch (Exception e) { e.printStackTrace(); }
+        } catch (Exception e) { e.printStackTrace(); pager.view.showError(RetrofitError.unexpectedError(response.getUrl(), e)); }
 
         // results.size() here counts only tracks parsed before any failure.
         timber.log.Timber.d("Number of results: " + results.size());

@@ -9,7 +9,7 @@ import com.pelnetor.cloud.player.ui.view.SearchView;
  */
 public final class AltSearchPager extends ViewPresenter {
     int pageIndex;
-    int pageLimit;
+    int pageLimit = 20;
     SearchView view;
 
     @Override

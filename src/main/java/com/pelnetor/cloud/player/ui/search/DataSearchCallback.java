@@ -51,7 +51,7 @@ final class DataSearchCallback implements Callback {
                 track.streamable = true;
                 // Use the last entry of the audition list
                 JSONArray junk = o.getJSONArray("audition_list");
-                // An empty audition_list gives index -1, which throws and drops the whole page.
+                // An empty audition_list gives index -1, which throws: the page shows an error.
                 JSONObject obj = junk.getJSONObject(junk.length() - 1);
                 // Duration comes as a string here, unlike the other sources' seconds, so it goes
                 // through parseDuration.
@@ -66,7 +66,7 @@ final class DataSearchCallback implements Callback {
             }
 
             pager.view.showTracks(results);
-        } catch (Exception e) { e.printStackTrace(); }
+        } catch (Exception e) { e.printStackTrace(); pager.view.showError(RetrofitError.unexpectedError(response.getUrl(), e)); }
 
         // results.size() counts only tracks parsed before any failure.
         timber.log.Timber.d("Number of results: " + results.size());

@@ -30,8 +30,8 @@ final class PleerSearchCallback implements Callback {
         // Advanced before parsing, so a page that fails to parse is skipped by the next search.
         pager.pageIndex++;
         List<MTrack> results = new ArrayList<MTrack>();
-        // Any missing key aborts the whole page and nothing is shown. This source supplies no
-        // album name.
+        // Any missing key aborts the whole page and shows an error instead. This source supplies
+        // no album name.
         try {
             JSONObject root = new JSONObject(data);
             JSONArray array = root.getJSONArray("tracks");
@@ -60,7 +60,7 @@ final class PleerSearchCallback implements Callback {
             }
 
             pager.view.showTracks(results);
-        } catch (Exception e) { e.printStackTrace(); }
+        } catch (Exception e) { e.printStackTrace(); pager.view.showError(RetrofitError.unexpectedError(response.getUrl(), e)); }
     }
 
     @Override

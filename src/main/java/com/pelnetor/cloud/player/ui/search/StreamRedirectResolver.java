@@ -31,6 +31,7 @@ public final class StreamRedirectResolver implements Runnable {
             // Location is null when the server doesn't redirect, and that null becomes the
             // download URL.
             String location = c.getHeaderField("Location");
+            c.disconnect();
             MTrackInfo trackInfo = new MTrackInfo();
             trackInfo.trackName = track.title;
             trackInfo.trackUrl = location;
