@@ -35,5 +35,7 @@ final class AlbumsDeleteSubscriber implements Observer {
     public final void onError(Throwable e) {
         timber.log.Timber.e("onError:" + e.toString());
         timber.log.Timber.e("Message error:" + e.getMessage());
+        // With no source every screen, this one included, reloads what is left on the device.
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4));
     }
 }

@@ -103,8 +103,9 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
 
     private void loadAlbums() {
         FragmentActivity activity = getActivity();
-        // The loaded list reaches the fragment through AlbumsLoadSubscriber. Each call replaces
-        // albumsSubscription, and onDestroy ends only the latest one.
+        // The loaded list reaches the fragment through AlbumsLoadSubscriber. Each call ends and
+        // replaces albumsSubscription, so onDestroy ends the only one left.
+        if (albumsSubscription != null) albumsSubscription.unsubscribe();
         albumsSubscription = new LocalAlbumLoader(activity).getObservable()
                 .subscribe(new AlbumsLoadSubscriber(this));
     }

@@ -31,8 +31,10 @@ final class ArtistsDeleteSubscriber implements Observer {
 
     @Override
     public final void onError(Throwable e) {
-        // Failures are only logged, and rows removed earlier are not restored.
+        // Failures are logged; with no source every screen, this one included, reloads what is
+        // left on the device, so rows removed earlier come back if their tracks remain.
         timber.log.Timber.e("onError:" + e.toString());
         timber.log.Timber.e("Message error:" + e.getMessage());
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4));
     }
 }

@@ -157,6 +157,12 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
         listener = null;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        subscription.unsubscribe();
+    }
+
     @Subscribe
     public void onDataBaseEvent(DataBaseChangedEvent event) {
         // Actions 2 and 3, and action 4 from any other source, reload every artist synchronously

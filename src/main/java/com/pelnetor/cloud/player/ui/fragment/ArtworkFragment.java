@@ -153,7 +153,7 @@ public class ArtworkFragment extends BaseFragment {
             lyricsLoaded = true;
             // Only local tracks read the lyrics tag from the file at streamUrl; other tracks
             // always show the not-found text.
-            if (track.isConvertedFromMLocalTrack) {
+            if (track != null && track.isConvertedFromMLocalTrack) {
                 final String lyrics = TrackUtils.sanitize(MediaActions.readTagField(track.streamUrl, FieldKey.LYRICS));
                 if (!lyrics.isEmpty()) {
                     // Carriage returns become newlines so lyrics stored with \r break into lines.

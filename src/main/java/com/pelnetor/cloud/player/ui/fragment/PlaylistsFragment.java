@@ -127,8 +127,8 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
         // playlists, auto entries included, and must be below its size.
         if (!TextUtils.isEmpty(event.mFrom) && event.mFrom.equals(getClass().toString())
             && event.mIndex >= 0) {
-          this.playlists.remove(event.mIndex);
-          this.adapter.notifyItemRemoved(event.mIndex);
+          this.onlinePlaylists.remove(this.playlists.remove(event.mIndex));
+          setupAdapter();
           break;
         }
         // otherwise reload all playlists below

@@ -721,7 +721,8 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        if (TextUtils.isEmpty(s)) {
+        // s is the text before the change; the button follows the text after it.
+        if (s.length() - count + after == 0) {
             btnClear.setVisibility(View.GONE);
         } else {
             btnClear.setVisibility(View.VISIBLE);

@@ -134,11 +134,12 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
     }
 
     /**
-     * Each call stores a new subscription in songsSubscription, replacing the previous one. It
+     * Each call ends the previous subscription and stores the new one in songsSubscription. It
      * runs on view creation and whenever a different sort key is saved.
      */
     public final void loadTracks() {
         FragmentActivity activity = getActivity();
+        if (songsSubscription != null) songsSubscription.unsubscribe();
         songsSubscription = (new LocalTrackLoader(activity)).getObservable()
                 .subscribe(new SongsLoadSubscriber(this));
     }
