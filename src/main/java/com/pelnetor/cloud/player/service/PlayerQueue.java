@@ -230,10 +230,14 @@ public final class PlayerQueue {
 
     /**
      * Matches by id and returns the removed position. An empty list, or one without the track,
-     * returns -1.
+     * returns -1; an empty play order also resets currentIndex to 0 (the shuffled copy is emptied
+     * whenever shuffle is turned off, so it leaves currentIndex alone).
      */
     private int removeAndGetIndex(List<MTrack> queue, MTrack track) {
         if (queue.size() == 0) {
+            if (queue == this.playingQueue) {
+                this.currentIndex = 0;
+            }
             return -1;
         }
         int index = -1;
