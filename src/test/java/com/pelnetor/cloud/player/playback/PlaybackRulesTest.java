@@ -38,6 +38,8 @@ public class PlaybackRulesTest extends PlaybackTestBase {
     public void theEndOfTheQueueFollowsTheRepeatMode() {
         playFrom(2);
         shadowOf(player()).invokeCompletionListener();
+        // the service handles the end on its own thread, before the repeat mode changes
+        shadowOf(service.playback.player.handler.getLooper()).idle();
         MainLooper.waitFor(() -> !service.isPlaying());
         assertEquals(2, PlayerQueue.getInstance().currentIndex);
 
