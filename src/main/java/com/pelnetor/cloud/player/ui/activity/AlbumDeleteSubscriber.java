@@ -5,8 +5,8 @@ import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 /**
  * Subscriber for the album deletion. a() posts a DataBaseChangedEvent with code 4,
- * SearchLibraryActivity's class name and the removed row's position. The other two methods only
- * pass a string to b.a.a_2.d.
+ * SearchLibraryActivity's class name and the removed row's position. After an error the search
+ * runs again, so the album whose delete failed comes back.
  */
 final class AlbumDeleteSubscriber implements rx.Observer {
     final SearchLibraryActivity activity;
@@ -30,5 +30,6 @@ final class AlbumDeleteSubscriber implements rx.Observer {
     @Override // rx.j
     public final void onError(Throwable error) {
         timber.log.Timber.e("onError:" + error.toString());
+        this.activity.onTextChanged(this.activity.tfSearch.getText(), 0, 0, 0);
     }
 }

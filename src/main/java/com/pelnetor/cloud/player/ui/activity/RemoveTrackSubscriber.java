@@ -17,8 +17,8 @@ final class RemoveTrackSubscriber implements rx.Observer {
 
     @Override
     public void onCompleted() {
-        // The change event goes out only on completion, with the removed track's path and index;
-        // an error only logs.
+        // On completion the change event carries the removed track's path and index; after an error
+        // it names no source, so the screens reload the tracks that are left.
         RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, owner.trackPath, owner.position));
     }
 
@@ -26,6 +26,7 @@ final class RemoveTrackSubscriber implements rx.Observer {
     public void onError(Throwable e) {
         timber.log.Timber.e("onError:"+e.toString());
         timber.log.Timber.e("Message error:"+e.getMessage());
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4));
     }
 
 }
