@@ -20,6 +20,7 @@ import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
+import com.pelnetor.cloud.player.domain.model.MTrackInfo;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.settings.AppSettings;
 import com.pelnetor.cloud.player.util.AppDialogs;
@@ -41,6 +42,7 @@ import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndTracksTest {
@@ -127,6 +129,24 @@ public class SettingsAndTracksTest {
         assertEquals(9, track.albumId);
         assertEquals(215000, track.duration);
         assertEquals("", track.getArtworkUrl(MTrack.ArtworkSize.CROP));
+    }
+
+    /** The iTunes cover link (album screens, artwork requests) keeps ASCII digits on a Persian device. */
+    @Test
+    public void iTunesCoverLinkKeepsAsciiDigitsInAnyLanguage() {
+        Context context = RuntimeEnvironment.getApplication();
+        MTrackInfo info = new MTrackInfo();
+        info.artworkUrl30 = "http://localhost/art/7/30x30bb.jpg";
+        info.artworkUrl100 = "http://localhost/art/7/100x100bb.jpg";
+        int size = TrackUtils.getImageSize(context) + 300;
+        Locale before = Locale.getDefault();
+        try {
+            Locale.setDefault(new Locale("fa"));
+            assertEquals("https://localhost/art/7/" + size + "x" + size + "bb.jpg",
+                    info.getArtworkUrlHighResolution(context));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /** A track's properties dialog (the track menus) works out the bit rate from its file size and length. */

@@ -18,6 +18,7 @@ import com.pelnetor.cloud.player.domain.api.ApiClient;
 import com.pelnetor.cloud.player.domain.model.LocalMediaStore;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
+import com.pelnetor.cloud.player.domain.model.MTrackInfo;
 import com.pelnetor.cloud.player.domain.model.MUser;
 import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.ServerFixture;
@@ -149,6 +150,24 @@ public class OnlineDownloadTest {
         new DownloadCompleteReceiver().onReceive(host, done);
         assertNull(host.completed);
         assertEquals(count, LocalMediaStore.getStore().localTracks.size());
+    }
+
+    /** A title with a backslash and a colon is saved under a file name with underscores in their place. */
+    @Test
+    public void aTitleWithABackslashIsSavedUnderASafeFileName() {
+        Host host = new Host(RuntimeEnvironment.getApplication());
+        SimpleTrackDownloader downloader = new SimpleTrackDownloader();
+        downloader.setView(host);
+        MTrackInfo track = new MTrackInfo();
+        track.trackName = "AC\\DC: Live";
+        track.trackUrl = server.url() + "/tracks/1024/stream";
+
+        downloader.startDownload(track);
+
+        ShadowDownloadManager.ShadowRequest queued =
+                Shadow.extract(shadowOf(host.getDownloadManager()).getRequest(host.downloadId));
+        String path = queued.getDestination().getPath();
+        assertTrue(path, path.endsWith("/MeloCloud/AC_DC_ Live.mp3"));
     }
 
     static MLocalTrack find(String path) {

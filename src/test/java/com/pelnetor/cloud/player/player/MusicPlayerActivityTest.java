@@ -15,7 +15,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.db.OnlineDatabase;
+import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.service.PlayerQueue;
@@ -140,6 +142,17 @@ public class MusicPlayerActivityTest extends PlayerScreenTestBase {
         shadowOf(activity).clickMenuItem(R.id.action_equalizer);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A library change (a tag edit or a delete) while the queue is empty leaves the screen running. */
+    @Test
+    public void aLibraryChangeWithAnEmptyQueueLeavesTheScreenRunning() {
+        open();
+        PlayerQueue.getInstance().clear();
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        assertEquals(tracks.get(0).title, text(R.id.tv_track_name));
     }
 
     List<MLocalTrack> favorites() {
