@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -165,6 +168,26 @@ public class LibraryTabsTest extends LibraryTestBase {
         for (int i = 0; i < parent.getChildCount(); i++) {
             if (parent.getChildAt(i) instanceof FastScrollRecyclerView) {
                 assertEquals(0f, ((ViewGroup) parent.getChildAt(i)).getChildAt(0).getY(), 0f);
+                return;
+            }
+        }
+        throw new AssertionError("no scroll bar");
+    }
+
+    /** A parent taking over the drag (ACTION_CANCEL) releases the handle as a lift does. */
+    @Test
+    public void cancelledDragHidesTheIndicatorAndGreysTheHandle() {
+        ViewGroup parent = (ViewGroup) artists.getParent();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            if (parent.getChildAt(i) instanceof FastScrollRecyclerView) {
+                FastScrollRecyclerView bar = (FastScrollRecyclerView) parent.getChildAt(i);
+                View handle = bar.getChildAt(0);
+                int idle = ((ColorDrawable) handle.getBackground()).getColor();
+                bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 10, 0));
+                assertEquals(View.VISIBLE, bar.fastScroller.getVisibility());
+                bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_CANCEL, 2, 10, 0));
+                assertEquals(View.INVISIBLE, bar.fastScroller.getVisibility());
+                assertEquals(idle, ((ColorDrawable) handle.getBackground()).getColor());
                 return;
             }
         }

@@ -75,6 +75,19 @@ public class OnlineSearchScreenTest extends ScreenTestBase {
         assertEquals(View.GONE, histories.getVisibility());
     }
 
+    /** The clear button shows with the first typed letter and hides once it clears the field. */
+    @Test
+    public void theClearButtonFollowsTheTypedText() {
+        EditText field = (EditText) search.findViewById(R.id.tf_search);
+        View clear = search.findViewById(R.id.btn_clear);
+        assertEquals(View.GONE, clear.getVisibility());
+        field.append("e");
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        clear.performClick();
+        assertEquals("", field.getText().toString());
+        assertEquals(View.GONE, clear.getVisibility());
+    }
+
     @Test
     public void aServerErrorShowsItInADialog() throws Exception {
         EditText field = (EditText) search.findViewById(R.id.tf_search);
