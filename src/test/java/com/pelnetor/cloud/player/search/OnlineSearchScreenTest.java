@@ -75,7 +75,6 @@ public class OnlineSearchScreenTest extends ScreenTestBase {
         assertEquals(View.GONE, histories.getVisibility());
     }
 
-    /** The clear button shows with the first typed letter and hides once it clears the field. */
     @Test
     public void theClearButtonFollowsTheTypedText() {
         EditText field = (EditText) search.findViewById(R.id.tf_search);
