@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Waiting in tests for work the app does on its own threads and hands to the main looper. */
@@ -12,9 +13,14 @@ public final class MainLooper {
 
     /** Runs the main looper until the condition holds; fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, Duration.ZERO);
+    }
+
+    /** As waitFor, moving the clock on by frame each round, so that frames are drawn too. */
+    public static void waitFor(BooleanSupplier condition, Duration frame) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(frame);
             if (condition.getAsBoolean()) {
                 return;
             }
