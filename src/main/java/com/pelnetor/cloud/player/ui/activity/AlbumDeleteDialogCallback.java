@@ -16,7 +16,7 @@ final class AlbumDeleteDialogCallback implements com.afollestad.materialdialogs.
         this.menuListener = searchLibraryItemMenuListener;
     }
 
-    @Override // com.afollestad.materialdialogs.u
+    @Override // com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
     public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         SearchLibraryActivity searchLibraryActivity = this.menuListener.activity;
         MLocalAlbum album = (MLocalAlbum) this.menuListener.item;

@@ -4,7 +4,7 @@ import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 /**
- * Subscriber for the album deletion. a() posts a DataBaseChangedEvent with code 4,
+ * Subscriber for the album deletion. onCompleted posts a DataBaseChangedEvent with code 4,
  * SearchLibraryActivity's class name and the removed row's position. After an error the search
  * runs again, so the album whose delete failed comes back.
  */
@@ -17,17 +17,17 @@ final class AlbumDeleteSubscriber implements rx.Observer {
         this.position = position;
     }
 
-    @Override // rx.j
+    @Override // rx.Observer
     public final void onNext(Object value) {
         timber.log.Timber.e("onNext");
     }
 
-    @Override // rx.j
+    @Override // rx.Observer
     public final void onCompleted() {
         RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, SearchLibraryActivity.class.toString(), this.position));
     }
 
-    @Override // rx.j
+    @Override // rx.Observer
     public final void onError(Throwable error) {
         timber.log.Timber.e("onError:" + error.toString());
         this.activity.onTextChanged(this.activity.tfSearch.getText(), 0, 0, 0);

@@ -11,7 +11,7 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Loads this album's tracks and passes them to MediaActions.processTracks.
+ * Loads this album's tracks and passes them to MediaActions.deleteTracks.
  */
 final class AlbumTracksLoader
 implements Observable.OnSubscribe {

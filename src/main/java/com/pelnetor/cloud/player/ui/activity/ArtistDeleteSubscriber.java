@@ -5,7 +5,7 @@ import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.ui.fragment.AlbumsFragment;
 
 /**
- * Subscriber for the artist deletion. a() posts a code 4 DataBaseChangedEvent tagged with
+ * Subscriber for the artist deletion. onCompleted posts a code 4 DataBaseChangedEvent tagged with
  * AlbumsFragment's class name and the removed row's position. The error method passes both
  * toString() and getMessage().
  */
@@ -18,17 +18,17 @@ final class ArtistDeleteSubscriber implements rx.Observer {
         this.position = position;
     }
 
-    @Override // rx.j
+    @Override // rx.Observer
     public final void onNext(Object value) {
         timber.log.Timber.e("onNext");
     }
 
-    @Override // rx.j
+    @Override // rx.Observer
     public final void onCompleted() {
         RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), this.position));
     }
 
-    @Override // rx.j
+    @Override // rx.Observer
     public final void onError(Throwable error) {
         timber.log.Timber.e("onError:" + error.toString());
         timber.log.Timber.e("Message error:" + error.getMessage());

@@ -35,7 +35,7 @@ final class ArtistTracksOnSubscribe implements Observable.OnSubscribe {
         SearchLibraryActivity searchLibraryActivity = this.activity;
         SearchLibraryActivity.class.toString();
         MediaActions.deleteTracks(searchLibraryActivity, arrayList);
-        // Emits one null value carrying no data, then calls a() with no arguments.
+        // Emits one null value carrying no data, then calls onCompleted().
         subscriber.onNext((Object) null);
         subscriber.onCompleted();
     }

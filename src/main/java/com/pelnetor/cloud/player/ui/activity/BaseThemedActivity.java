@@ -84,7 +84,7 @@ public class BaseThemedActivity extends android.support.v7.app.AppCompatActivity
     }
 
     /**
-     * Creates the bar once. An existing bar is reconfigured only while its b flag is false. The
+     * Creates the bar once. An existing bar is reconfigured only while it is not active. The
      * menu and callback are set on every call.
      */
     public final void startMultiSelection(MaterialCab.Callback callback) {

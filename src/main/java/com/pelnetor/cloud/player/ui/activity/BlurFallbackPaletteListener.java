@@ -1,7 +1,7 @@
 package com.pelnetor.cloud.player.ui.activity;
 
 /**
- * Palette listener for the a() path of BlurImageCallback; it acts the same as BlurPaletteListener.
+ * Palette listener for the onSuccess() path of BlurImageCallback; it acts the same as BlurPaletteListener.
  */
 final class BlurFallbackPaletteListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
     final BlurImageCallback owner;

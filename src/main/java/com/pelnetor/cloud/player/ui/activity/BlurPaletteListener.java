@@ -1,7 +1,7 @@
 package com.pelnetor.cloud.player.ui.activity;
 
 /**
- * Palette listener for the b() path of BlurImageCallback; applies the result to the activity.
+ * Palette listener for the onError() path of BlurImageCallback; applies the result to the activity.
  */
 final class BlurPaletteListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
     final BlurImageCallback owner;

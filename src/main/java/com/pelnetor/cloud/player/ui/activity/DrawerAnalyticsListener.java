@@ -14,7 +14,7 @@ final class DrawerAnalyticsListener extends android.support.v4.widget.DrawerLayo
 
 	@Override
 	public void onDrawerClosed(View drawerView) {
-    	// Refreshes all tracks here; the other callback sets the screen name before sending the
+    	// Hides the keyboard here; the other callback sets the screen name before sending the
     	// open event.
     	TrackUtils.hideKeyboard(activity);
 	}

@@ -61,7 +61,7 @@ import rx.Observable;
 
 /**
  * Browses storage folders from rootPath, listing subfolders and local tracks to play or shuffle.
- * It also handles drawer selections and native ad callbacks (a and j_).
+ * It also handles drawer selections and native ad callbacks (onAdsLoaded and onAdError).
  */
 public class FolderBrowserActivity extends BaseNavigationDrawerActivity
         implements View.OnClickListener, com.facebook.ads.NativeAdsManager.Listener, MenuItemHandler, MenuActionListener {
@@ -130,7 +130,7 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
         adapterWrapper.addHeaderView(upView);
 
         adView = new ListNativeAds(this);
-        // Stays hidden until an ad arrives in a().
+        // Stays hidden until an ad arrives in onAdsLoaded().
         adView.setVisibility(View.GONE);
         adapterWrapper.addHeaderView(adView);
 

@@ -83,7 +83,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 this.activity.deleteTrack(this.track, PlaylistDetailActivity.class.toString(), this.position);
                 break;
             }
-            // The two queue items differ only in the boolean passed to addTrackToQueue.
+            // The two queue items differ only in the boolean passed to addToQueue.
             case R.id.local_track_add_to_queue: {
                 this.activity.addToQueue(this.track, true);
                 break;

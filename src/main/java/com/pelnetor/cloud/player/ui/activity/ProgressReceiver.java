@@ -17,7 +17,7 @@ final class ProgressReceiver extends BroadcastReceiver {
         final int position = intent.getIntExtra("MEDIA_POSITION", 0);
 
         // Progress and the activity hook update even without a service; only the play state needs
-        // musicService bound.
+        // playbackService bound.
         if (activity.playingBarLayout != null) {
             activity.playingBarLayout.setValueProgressBar(position);
         }

@@ -1,7 +1,7 @@
 package com.pelnetor.cloud.player.ui.activity;
 
 /**
- * Receives the palette built in ScheduleTransitionCallback.b() and passes it to the activity.
+ * Receives the palette built in ScheduleTransitionCallback.onError() and passes it to the activity.
  */
 final class SchedulePaletteListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
     final ScheduleTransitionCallback owner;

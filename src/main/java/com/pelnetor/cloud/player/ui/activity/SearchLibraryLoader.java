@@ -43,7 +43,7 @@ implements Observable.OnSubscribe {
         if (cursor != null && cursor.moveToFirst()) {
             do {
                 MLocalTrack track = LocalTrackLoader.cursorToTrack(context, cursor);
-                // Rows that trackFromCursor cannot turn into a track are skipped.
+                // Rows that cursorToTrack cannot turn into a track are skipped.
                 if (track != null) {
                     list.add(track);
                 }

@@ -32,7 +32,7 @@ implements Observer {
 
     @Override
     public final void onError(Throwable throwable) {
-        // Errors go only to a_2.d, and the list is not refreshed after an error.
+        // Errors go only to Timber.e, and the list is not refreshed after an error.
         Timber.e("onError:" + throwable.toString());
         Timber.e("Message error:" + throwable.getMessage());
     }

@@ -14,7 +14,7 @@ final class ShowPermissionDialogRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // The activity is held as a plain Activity, yet the dialog's callback hands it to
-        // TagEditorActivity.access$6700.
+        // TagEditorActivity.openAppDetailsSettings.
         AppDialogs.showPermissionDialog(this.activity, new TagEditorDialogCallback(this));
     }
 }

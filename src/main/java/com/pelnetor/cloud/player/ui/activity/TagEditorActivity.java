@@ -128,7 +128,7 @@ public class TagEditorActivity extends BaseThemedActivity
         btnSave.setBackgroundTintList(ColorStateList
                 .valueOf(accentColor));
 
-        // From here on, scroll changes reach a(int), which recolors the toolbar and status bar and
+        // From here on, scroll changes reach onScrollChanged, which recolors the toolbar and status bar and
         // moves the artwork.
         scrollView.setScrollViewCallbacks(this);
 

@@ -22,7 +22,7 @@ final class TagWriterThread extends Thread {
 
     @Override // java.lang.Thread, java.lang.Runnable
     public final void run() {
-        // writeTags returns null on success and the exception otherwise. A failure skips the media
+        // saveTrackTags returns null on success and the exception otherwise. A failure skips the media
         // notify and the re-query.
         Exception error = MediaActions.saveTrackTags(this.context, this.track);
         if (error == null) {

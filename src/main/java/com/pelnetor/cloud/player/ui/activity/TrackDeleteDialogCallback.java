@@ -23,7 +23,7 @@ final class TrackDeleteDialogCallback implements com.afollestad.materialdialogs.
         this.sourceName = sourceName;
     }
 
-    @Override // com.afollestad.materialdialogs.u
+    @Override // com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback
     public final void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         // Here the row and the SONG section are updated before the delete is started. position
         // must still be the track's index in searchResults.

@@ -4,7 +4,7 @@ import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 /**
- * a() posts a code 4 DataBaseChangedEvent. It reads sourceName and position from the dialog
+ * onCompleted posts a code 4 DataBaseChangedEvent. It reads sourceName and position from the dialog
  * callback when it runs.
  */
 final class TrackDeleteSubscriber implements rx.Observer {
@@ -14,17 +14,17 @@ final class TrackDeleteSubscriber implements rx.Observer {
         this.deleteCallback = trackDeleteDialogCallback;
     }
 
-    @Override // rx.j
+    @Override // rx.Observer
     public final void onNext(Object value) {
         timber.log.Timber.e("onNext");
     }
 
-    @Override // rx.j
+    @Override // rx.Observer
     public final void onCompleted() {
         RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, this.deleteCallback.sourceName, this.deleteCallback.position));
     }
 
-    @Override // rx.j
+    @Override // rx.Observer
     public final void onError(Throwable error) {
         timber.log.Timber.e("onError:" + error.toString());
         timber.log.Timber.e("Message error:" + error.getMessage());
