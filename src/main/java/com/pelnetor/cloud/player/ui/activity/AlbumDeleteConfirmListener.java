@@ -20,12 +20,12 @@ final class AlbumDeleteConfirmListener implements com.afollestad.materialdialogs
     public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         final AlbumDetailActivity activity = menuListener.activity;
         final MLocalAlbum album = menuListener.activity.album;
-        // AlbumTracksLoader performs the deletion, and AlbumDeleteSubscriber2 receives the
+        // AlbumDetailDeleteOnSubscribe performs the deletion, and AlbumDetailDeleteSubscriber receives the
         // outcome.
-        Observable.create(new AlbumTracksLoader(activity, album))
+        Observable.create(new AlbumDetailDeleteOnSubscribe(activity, album))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new AlbumDeleteSubscriber2(activity));
+                .subscribe(new AlbumDetailDeleteSubscriber(activity));
         dialog.dismiss();
         // The screen closes at once, before the deletion has finished.
         menuListener.activity.finish();

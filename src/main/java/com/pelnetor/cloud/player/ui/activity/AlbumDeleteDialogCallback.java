@@ -23,7 +23,7 @@ final class AlbumDeleteDialogCallback implements com.afollestad.materialdialogs.
         int position = this.menuListener.position;
         // Starts the track deletion, then updates the list right away without waiting for it to
         // finish. Completion only posts an event.
-        Observable.create(new AlbumTracksOnSubscribe(searchLibraryActivity, album, position)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new AlbumDeleteSubscriber(searchLibraryActivity, position));
+        Observable.create(new SearchAlbumDeleteOnSubscribe(searchLibraryActivity, album, position)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SearchAlbumDeleteSubscriber(searchLibraryActivity, position));
         // menuListener.position must still be the album's index in searchResults here, or a
         // different row is removed.
         this.menuListener.activity.searchResults.remove(this.menuListener.position);

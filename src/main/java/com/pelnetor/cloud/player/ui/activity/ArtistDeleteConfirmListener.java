@@ -20,12 +20,12 @@ final class ArtistDeleteConfirmListener implements com.afollestad.materialdialog
     public void onClick(com.afollestad.materialdialogs.MaterialDialog dialog, com.afollestad.materialdialogs.DialogAction which) {
         final ArtistDetailActivity activity = menuListener.activity;
         final MLocalArtist artist = menuListener.activity.artist;
-        // ArtistTracksLoadAction performs the deletion, and ArtistDeleteSubscriber2 receives the
+        // ArtistDetailDeleteOnSubscribe performs the deletion, and ArtistDetailDeleteSubscriber receives the
         // outcome.
-        Observable.create(new ArtistTracksLoadAction(activity, artist))
+        Observable.create(new ArtistDetailDeleteOnSubscribe(activity, artist))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new ArtistDeleteSubscriber2(activity));
+                .subscribe(new ArtistDetailDeleteSubscriber(activity));
         dialog.dismiss();
         // The screen closes at once, before the deletion has finished.
         menuListener.activity.finish();

@@ -23,7 +23,7 @@ final class ArtistDeleteDialogCallback implements com.afollestad.materialdialogs
         int position = this.menuListener.position;
         // Starts the track deletion, then changes the list immediately. The rows are gone even if
         // the deletion has not finished.
-        Observable.create(new ArtistTracksOnSubscribe(searchLibraryActivity, artist, position)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new ArtistDeleteSubscriber(searchLibraryActivity, position));
+        Observable.create(new SearchArtistDeleteOnSubscribe(searchLibraryActivity, artist, position)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new SearchArtistDeleteSubscriber(searchLibraryActivity, position));
         // menuListener.position must still be the artist's index in searchResults here, or a
         // different row is removed.
         this.menuListener.activity.searchResults.remove(this.menuListener.position);

@@ -13,12 +13,12 @@ import rx.Subscriber;
 /**
  * Loads this album's tracks and passes them to MediaActions.deleteTracks.
  */
-final class AlbumTracksLoader
+final class AlbumDetailDeleteOnSubscribe
 implements Observable.OnSubscribe {
     final AlbumDetailActivity activity;
     final MLocalAlbum album;
 
-    AlbumTracksLoader(AlbumDetailActivity albumDetailActivity, MLocalAlbum mLocalAlbum) {
+    AlbumDetailDeleteOnSubscribe(AlbumDetailActivity albumDetailActivity, MLocalAlbum mLocalAlbum) {
         this.activity = albumDetailActivity;
         this.album = mLocalAlbum;
     }

@@ -10,11 +10,11 @@ import timber.log.Timber;
  * Receives the album deletion outcome. Only completion changes anything, and errors are just
  * logged.
  */
-final class AlbumDeleteSubscriber2 implements rx.Observer {
+final class AlbumDetailDeleteSubscriber implements rx.Observer {
 
     final AlbumDetailActivity activity;
 
-    AlbumDeleteSubscriber2(AlbumDetailActivity activity) {
+    AlbumDetailDeleteSubscriber(AlbumDetailActivity activity) {
         this.activity = activity;
     }
 

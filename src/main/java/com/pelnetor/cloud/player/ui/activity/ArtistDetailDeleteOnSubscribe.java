@@ -15,12 +15,12 @@ import rx.Observable;
  * Observable body that queries the artist's tracks again, deletes them, then notifies the
  * subscriber.
  */
-final class ArtistTracksLoadAction implements Observable.OnSubscribe {
+final class ArtistDetailDeleteOnSubscribe implements Observable.OnSubscribe {
 
     final ArtistDetailActivity activity;
     final MLocalArtist artist;
 
-    ArtistTracksLoadAction(ArtistDetailActivity activity, MLocalArtist artist) {
+    ArtistDetailDeleteOnSubscribe(ArtistDetailActivity activity, MLocalArtist artist) {
         this.activity = activity;
         this.artist = artist;
     }

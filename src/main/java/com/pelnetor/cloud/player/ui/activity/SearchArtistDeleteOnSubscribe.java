@@ -1,8 +1,8 @@
 package com.pelnetor.cloud.player.ui.activity;
 
-import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
+import com.pelnetor.cloud.player.domain.model.MLocalArtist;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
-import com.pelnetor.cloud.player.localmedia.AlbumTrackQuery;
+import com.pelnetor.cloud.player.localmedia.ArtistTrackQuery;
 import com.pelnetor.cloud.player.util.MediaActions;
 
 import java.util.ArrayList;
@@ -12,17 +12,17 @@ import rx.Observable;
 import rx.Subscriber;
 
 /**
- * Deletes every track of the album, queried at subscription time rather than when the menu opened.
- * An album with no tracks gives deleteTracks an empty list.
+ * Deletes every track of the artist, queried at subscription time. An artist with no tracks gives
+ * deleteTracks an empty list.
  */
-final class AlbumTracksOnSubscribe implements Observable.OnSubscribe {
+final class SearchArtistDeleteOnSubscribe implements Observable.OnSubscribe {
     final SearchLibraryActivity activity;
-    final MLocalAlbum album;
+    final MLocalArtist artist;
     final int position;
 
-    AlbumTracksOnSubscribe(SearchLibraryActivity searchLibraryActivity, MLocalAlbum mLocalAlbum, int position) {
+    SearchArtistDeleteOnSubscribe(SearchLibraryActivity searchLibraryActivity, MLocalArtist mLocalArtist, int position) {
         this.activity = searchLibraryActivity;
-        this.album = mLocalAlbum;
+        this.artist = mLocalArtist;
         this.position = position;
     }
 
@@ -30,8 +30,8 @@ final class AlbumTracksOnSubscribe implements Observable.OnSubscribe {
     public final void call(Object subscriberObject) {
         Subscriber subscriber = (Subscriber) subscriberObject;
         List<MLocalTrack> arrayList = new ArrayList<>();
-        // The query uses the application context, while deleteTracks gets the activity.
-        arrayList.addAll(AlbumTrackQuery.loadTracksByAlbum(this.activity.getApplicationContext(), this.album.albumId));
+        // Unlike the album variant, the query gets the activity itself as its context.
+        arrayList.addAll(ArtistTrackQuery.loadTracksByArtist(this.activity, this.artist.artistId));
         SearchLibraryActivity searchLibraryActivity = this.activity;
         SearchLibraryActivity.class.toString();
         MediaActions.deleteTracks(searchLibraryActivity, arrayList);

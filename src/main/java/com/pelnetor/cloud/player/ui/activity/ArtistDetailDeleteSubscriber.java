@@ -10,11 +10,11 @@ import timber.log.Timber;
  * Receives the artist deletion outcome. Only completion changes anything, and errors are just
  * logged.
  */
-final class ArtistDeleteSubscriber2 implements rx.Observer {
+final class ArtistDetailDeleteSubscriber implements rx.Observer {
 
     final ArtistDetailActivity activity;
 
-    ArtistDeleteSubscriber2(ArtistDetailActivity activity) {
+    ArtistDetailDeleteSubscriber(ArtistDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -2,18 +2,17 @@ package com.pelnetor.cloud.player.ui.activity;
 
 import com.pelnetor.cloud.player.common.RefWatcherHolder;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
-import com.pelnetor.cloud.player.ui.fragment.AlbumsFragment;
 
 /**
- * Subscriber for the artist deletion. onCompleted posts a code 4 DataBaseChangedEvent tagged with
- * AlbumsFragment's class name and the removed row's position. The error method passes both
- * toString() and getMessage().
+ * Subscriber for the album deletion. onCompleted posts a DataBaseChangedEvent with code 4,
+ * SearchLibraryActivity's class name and the removed row's position. After an error the search
+ * runs again, so the album whose delete failed comes back.
  */
-final class ArtistDeleteSubscriber implements rx.Observer {
+final class SearchAlbumDeleteSubscriber implements rx.Observer {
     final SearchLibraryActivity activity;
     final int position;
 
-    ArtistDeleteSubscriber(SearchLibraryActivity searchLibraryActivity, int position) {
+    SearchAlbumDeleteSubscriber(SearchLibraryActivity searchLibraryActivity, int position) {
         this.activity = searchLibraryActivity;
         this.position = position;
     }
@@ -25,12 +24,12 @@ final class ArtistDeleteSubscriber implements rx.Observer {
 
     @Override // rx.Observer
     public final void onCompleted() {
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), this.position));
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, SearchLibraryActivity.class.toString(), this.position));
     }
 
     @Override // rx.Observer
     public final void onError(Throwable error) {
         timber.log.Timber.e("onError:" + error.toString());
-        timber.log.Timber.e("Message error:" + error.getMessage());
+        this.activity.onTextChanged(this.activity.tfSearch.getText(), 0, 0, 0);
     }
 }
