@@ -137,7 +137,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
     }
 
     @Override
-    public final void loadAlbum() {
+    public final void loadList() {
         // album must be set before loadData, because onTracksLoaded and setupHeader read its
         // fields.
         album = LocalAlbumLoader.loadAlbumById(getApplicationContext(), listId);

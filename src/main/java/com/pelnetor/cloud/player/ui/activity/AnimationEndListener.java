@@ -13,7 +13,7 @@ final class AnimationEndListener extends AnimatorListenerAdapter {
 	@Override
 	public void onAnimationEnd(Animator animation) {
 		super.onAnimationEnd(animation);
-		// The list is shown only after the animation ends, through the activity's static helper.
-		AlbumDetailActivity.revealList(activity);
+		// The screen is finished only after the animation ends, through the activity's static helper.
+		AlbumDetailActivity.finishAfterAnimation(activity);
 	}
 }

@@ -94,7 +94,7 @@ public class ArtistDetailActivity extends BaseDetailActivity {
 
     /**
      * As on the album screen: the button, gradient and bar go first, then the list slides down and
-     * onHeaderAnimationEnd ends the screen.
+     * onExitAnimationEnd ends the screen.
      */
     @Override
     public final void animateExit() {
@@ -105,18 +105,18 @@ public class ArtistDetailActivity extends BaseDetailActivity {
                     .setInterpolator(new AccelerateInterpolator()).setDuration(200).start();
             recyclerView.animate().alpha(0f).translationY(TrackUtils.getScreenHeight(this))
                     .setDuration(200).setStartDelay(100).setInterpolator(new AccelerateInterpolator())
-                    .setListener(new ArtistFadeInListener(this));
+                    .setListener(new ArtistExitAnimationListener(this));
         } else {
             super.animateExit();
         }
     }
 
-    final void onHeaderAnimationEnd() {
-        revealList(this);
+    final void onExitAnimationEnd() {
+        finishAfterAnimation(this);
     }
 
     @Override
-    public final void loadAlbum() {
+    public final void loadList() {
         Cursor cursor = ArtistLoader.queryArtists(getApplicationContext(), BaseColumns._ID + "=?",
                 new String[]{String.valueOf(listId)});
         if (cursor != null) {

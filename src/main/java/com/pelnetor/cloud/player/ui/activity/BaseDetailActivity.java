@@ -96,7 +96,7 @@ public abstract class BaseDetailActivity extends BaseMusicServiceConnectionActiv
             setupEnterTransition();
         }
         RefWatcherHolder.getWatcher().register(this);
-        loadAlbum();
+        loadList();
     }
 
     @Override
@@ -115,7 +115,7 @@ public abstract class BaseDetailActivity extends BaseMusicServiceConnectionActiv
     /**
      * Loads the list; screens that need their item first load it here, then call loadData.
      */
-    public abstract void loadAlbum();
+    public abstract void loadList();
 
     /**
      * queryTracks runs on an io thread; RefreshSubscriber then builds the list on the main thread.
@@ -171,7 +171,7 @@ public abstract class BaseDetailActivity extends BaseMusicServiceConnectionActiv
             updateTrackCount();
         } else if (!isFinishing()) {
             tracks.clear();
-            loadAlbum();
+            loadList();
         }
     }
 
@@ -186,7 +186,7 @@ public abstract class BaseDetailActivity extends BaseMusicServiceConnectionActiv
     /**
      * Ends the screen once the exit animation is over.
      */
-    static void revealList(BaseDetailActivity activity) {
+    static void finishAfterAnimation(BaseDetailActivity activity) {
         activity.supportFinishAfterTransition();
     }
 

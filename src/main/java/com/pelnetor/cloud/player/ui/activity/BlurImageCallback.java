@@ -22,7 +22,7 @@ final class BlurImageCallback implements com.squareup.picasso.Callback {
 
 	    // Throws ClassCastException if the image view holds anything but a BitmapDrawable.
 	    android.support.v7.graphics.Palette.from(((BitmapDrawable) activity.mImageView.getDrawable()).getBitmap())
-	        .generate(new BlurPaletteListener(BlurImageCallback.this));
+	        .generate(new BlurErrorPaletteListener(BlurImageCallback.this));
 
 	}
 
@@ -34,7 +34,7 @@ final class BlurImageCallback implements com.squareup.picasso.Callback {
 	    activity.blurringImageView.invalidate();
 
 	    android.support.v7.graphics.Palette.from(((BitmapDrawable) activity.mImageView.getDrawable()).getBitmap())
-	        .generate(new BlurFallbackPaletteListener(BlurImageCallback.this));
+	        .generate(new BlurSuccessPaletteListener(BlurImageCallback.this));
 	}
 
 }

@@ -420,12 +420,12 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		// A light accent is swapped for the theme text color so checked drawer items stay
 		// readable. A dark accent is used as it is.
 		final boolean isLight = ThemeColors.isLightColor(ThemeManager.getInstance().accentColor);
-		final int accentColor = isLight ? ThemeColors.getThemeTextColor(this, isLight)
+		final int checkedItemColor = isLight ? ThemeColors.getThemeTextColor(this, isLight)
 				                : ThemeManager.getInstance().accentColor;
 
 		final boolean primaryColorLight =
 		        ThemeColors.isLightColor(ThemeManager.getInstance().primaryColor);
-		final int primaryColor = primaryColorLight ?
+		final int indicatorColor = primaryColorLight ?
 				                 ThemeColors.getThemeTextColor(this,
 				                primaryColorLight) : ThemeManager.getInstance().accentColor;
 
@@ -434,7 +434,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		        CircleView.shiftColorDown(ThemeManager.getInstance().primaryColor));
 		tabLayout.setBackgroundColor(this.primaryColor);
 		tabLayout.setTabTextColors(pagerAdapter.getTabColors());
-		tabLayout.setSelectedTabIndicatorColor(primaryColor);
+		tabLayout.setSelectedTabIndicatorColor(indicatorColor);
 
 		// Only tabs built with a custom view in onCreate are re-tinted. Scrollable tabs have none
 		// and are skipped.
@@ -464,10 +464,10 @@ public class MainActivity extends BaseNavigationDrawerActivity
 				new int[]{}
 		};
 
-		// Each color lines up with the state at the same index: checked items get accentColor, all
+		// Each color lines up with the state at the same index: checked items get checkedItemColor, all
 		// others get the secondary color.
 		int[] colors = new int[]{
-				accentColor,
+				checkedItemColor,
 				ContextCompat.getColor(this, ThemeColors.getSecondaryTextColorRes())
 		};
 

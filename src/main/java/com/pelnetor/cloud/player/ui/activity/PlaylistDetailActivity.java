@@ -52,7 +52,7 @@ public class PlaylistDetailActivity extends BaseDetailActivity {
      * closes the screen once the playlist is empty.
      */
     @Override
-    public final void loadAlbum() {
+    public final void loadList() {
         playlistId = listId;
         isLocal = getIntent().getBooleanExtra("IS_LOCAL", true);
         if ("favorite_tracks_name".equals(title)) {

@@ -90,7 +90,7 @@ public class TagEditorActivity extends BaseThemedActivity
     FloatingActionButton btnSave;
     private MLocalTrack track;
     private int maxScrollDistance;
-    int primaryColor2;
+    int tagEditorColor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -110,13 +110,13 @@ public class TagEditorActivity extends BaseThemedActivity
         getSupportActionBar().setTitle(getString(R.string.edit_tags));
 
         maxScrollDistance = TrackUtils.getHeaderScrollRange(this);
-        primaryColor2 = ThemeManager.getInstance().primaryColor;
+        tagEditorColor = ThemeManager.getInstance().primaryColor;
         accentColor = ThemeManager.getInstance().accentColor;
 
         if (getSupportActionBar() != null)  {
-            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(primaryColor2));
+            getSupportActionBar().setBackgroundDrawable(new ColorDrawable(tagEditorColor));
             statusBar.setBackgroundColor(
-                    CircleView.shiftColorDown(primaryColor2));
+                    CircleView.shiftColorDown(tagEditorColor));
         }
         // Without a translucent status bar, the statusBar view is set to GONE and takes no space.
         if (!TrackUtils.isStatusBarSupported()) {
@@ -124,7 +124,7 @@ public class TagEditorActivity extends BaseThemedActivity
         }
 
         applyTagEditorColors();
-        toolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(0, primaryColor2));
+        toolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(0, tagEditorColor));
         btnSave.setBackgroundTintList(ColorStateList
                 .valueOf(accentColor));
 
@@ -168,7 +168,7 @@ public class TagEditorActivity extends BaseThemedActivity
                     .into(ivArtwork, null);
 
             // No palette callback is attached in this branch, so the colors are applied again here
-            // from primaryColor2.
+            // from tagEditorColor.
             applyTagEditorColors();
         }
 
@@ -272,11 +272,11 @@ public class TagEditorActivity extends BaseThemedActivity
     public final void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         float alpha = Math.min(1, (float) scrollY / maxScrollDistance);
 
-        toolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, primaryColor2));
+        toolbar.setBackgroundColor(ScrollUtils.getColorWithAlpha(alpha, tagEditorColor));
 
         statusBar.setBackgroundColor(
                 ScrollUtils.getColorWithAlpha(alpha,
-                        CircleView.shiftColorDown(primaryColor2)));
+                        CircleView.shiftColorDown(tagEditorColor)));
 
         // This is integer division, so the artwork gets a quarter of the scroll: 10 px gives 2.
         com.nineoldandroids.view.ViewHelper.setTranslationY(ivArtwork, scrollY / 4);
@@ -291,32 +291,32 @@ public class TagEditorActivity extends BaseThemedActivity
     }
 
     /**
-     * Colors the header, toolbar and status bar from primaryColor2, and sets the tint and icons
+     * Colors the header, toolbar and status bar from tagEditorColor, and sets the tint and icons
      * for the edit fields. It runs in onCreate and again when no artwork is loaded.
      */
     public final void applyTagEditorColors() {
         toolbar.setBackgroundColor(
-                ScrollUtils.getColorWithAlpha(0, primaryColor2));
+                ScrollUtils.getColorWithAlpha(0, tagEditorColor));
         statusBar.setBackgroundColor(
                 ScrollUtils.getColorWithAlpha(0,
-                        CircleView.shiftColorDown(primaryColor2)));
-        layoutHeader.setBackgroundColor(primaryColor2);
+                        CircleView.shiftColorDown(tagEditorColor)));
+        layoutHeader.setBackgroundColor(tagEditorColor);
 
-        etAlbum.setPrimaryColor(primaryColor2);
-        etComment.setPrimaryColor(primaryColor2);
-        etComposer.setPrimaryColor(primaryColor2);
-        etGenre.setPrimaryColor(primaryColor2);
-        etYear.setPrimaryColor(primaryColor2);
-        etTrack.setPrimaryColor(primaryColor2);
-        etCd.setPrimaryColor(primaryColor2);
+        etAlbum.setPrimaryColor(tagEditorColor);
+        etComment.setPrimaryColor(tagEditorColor);
+        etComposer.setPrimaryColor(tagEditorColor);
+        etGenre.setPrimaryColor(tagEditorColor);
+        etYear.setPrimaryColor(tagEditorColor);
+        etTrack.setPrimaryColor(tagEditorColor);
+        etCd.setPrimaryColor(tagEditorColor);
 
-        etAlbum.setHighlightColor(primaryColor2);
-        etComment.setHighlightColor(primaryColor2);
-        etComposer.setHighlightColor(primaryColor2);
-        etGenre.setHighlightColor(primaryColor2);
-        etYear.setHighlightColor(primaryColor2);
-        etTrack.setHighlightColor(primaryColor2);
-        etCd.setHighlightColor(primaryColor2);
+        etAlbum.setHighlightColor(tagEditorColor);
+        etComment.setHighlightColor(tagEditorColor);
+        etComposer.setHighlightColor(tagEditorColor);
+        etGenre.setHighlightColor(tagEditorColor);
+        etYear.setHighlightColor(tagEditorColor);
+        etTrack.setHighlightColor(tagEditorColor);
+        etCd.setHighlightColor(tagEditorColor);
 
         etAlbum.setIconLeft(R.drawable.ic_album_collection_black_24dp);
         etComment.setIconLeft(R.drawable.ic_comment_black_24dp);

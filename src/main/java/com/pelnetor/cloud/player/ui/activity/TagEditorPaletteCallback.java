@@ -11,9 +11,9 @@ final class TagEditorPaletteCallback implements PaletteListener {
 
     @Override
     public final void onPalette(android.support.v7.graphics.Palette palette) {
-        // When this lookup returns null, swatchColor and the applied colors stay unchanged.
+        // When this lookup returns null, tagEditorColor and the applied colors stay unchanged.
         if (palette.getSwatchForTarget(android.support.v7.graphics.Target.VIBRANT) != null) {
-            this.activity.primaryColor2 = palette.getSwatchForTarget(android.support.v7.graphics.Target.VIBRANT).getRgb();
+            this.activity.tagEditorColor = palette.getSwatchForTarget(android.support.v7.graphics.Target.VIBRANT).getRgb();
             this.activity.applyTagEditorColors();
         }
     }

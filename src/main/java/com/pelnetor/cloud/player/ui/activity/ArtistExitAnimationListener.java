@@ -4,19 +4,19 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Tells the artist activity when the header animation has ended.
+ * Tells the artist activity when the exit animation has ended.
  */
-final class ArtistFadeInListener extends AnimatorListenerAdapter {
+final class ArtistExitAnimationListener extends AnimatorListenerAdapter {
 
     final ArtistDetailActivity activity;
 
-    ArtistFadeInListener(ArtistDetailActivity activity) {
+    ArtistExitAnimationListener(ArtistDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        activity.onHeaderAnimationEnd();
+        activity.onExitAnimationEnd();
     }
 }

@@ -3,10 +3,10 @@ package com.pelnetor.cloud.player.ui.activity;
 /**
  * Palette listener for the onError() path of BlurImageCallback; applies the result to the activity.
  */
-final class BlurPaletteListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
+final class BlurErrorPaletteListener implements android.support.v7.graphics.Palette.PaletteAsyncListener {
     final BlurImageCallback owner;
 
-    BlurPaletteListener(BlurImageCallback blurImageCallback) {
+    BlurErrorPaletteListener(BlurImageCallback blurImageCallback) {
         owner = blurImageCallback;
     }
 
