@@ -1,6 +1,7 @@
 package com.pelnetor.cloud.player.ui.activity;
 
 import android.transition.Transition;
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 final class AlbumDetailTransitionListener implements Transition.TransitionListener {
@@ -16,7 +17,7 @@ final class AlbumDetailTransitionListener implements Transition.TransitionListen
         // in. The gradient is set to INVISIBLE, which keeps its layout space.
         this.activity.headerView.setAlpha(0.0f);
         this.activity.headerView.setTranslationY(50.0f);
-        this.activity.headerHolder.gradientBackground.setVisibility(4);
+        this.activity.headerHolder.gradientBackground.setVisibility(View.INVISIBLE);
     }
 
     @Override // android.transition.Transition.TransitionListener

@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException;
 import android.content.ContentUris;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.media.audiofx.AudioEffect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
@@ -109,7 +110,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMusicServiceConne
                 menuItem.setChecked(false);
                 break;
             case R.id.nav_equalizer:
-                if (playbackService == null || playbackService.getAudioSessionId() == -4) {
+                if (playbackService == null || playbackService.getAudioSessionId() == AudioEffect.ERROR_BAD_VALUE) {
                     AppDialogs.showSimpleDialog(this, R.string.error, R.string.settings_err_no_audio_id, R.string.dialog_button_ok);
                     break;
                 }
@@ -118,7 +119,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMusicServiceConne
                     // picks the playback to adjust, and content type 0 is music.
                     Intent equalizerIntent = new Intent("android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL");
                     equalizerIntent.putExtra("android.media.extra.AUDIO_SESSION", playbackService.getAudioSessionId());
-                    equalizerIntent.putExtra("android.media.extra.CONTENT_TYPE", 0);
+                    equalizerIntent.putExtra("android.media.extra.CONTENT_TYPE", AudioEffect.CONTENT_TYPE_MUSIC);
                     Analytics.sendEqualizerEvent();
                     startActivityForResult(equalizerIntent, 0);
                 } catch (ActivityNotFoundException e) {

@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.media.audiofx.AudioEffect;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -212,7 +213,7 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
                 startActivity(new Intent(this, SearchLibraryActivity.class));
                 break;
             case R.id.action_equalizer:
-                if (this.playbackService == null || this.playbackService.getAudioSessionId() == -4) {
+                if (this.playbackService == null || this.playbackService.getAudioSessionId() == AudioEffect.ERROR_BAD_VALUE) {
                     AppDialogs.showSimpleDialog(this, R.string.error, R.string.settings_err_no_audio_id, R.string.dialog_button_ok);
                     break;
                 }
@@ -220,7 +221,7 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
                 try {
                     Intent equalizerIntent = new Intent("android.media.action.DISPLAY_AUDIO_EFFECT_CONTROL_PANEL");
                     equalizerIntent.putExtra("android.media.extra.AUDIO_SESSION", this.playbackService.getAudioSessionId());
-                    equalizerIntent.putExtra("android.media.extra.CONTENT_TYPE", 0);
+                    equalizerIntent.putExtra("android.media.extra.CONTENT_TYPE", AudioEffect.CONTENT_TYPE_MUSIC);
                     startActivityForResult(equalizerIntent, 0);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(this, getString(R.string.no_effects_for_you), Toast.LENGTH_LONG).show();

@@ -3,6 +3,7 @@ package com.pelnetor.cloud.player.ui.activity;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
@@ -120,7 +121,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		appRater.remindIntervalDays = 2;
 		appRater.showNeutralButton = true;
 		// Remember the first launch date
-		if (appRater.context.getSharedPreferences("android_rate_pref_file", 0)
+		if (appRater.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE)
 				.getLong("android_rate_install_date", 0L) == 0L) {
 			// The install date is written only while the stored value is still 0, so later
 			// launches keep the first date.

@@ -283,7 +283,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
         // tran is never null here. The pager repopulates only when it had no transformer
         // before, and its children are always drawn in reverse order.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             viewPager.setPageTransformer(true, tran);
         }
         this.artworksViewPager.addOnPageChangeListener(this);
@@ -477,7 +477,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
     public boolean onOptionsItemSelected(final MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_equalizer:
-                if (playbackService == null || playbackService.getAudioSessionId() == -4) {
+                if (playbackService == null || playbackService.getAudioSessionId() == AudioEffect.ERROR_BAD_VALUE) {
                     AppDialogs.showSimpleDialog(this, R.string.error, R.string.settings_err_no_audio_id, R.string.dialog_button_ok);
                     break;
                 }

@@ -34,7 +34,7 @@ implements PopupMenu.OnMenuItemClickListener {
             case R.id.playing_track_remove_from_queue: {
                 // the queue must keep at least one track
                 if (PlayerQueue.getInstance().getActiveQueue().size() == 1) {
-                    Toast.makeText(this.activity, this.activity.getString(R.string.playing_queue_track_count_at_least), 0).show();
+                    Toast.makeText(this.activity, this.activity.getString(R.string.playing_queue_track_count_at_least), Toast.LENGTH_SHORT).show();
                 } else {
                     // Removal goes through the adapter using the captured position.
                     this.activity.queueAdapter.removeItem(this.queuePosition);

@@ -49,7 +49,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 intent.setType("text/plain");
                 intent.putExtra("android.intent.extra.SUBJECT", this.activity.getString(R.string.share_intent_subject));
                 intent.putExtra("android.intent.extra.TEXT", String.format(this.activity.getString(R.string.share_intent_text), new Object[]{this.track.mTrack.permalinkUrl, this.track.mTrack.title}));
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.activity.startActivity(Intent.createChooser(intent, this.activity.getString(R.string.share_this_song)));
                 break;
             }

@@ -29,11 +29,11 @@ final class TagSaveResultCallback implements TaskCallback {
         AppDialogs.dismissCurrentDialog();
         // Branches are checked in order and the first match wins. On SDK 19 to 22, a
         // FileNotFoundException reaches the generic message.
-        if (Build.VERSION.SDK_INT >= 19 && e instanceof org.jaudiotagger.audio.exceptions.CannotWriteException) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && e instanceof org.jaudiotagger.audio.exceptions.CannotWriteException) {
             TagEditorActivity.showWriteError(this.activity);
-        } else if (Build.VERSION.SDK_INT >= 23 && e instanceof FileNotFoundException) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && e instanceof FileNotFoundException) {
             TagEditorActivity.showPermissionError(this.activity);
-        } else if (Build.VERSION.SDK_INT < 16) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             TagEditorActivity.showReadOnlyError(this.activity);
         } else {
             SnackbarUtils.showSnackbar(this.activity.etTitle, this.activity.getString(R.string.edit_tags_error_message));
