@@ -28,7 +28,6 @@ implements Observable.OnSubscribe {
         Subscriber subscriber = (Subscriber)object;
         ArrayList<MLocalTrack> arrayList = new ArrayList<MLocalTrack>();
         arrayList.addAll(AlbumTrackQuery.loadTracksByAlbum(this.activity, this.album.albumId));
-        AlbumDetailActivity.class.toString();
         MediaActions.deleteTracks(this.activity, arrayList);
         // Only null is emitted, so subscribers act on completion rather than on the value.
         subscriber.onNext(null);

@@ -46,7 +46,6 @@ final class AlbumMenuListener implements PopupMenu.OnMenuItemClickListener {
                 // The dialog lists only the album name, not its individual tracks.
                 List<String> mItems = new ArrayList<>();
                 mItems.add(activity.album.albumName);
-                AlbumDetailActivity.class.toString();
                 MediaActions.showDeleteConfirmDialog(activity, MediaType.ALBUM, mItems, listener);
                 break;
         }

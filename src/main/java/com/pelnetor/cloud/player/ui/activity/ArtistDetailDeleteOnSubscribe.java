@@ -31,11 +31,10 @@ final class ArtistDetailDeleteOnSubscribe implements Observable.OnSubscribe {
         List<MLocalTrack> items = new ArrayList<>();
         // Tracks are loaded by artistId at delete time, not taken from the activity's list.
         items.addAll(ArtistTrackQuery.loadTracksByArtist(activity, artist.artistId));
-        ArtistDetailActivity.class.toString();
         // Deletion runs synchronously inside the subscription, on whatever thread the Observable
         // is subscribed on.
         MediaActions.deleteTracks(activity, items);
-        subscriber.onNext((Object) null);
+        subscriber.onNext(null);
         subscriber.onCompleted();
     }
 }

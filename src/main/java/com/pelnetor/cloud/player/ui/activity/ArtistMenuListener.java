@@ -38,7 +38,6 @@ final class ArtistMenuListener implements PopupMenu.OnMenuItemClickListener {
                 List<String> mItems = new ArrayList<>();
                 // The dialog lists only the artist name, not the tracks that will be removed.
                 mItems.add(activity.artist.artistName);
-                ArtistDetailActivity.class.toString();
                 MediaActions.showDeleteConfirmDialog(activity, MediaType.ARTIST, mItems, listener);
                 break;
             case R.id.action_show_artist_bio:

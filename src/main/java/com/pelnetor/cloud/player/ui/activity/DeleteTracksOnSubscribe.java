@@ -21,11 +21,10 @@ final class DeleteTracksOnSubscribe implements Observable.OnSubscribe {
 	@Override
     public void call(Object arg0) {
         Subscriber subscriber = (Subscriber)arg0;
-        BaseDetailActivity.class.toString();
         // Deletes every listed track in one call, then emits one null item and completes so the
         // subscriber posts its event.
         MediaActions.deleteTracks(activity, tracks);
-        subscriber.onNext((Object)null);
+        subscriber.onNext(null);
         subscriber.onCompleted();
     }
 

@@ -160,7 +160,6 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
 
         loadCurrentFolder();
 
-        items.size();
         btnShuffle.setBackgroundTintList(ColorStateList.valueOf(accentColor));
         // A light accent gets a black shuffle icon and a dark one gets white. Below Lollipop, the
         // drawable is wrapped and tinted because setImageTintList is not used there.
@@ -417,7 +416,6 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
             MDirectory dir = (MDirectory) item;
             currentPath = dir.path;
             loadCurrentFolder();
-            items.size();
         } else if (item instanceof MLocalTrack) {
             // The queue is every track in the current listing, in listing order. Playback starts
             // at the tapped track's index in that queue.

@@ -25,10 +25,9 @@ implements Observable.OnSubscribe {
 
     @Override
     public final void call(Object object) {
-        String path;
         Subscriber subscriber = (Subscriber)object;
         // currentPath is read at subscription time, not when this loader is created.
-        File file = new File(path = this.activity.currentPath);
+        File file = new File(this.activity.currentPath);
         ArrayList<File> arrayList = new ArrayList<File>();
         // listFiles returns null for a path that is not a readable directory; an empty list is
         // then emitted.

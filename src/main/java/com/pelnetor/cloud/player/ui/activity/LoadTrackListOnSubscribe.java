@@ -16,7 +16,7 @@ final class LoadTrackListOnSubscribe implements Observable.OnSubscribe {
         // Appends to the existing list rather than replacing it, so a second run duplicates
         // entries unless tracks is cleared.
         activity.tracks.addAll(activity.queryTracks());
-        subscriber.onNext((Object)null);
+        subscriber.onNext(null);
         subscriber.onCompleted();
     }
 

@@ -50,7 +50,7 @@ implements PopupMenu.OnMenuItemClickListener {
                 if (!this.track.isConvertedFromMLocalTrack) {
                     android.support.v4.app.ShareCompat.IntentBuilder shareBuilder = android.support.v4.app.ShareCompat.IntentBuilder.from(this.activity).setType("text/plain").setSubject(this.activity.getString(R.string.share_intent_subject));
                     String shareText = String.format(this.activity.getString(R.string.share_intent_text), new Object[]{this.track.permalinkUrl, this.track.title});
-                    shareBuilder.setText((CharSequence)shareText);
+                    shareBuilder.setText(shareText);
                     shareBuilder.setChooserTitle(this.activity.getText(R.string.share_this_song));
                     Intent intent = shareBuilder.getIntent();
                     // If no app can take the intent, nothing is started. This avoids

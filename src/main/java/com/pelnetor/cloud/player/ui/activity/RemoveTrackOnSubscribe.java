@@ -18,7 +18,7 @@ final class RemoveTrackOnSubscribe implements Observable.OnSubscribe {
         // Deletes by the track id in a one-element array, then emits a single null item and
         // completes.
         MediaActions.deleteTracksByIds(owner.activity, new String[]{String.valueOf(owner.track.id)});
-        subscriber.onNext((Object)null);
+        subscriber.onNext(null);
         subscriber.onCompleted();
     }
 

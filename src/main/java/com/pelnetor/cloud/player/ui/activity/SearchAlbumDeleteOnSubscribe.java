@@ -32,11 +32,9 @@ final class SearchAlbumDeleteOnSubscribe implements Observable.OnSubscribe {
         List<MLocalTrack> arrayList = new ArrayList<>();
         // The query uses the application context, while deleteTracks gets the activity.
         arrayList.addAll(AlbumTrackQuery.loadTracksByAlbum(this.activity.getApplicationContext(), this.album.albumId));
-        SearchLibraryActivity searchLibraryActivity = this.activity;
-        SearchLibraryActivity.class.toString();
-        MediaActions.deleteTracks(searchLibraryActivity, arrayList);
+        MediaActions.deleteTracks(this.activity, arrayList);
         // Emits one null value carrying no data, then calls onCompleted().
-        subscriber.onNext((Object) null);
+        subscriber.onNext(null);
         subscriber.onCompleted();
     }
 }

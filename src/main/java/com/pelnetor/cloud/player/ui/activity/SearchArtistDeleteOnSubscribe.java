@@ -32,11 +32,9 @@ final class SearchArtistDeleteOnSubscribe implements Observable.OnSubscribe {
         List<MLocalTrack> arrayList = new ArrayList<>();
         // Unlike the album variant, the query gets the activity itself as its context.
         arrayList.addAll(ArtistTrackQuery.loadTracksByArtist(this.activity, this.artist.artistId));
-        SearchLibraryActivity searchLibraryActivity = this.activity;
-        SearchLibraryActivity.class.toString();
-        MediaActions.deleteTracks(searchLibraryActivity, arrayList);
+        MediaActions.deleteTracks(this.activity, arrayList);
         // Emits one null value carrying no data, then calls onCompleted().
-        subscriber.onNext((Object) null);
+        subscriber.onNext(null);
         subscriber.onCompleted();
     }
 }

@@ -59,11 +59,9 @@ final class SearchLibraryItemMenuListener implements PopupMenu.OnMenuItemClickLi
                 AlbumDeleteDialogCallback albumCallback = new AlbumDeleteDialogCallback(this);
                 List<String> albumNames = new ArrayList<>();
                 albumNames.add(((MLocalAlbum) this.item).albumName);
-                SearchLibraryActivity searchLibraryActivity = this.activity;
-                SearchLibraryActivity.class.toString();
                 // This only shows the confirmation, with the album name as a one-entry list. The
                 // album is deleted only when the callback runs.
-                MediaActions.showDeleteConfirmDialog(searchLibraryActivity, MediaType.ALBUM, albumNames, albumCallback);
+                MediaActions.showDeleteConfirmDialog(this.activity, MediaType.ALBUM, albumNames, albumCallback);
                 break;
             }
             case R.id.local_artist_add_to_queue:
@@ -76,9 +74,7 @@ final class SearchLibraryItemMenuListener implements PopupMenu.OnMenuItemClickLi
                 ArtistDeleteDialogCallback artistCallback = new ArtistDeleteDialogCallback(this);
                 List<String> artistNames = new ArrayList<>();
                 artistNames.add(((MLocalArtist) this.item).artistName);
-                SearchLibraryActivity searchLibraryActivity = this.activity;
-                SearchLibraryActivity.class.toString();
-                MediaActions.showDeleteConfirmDialog(searchLibraryActivity, MediaType.ARTIST, artistNames, artistCallback);
+                MediaActions.showDeleteConfirmDialog(this.activity, MediaType.ARTIST, artistNames, artistCallback);
                 break;
             }
             // A single track is wrapped in a one-element list so it takes the same queue and
@@ -120,10 +116,9 @@ final class SearchLibraryItemMenuListener implements PopupMenu.OnMenuItemClickLi
                 AppDialogs.showTrackPropertiesDialog(this.activity, (MLocalTrack) this.item);
                 break;
             case R.id.local_track_delete: {
-                SearchLibraryActivity searchLibraryActivity = this.activity;
                 // The class name passed here becomes the source name on the DataBaseChangedEvent
                 // posted after the delete.
-                MediaActions.showDeleteConfirmDialog(searchLibraryActivity, ((MLocalTrack) this.item).title, new TrackDeleteDialogCallback(searchLibraryActivity, this.position, (MLocalTrack) this.item, SearchLibraryActivity.class.toString()));
+                MediaActions.showDeleteConfirmDialog(this.activity, ((MLocalTrack) this.item).title, new TrackDeleteDialogCallback(this.activity, this.position, (MLocalTrack) this.item, SearchLibraryActivity.class.toString()));
                 break;
             }
             case R.id.action_go_to_artist: {
@@ -132,7 +127,6 @@ final class SearchLibraryItemMenuListener implements PopupMenu.OnMenuItemClickLi
                 break;
             }
             case R.id.action_go_to_album: {
-                SearchLibraryActivity searchLibraryActivity = this.activity;
                 int[] location = new int[2];
                 // location starts as the anchor's top-left in screen coordinates and is shifted by
                 // half the measured size. For example, (40, 600) with a 201 x 80 view becomes
@@ -142,7 +136,7 @@ final class SearchLibraryItemMenuListener implements PopupMenu.OnMenuItemClickLi
                 location[0] = location[0] + (this.anchorView.getMeasuredWidth() / 2);
                 location[1] = location[1] + (this.anchorView.getMeasuredHeight() / 2);
                 MLocalTrack albumTrack = (MLocalTrack) this.item;
-                AlbumDetailActivity.start(searchLibraryActivity, albumTrack.album, albumTrack.albumId, this.anchorView, location);
+                AlbumDetailActivity.start(this.activity, albumTrack.album, albumTrack.albumId, this.anchorView, location);
                 break;
             }
             default:

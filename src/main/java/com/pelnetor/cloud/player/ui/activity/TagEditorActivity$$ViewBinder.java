@@ -49,7 +49,7 @@ public class TagEditorActivity$$ViewBinder<T extends TagEditorActivity> implemen
     // both.
     view = finder.findRequiredView(source, R.id.btn_save, "field 'btnSave' and method 'onClickSaveButton'");
     target.btnSave = finder.castView(view, R.id.btn_save, "field 'btnSave'");
-    ((View) view).setOnClickListener(new SaveButtonClickListener(this, target));
+    view.setOnClickListener(new SaveButtonClickListener(this, target));
   }
 
   /**

@@ -17,7 +17,7 @@ final class TrackDeleteOnSubscribe implements Observable.OnSubscribe {
         Subscriber subscriber = (Subscriber) subscriberObject;
         // The id is passed as a one-element string array; for example, id 42 becomes {"42"}.
         MediaActions.deleteTracksByIds(this.deleteCallback.activity, new String[]{String.valueOf(this.deleteCallback.track.id)});
-        subscriber.onNext((Object) null);
+        subscriber.onNext(null);
         subscriber.onCompleted();
     }
 }
