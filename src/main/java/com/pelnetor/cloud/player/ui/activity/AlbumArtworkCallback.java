@@ -22,7 +22,7 @@ final class AlbumArtworkCallback implements com.squareup.picasso.Callback {
     @Override
     public void onError() {
         activity.scheduleStartPostponedTransition(activity.mImageView);
-        // Shows the album placeholder first, then asks Last.fm for a cover to replace it.
+        // Shows the album placeholder first, then asks iTunes for a cover to replace it.
         activity.applyPlaceholder(PlaceholderResources.getAlbumPlaceholder());
         activity.searchTracksOnline();
     }

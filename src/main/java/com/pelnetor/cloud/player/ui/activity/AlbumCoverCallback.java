@@ -4,7 +4,7 @@ import com.pelnetor.cloud.player.image.PlaceholderResources;
 
 /**
  * Behaves the same as AlbumArtworkCallback: both methods resume the postponed transition, and the
- * second also sets the placeholder and queries Last.fm.
+ * second also sets the placeholder and queries iTunes.
  */
 final class AlbumCoverCallback implements com.squareup.picasso.Callback {
 

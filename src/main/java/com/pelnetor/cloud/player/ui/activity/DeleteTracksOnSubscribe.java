@@ -12,9 +12,9 @@ final class DeleteTracksOnSubscribe implements Observable.OnSubscribe {
     final List tracks;
 	final int defaultValue;
     
-    DeleteTracksOnSubscribe(BaseDetailActivity baseDetailActivity, List tracks2) {
+    DeleteTracksOnSubscribe(BaseDetailActivity baseDetailActivity, List tracks) {
 		activity = baseDetailActivity;
-		tracks = tracks2;
+		this.tracks = tracks;
 		defaultValue = 0;
 	}
 

@@ -8,14 +8,14 @@ final class RemoveTrackDialogCallback implements com.afollestad.materialdialogs.
     final BaseDetailActivity activity;
     final int position;
     final MLocalTrack track;
-    final String trackPath;
+    final String sourceName;
 
-    RemoveTrackDialogCallback(BaseDetailActivity baseDetailActivity, int position2, MLocalTrack track2,
-			String trackPath2) {
+    RemoveTrackDialogCallback(BaseDetailActivity baseDetailActivity, int position, MLocalTrack track,
+			String sourceName) {
 		activity = baseDetailActivity;
-		position = position2;
-		track = track2;
-		trackPath = trackPath2;
+		this.position = position;
+		this.track = track;
+		this.sourceName = sourceName;
 	}
 
 	@Override

@@ -17,9 +17,9 @@ final class RemoveTrackSubscriber implements rx.Observer {
 
     @Override
     public void onCompleted() {
-        // On completion the change event carries the removed track's path and index; after an error
+        // On completion the change event carries the source name and the row's index; after an error
         // it names no source, so the screens reload the tracks that are left.
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, owner.trackPath, owner.position));
+        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, owner.sourceName, owner.position));
     }
 
     @Override

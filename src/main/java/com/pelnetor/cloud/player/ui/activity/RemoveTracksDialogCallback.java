@@ -11,9 +11,9 @@ final class RemoveTracksDialogCallback implements com.afollestad.materialdialogs
     final BaseDetailActivity activity;
     final List tracks;
 
-    RemoveTracksDialogCallback(BaseDetailActivity baseDetailActivity, List tracks2) {
+    RemoveTracksDialogCallback(BaseDetailActivity baseDetailActivity, List tracks) {
 		activity = baseDetailActivity;
-		tracks = tracks2;
+		this.tracks = tracks;
 	}
 
 	@Override
