@@ -66,7 +66,7 @@ public abstract class BaseNavigationDrawerActivity extends BaseMusicServiceConne
     }
 
     public void openNowPlaying(){
-        MusicPlayerActivity.startWithReveal(this, playbackService.isPlaying());
+        MusicPlayerActivity.startWithoutReveal(this, playbackService.isPlaying());
     }
 
     private View.OnClickListener artworkClickListener = new NowPlayingClickListener(this);

@@ -851,6 +851,6 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	@Override
 	public final void openNowPlaying() {
 		// Open it
-		MusicPlayerActivity.startWithReveal(this, playbackService.isPlaying());
+		MusicPlayerActivity.startWithoutReveal(this, playbackService.isPlaying());
 	}
 }

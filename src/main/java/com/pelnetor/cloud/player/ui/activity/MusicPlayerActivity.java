@@ -137,7 +137,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
      * Passes a null location, so the intent carries OPEN_FROM_NOTIFICATION and no
      * reveal_start_location.
      */
-    public static void startWithReveal(Context context, boolean playing) {
+    public static void startWithoutReveal(Context context, boolean playing) {
         start(context, playing, null);
     }
 

@@ -114,7 +114,7 @@ public class PlayingBarLayout extends FrameLayout {
     }
 
     final void onPlayingBarClicked() {
-        MusicPlayerActivity.startWithReveal(getContext(), isPlaying);
+        MusicPlayerActivity.startWithoutReveal(getContext(), isPlaying);
     }
 
     final void onPlayingButtonClicked() {
