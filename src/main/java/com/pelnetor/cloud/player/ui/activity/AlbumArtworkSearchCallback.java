@@ -24,12 +24,12 @@ final class AlbumArtworkSearchCallback implements Callback {
     @Override
     public void success(Object result, Response response) {
         // The Callback is raw, so this cast is the only type check on the result.
-        MSearchInfoResponse sr = (MSearchInfoResponse) result;
+        MSearchInfoResponse searchResponse = (MSearchInfoResponse) result;
         MTrackInfo mTrack = new MTrackInfo();
         // Only the first result is used. With no results, an empty MTrackInfo is used and
         // loadCover still runs with the URL it returns.
-        if (sr.results.size() > 0)
-            mTrack = sr.results.get(0);
+        if (searchResponse.results.size() > 0)
+            mTrack = searchResponse.results.get(0);
         activity.loadCover(Uri.parse(mTrack.getArtworkUrlHighResolution(activity)), PlaceholderResources.getAlbumPlaceholder());
     }
 

@@ -28,11 +28,11 @@ final class ArtistBioCallback implements Callback {
         // The response arrives as a raw string and is parsed here.
         String responseString = (String) result;
         try {
-            MArtistInfoResponse response2 = JsonParser.getInstance().fromJson(responseString, MArtistInfoResponse.class);
+            MArtistInfoResponse artistInfo = JsonParser.getInstance().fromJson(responseString, MArtistInfoResponse.class);
             // Each level is checked, so a missing artist, missing bio or empty content leaves the
             // current text unchanged.
-            if (response2.artist != null && response2.artist.bio != null && !TextUtils.isEmpty(response2.artist.bio.content)) {
-                String content = TrackUtils.formatHtml(response2.artist.bio.content);
+            if (artistInfo.artist != null && artistInfo.artist.bio != null && !TextUtils.isEmpty(artistInfo.artist.bio.content)) {
+                String content = TrackUtils.formatHtml(artistInfo.artist.bio.content);
                 activity.tvArtist.setText(Html.fromHtml(content));
                 // Aligns the bio text to the start edge.
                 activity.tvArtist.setGravity(Gravity.START);

@@ -424,10 +424,10 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
             if (tracks.isEmpty()) {
                 tracks.add(track);
             }
-            MTrack dummyTrack = TrackUtils.toTrack(track);
+            MTrack selectedTrack = TrackUtils.toTrack(track);
             List<MTrack> list = TrackUtils.toTracks(tracks);
             setPlayingQueue(list, false);
-            playTrackAt(PlayerQueue.getInstance().indexOf(dummyTrack));
+            playTrackAt(PlayerQueue.getInstance().indexOf(selectedTrack));
         }
     }
 

@@ -430,10 +430,10 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         // title and album are shown. A current track is required here.
         if(event.mAction != 5 && PlayerQueue.getInstance().getCurrentTrack() != null) {
             final MLocalTrack track = LocalTrackLoader.getTrackById(this, PlayerQueue.getInstance().getCurrentTrack().localId);
-            final MTrack c_track = track == null ? null : TrackUtils.toTrack(track);
-            if (c_track != null) {
-                tvTrackName.setText(TrackUtils.sanitize(c_track.title));
-                tvUserName.setText(TrackUtils.sanitize(c_track.albumName));
+            final MTrack reloadedTrack = track == null ? null : TrackUtils.toTrack(track);
+            if (reloadedTrack != null) {
+                tvTrackName.setText(TrackUtils.sanitize(reloadedTrack.title));
+                tvUserName.setText(TrackUtils.sanitize(reloadedTrack.albumName));
                 final PlayerQueue queue = PlayerQueue.getInstance();
                 final int index = PlayerQueue.getInstance().currentIndex;
                 // With an empty queue or an out-of-range index, the labels still change but the
@@ -443,11 +443,11 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                 if (index >= queue.playingQueue.size())
                     return;
 
-                if (c_track != null) {
+                if (reloadedTrack != null) {
                     // Removing and re-adding at the same index keeps the queue size and every
                     // other position.
                     queue.playingQueue.remove(index);
-                    queue.playingQueue.add(index, c_track);
+                    queue.playingQueue.add(index, reloadedTrack);
                 }
             }
 
