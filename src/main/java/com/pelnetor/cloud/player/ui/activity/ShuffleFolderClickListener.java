@@ -13,15 +13,15 @@ final class ShuffleFolderClickListener extends DebouncingOnClickListener {
 
 	ShuffleFolderClickListener(
 			FolderBrowserActivity$$ViewBinder binder,
-			FolderBrowserActivity finder_activity) {
+			FolderBrowserActivity folderBrowserActivity) {
 		this.binder = binder;
-		activity = finder_activity;
+		activity = folderBrowserActivity;
 	}
 
 	final FolderBrowserActivity activity;
 
 	@Override
-	public void doClick(View p0) {
+	public void doClick(View view) {
 		activity.shuffleAllCurrentFolder();
 	}
 }
