@@ -370,7 +370,7 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
     public final void onPlayStateChanged() {}
 
     @Override
-    public final void onProgressChanged(int state) {}
+    public final void onProgressChanged(int position) {}
 
     @Override
     public final boolean isThemeChanged() {

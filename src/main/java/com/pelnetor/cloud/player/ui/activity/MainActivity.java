@@ -385,7 +385,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	}
 
 	@Override
-	public final boolean onCabFinished(MaterialCab materialDialog) {
+	public final boolean onCabFinished(MaterialCab cab) {
 		return false;
 	}
 
