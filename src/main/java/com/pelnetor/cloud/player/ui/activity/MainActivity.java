@@ -577,7 +577,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	@Override
 	public final void downloadTrack(MTrack deezerTrack) {
 		TrackDownloader presenter = trackPresenter;
-		// A track without fetched info is first searched by title, and TrackSearchCallback
+		// A track without fetched info is first searched by title, and SearchInfoCallback
 		// continues from there. An isPleer track has its info fetched on a new background thread,
 		// one per call. Any other track is downloaded straight from its own fields.
 		if (deezerTrack.infoGotten) {

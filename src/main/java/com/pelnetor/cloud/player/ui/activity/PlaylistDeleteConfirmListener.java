@@ -6,7 +6,7 @@ import com.pelnetor.cloud.player.db.OnlineDatabase;
 import com.pelnetor.cloud.player.util.PlaylistStore;
 
 /**
- * Confirm callback for deleting the playlist. Local playlists are deleted through PlaylistHelper
+ * Confirm callback for deleting the playlist. Local playlists are deleted through PlaylistStore
  * with the application context; others are deleted from OnlineDatabase by id.
  */
 final class PlaylistDeleteConfirmListener
