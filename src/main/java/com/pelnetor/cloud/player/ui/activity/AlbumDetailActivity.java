@@ -109,7 +109,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
     @Override
     public final void animateExit() {
         // On Lollipop and later, the button, gradient and playing bar are hidden first. The list
-        // then slides down by the screen height, starting 100 ms later, and AnimationEndListener
+        // then slides down by the screen height, starting 100 ms later, and AlbumExitAnimationListener
         // receives the end.
         if (DeviceUtils.isLollipopOrLater()) {
 
@@ -130,7 +130,7 @@ public class AlbumDetailActivity extends BaseDetailActivity {
                     .setDuration(200)
                     .setStartDelay(100)
                     .setInterpolator(new AccelerateInterpolator())
-                    .setListener(new AnimationEndListener(this));
+                    .setListener(new AlbumExitAnimationListener(this));
         } else {
             super.animateExit();
         }

@@ -3,10 +3,10 @@ package com.pelnetor.cloud.player.ui.activity;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-final class AnimationEndListener extends AnimatorListenerAdapter {
+final class AlbumExitAnimationListener extends AnimatorListenerAdapter {
 	final AlbumDetailActivity activity;
 
-	AnimationEndListener(AlbumDetailActivity albumDetailActivity) {
+	AlbumExitAnimationListener(AlbumDetailActivity albumDetailActivity) {
 		activity = albumDetailActivity;
 	}
 
