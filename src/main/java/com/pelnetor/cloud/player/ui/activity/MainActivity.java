@@ -626,7 +626,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	 * enabled, then from position 0. A non-empty queue keeps its current track.
 	 */
 	@Override
-	public final void playTrackNext(MTrack track) {
+	public final void appendToQueue(MTrack track) {
 		//Find if the queue was empty
 		boolean wasEmptyBefore =
 		        PlayerQueue.getInstance().getActiveQueue().size() == 0;
@@ -646,7 +646,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 	/**
 	 * Appends the tracks. Playback starts only when the queue was empty before the call, in the
-	 * same way as playTrackNext.
+	 * same way as appendToQueue.
 	 */
 	@Override
 	public final void addTracksToQueue(List<MTrack> allTracks) {
@@ -671,7 +671,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	 * Opens the playlist name dialog for this playlist; nothing is played directly here.
 	 */
 	@Override
-	public final void playPlaylist(MLocalPlaylist playlist) {
+	public final void renameLocalPlaylist(MLocalPlaylist playlist) {
 		//Show playlist name dialog
 		PlaylistDialogs.
 		        showPlaylistNameDialog(this, mainViewPager, null, playlist,
@@ -682,7 +682,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	 * Opens the online playlist name dialog for this playlist; nothing is deleted directly here.
 	 */
 	@Override
-	public final void deletePlaylist(MLocalPlaylist playlist) {
+	public final void renameOnlinePlaylist(MLocalPlaylist playlist) {
 		PlaylistDialogs.
 		        showOnlinePlaylistNameDialog(this, mainViewPager, null,
 		                playlist, false);
@@ -692,19 +692,19 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	 * Opens the add-to-playlist dialog for the local tracks; nothing is deleted here.
 	 */
 	@Override
-	public final void deleteLocalTracks(List<MLocalTrack> allTracks) {
+	public final void addLocalTracksToPlaylist(List<MLocalTrack> allTracks) {
 		//show add tracks dialog
 		PlaylistDialogs.showLocalAddToPlaylistDialog(this, mainViewPager, allTracks);
 	}
 
 	@Override
 	public final void addToPlaylist(List<MLocalTrack> allTracks) {
-		deleteLocalTracks(allTracks);
+		addLocalTracksToPlaylist(allTracks);
 	}
 
 	@Override
 	public final void addToPlayingQueue(List<MLocalTrack> allTracks) {
-		removeLocalTracks(allTracks);
+		playLocalTracksNext(allTracks);
 	}
 
 	@Override
@@ -718,7 +718,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	 * was empty beforehand.
 	 */
 	@Override
-	public final void removeLocalTracks(List<MLocalTrack> allTracks) {
+	public final void playLocalTracksNext(List<MLocalTrack> allTracks) {
 		getAnalyticsTracker().setScreenName("Home Screen");
 		getAnalyticsTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Action").setAction("Add tracks to queue")
 				                                   .build());
@@ -771,11 +771,11 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	}
 
 	/**
-	 * Hands the tracks to playNextAll, the same way removeLocalTracks does, without converting
+	 * Hands the tracks to playNextAll, the same way playLocalTracksNext does, without converting
 	 * them. Nothing is downloaded here.
 	 */
 	@Override
-	public final void downloadTracks(List<MTrack> allTracks) {
+	public final void playTracksNext(List<MTrack> allTracks) {
 		getAnalyticsTracker().setScreenName("Home Screen");
 		getAnalyticsTracker().send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("Action").setAction("Add tracks to queue")
 				                                   .build());

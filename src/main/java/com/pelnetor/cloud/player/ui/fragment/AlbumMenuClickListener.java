@@ -47,7 +47,7 @@ final class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickListener 
                     // returns.
                     List<MLocalTrack> tracks = new ArrayList<MLocalTrack>();
                     tracks.addAll(AlbumTrackQuery.loadTracksByAlbum(fragment.getActivity(), album.albumId));
-                    fragment.listener.deleteLocalTracks(tracks);
+                    fragment.listener.addLocalTracksToPlaylist(tracks);
                 }
                 return true;
             case R.id.local_album_add_to_queue:
@@ -57,7 +57,7 @@ final class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickListener 
                     // the number, so 1 song and 12 songs both read correctly.
                     SnackbarUtils.showSnackbar(fragment.recyclerView,
                             String.format(fragment.getString(R.string.added_to_playing_queue), fragment.getResources().getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size())));
-                    fragment.listener.removeLocalTracks(tracks);
+                    fragment.listener.playLocalTracksNext(tracks);
                 }
                 return true;
             case R.id.local_album_add_to_playing_queue:

@@ -334,7 +334,7 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
         switch (item.getItemId()) {
             case R.id.multi_selection_add_to_playlist:
                 if (listener != null)
-                    listener.deleteLocalTracks(tracks);
+                    listener.addLocalTracksToPlaylist(tracks);
                 activity.finishMultiSelection();
                 return true;
             case R.id.multi_selection_add_to_playing_queue:

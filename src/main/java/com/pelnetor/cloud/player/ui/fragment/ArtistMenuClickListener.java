@@ -42,7 +42,7 @@ final class ArtistMenuClickListener implements PopupMenu.OnMenuItemClickListener
                     // returns.
                     List<MLocalTrack> tracks = new ArrayList<MLocalTrack>();
                     tracks.addAll(ArtistTrackQuery.loadTracksByArtist(fragment.getActivity(), artist.artistId));
-                    fragment.listener.deleteLocalTracks(tracks);
+                    fragment.listener.addLocalTracksToPlaylist(tracks);
                 }
                 return true;
             case R.id.local_artist_add_to_queue:
@@ -52,7 +52,7 @@ final class ArtistMenuClickListener implements PopupMenu.OnMenuItemClickListener
                     // song and 7 songs both read correctly.
                     SnackbarUtils.showSnackbar(fragment.recyclerView,
                             String.format(fragment.getString(R.string.added_to_playing_queue), fragment.getResources().getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size())));
-                    fragment.listener.removeLocalTracks(tracks);
+                    fragment.listener.playLocalTracksNext(tracks);
                 }
                 return true;
             case R.id.local_artist_add_to_playing_queue:

@@ -265,7 +265,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
             switch (menuItem.getItemId()) {
                 case R.id.multi_selection_add_to_playlist:
                     if(this.listener != null) {
-                        this.listener.deleteLocalTracks(tracks);
+                        this.listener.addLocalTracksToPlaylist(tracks);
                     }
                     // Selection ends even when no listener is attached.
                     activity.finishMultiSelection();

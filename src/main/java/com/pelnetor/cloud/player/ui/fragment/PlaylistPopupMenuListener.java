@@ -60,7 +60,7 @@ final class PlaylistPopupMenuListener implements PopupMenu.OnMenuItemClickListen
                 this.fragment.getResources().getQuantityString(R.plurals.numberOfSongs,
                     selectedTracks.size(), selectedTracks.size())));
             // The snackbar counts the loaded tracks. For 0 tracks it shows the plural form for 0.
-            this.fragment.listener.removeLocalTracks(selectedTracks);
+            this.fragment.listener.playLocalTracksNext(selectedTracks);
           } else {
             // load the tracks of the online playlist
             OnlineDatabase.loadOnlineTracksAsync(this.fragment.getActivity(), this.playlist.id, new PlaylistTracksCallback(this));
@@ -86,7 +86,7 @@ final class PlaylistPopupMenuListener implements PopupMenu.OnMenuItemClickListen
                 selectedTracks.addAll(PlaylistTrackLoader.loadPlaylistTracks(this.fragment.getActivity(), this.playlist.id));
                 break;
             }
-            this.fragment.listener.deleteLocalTracks(selectedTracks);
+            this.fragment.listener.addLocalTracksToPlaylist(selectedTracks);
           } else {
             // load the tracks of the online playlist
             OnlineDatabase.loadOnlineTracksAsync(this.fragment.getActivity(), this.playlist.id, new PlaylistTracksLoadedListener(this));
@@ -96,9 +96,9 @@ final class PlaylistPopupMenuListener implements PopupMenu.OnMenuItemClickListen
       case R.id.local_playlist_rename:
         if (this.fragment.listener != null) {
           if (this.playlist.isLocal) {
-            this.fragment.listener.playPlaylist(this.playlist);
+            this.fragment.listener.renameLocalPlaylist(this.playlist);
           } else {
-            this.fragment.listener.deletePlaylist(this.playlist);
+            this.fragment.listener.renameOnlinePlaylist(this.playlist);
           }
         }
         return true;

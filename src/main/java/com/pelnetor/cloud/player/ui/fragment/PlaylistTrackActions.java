@@ -12,11 +12,11 @@ import java.util.List;
  */
 public interface PlaylistTrackActions {
 
-    void playPlaylist(MLocalPlaylist playlist);
+    void renameLocalPlaylist(MLocalPlaylist playlist);
     void addTracksToQueue(List<MTrack> tracks);
-    void deletePlaylist(MLocalPlaylist playlist);
-    void deleteLocalTracks(List<MLocalTrack> tracks);
+    void renameOnlinePlaylist(MLocalPlaylist playlist);
+    void addLocalTracksToPlaylist(List<MLocalTrack> tracks);
     void addTracksToPlaylist(List<MTrack> tracks);
-    void removeLocalTracks(List<MLocalTrack> tracks);
-    void downloadTracks(List<MTrack> tracks);
+    void playLocalTracksNext(List<MLocalTrack> tracks);
+    void playTracksNext(List<MTrack> tracks);
 }

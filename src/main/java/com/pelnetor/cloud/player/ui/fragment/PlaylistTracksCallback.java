@@ -24,6 +24,6 @@ final class PlaylistTracksCallback implements TracksLoadedCallback {
         String.format(menuListener.fragment.getString(R.string.added_to_playing_queue),
             menuListener.fragment.getResources().getQuantityString(R.plurals.numberOfSongs,
                 tracks.size(), tracks.size())));
-    menuListener.fragment.listener.downloadTracks(tracks);
+    menuListener.fragment.listener.playTracksNext(tracks);
   }
 }

@@ -38,7 +38,7 @@ final class TrackMenuItemClickListener implements PopupMenu.OnMenuItemClickListe
                 // The message is shown first, and the listener is called only when one is
                 // attached.
                 if (this.fragment.listener != null) {
-                    this.fragment.listener.playTrackNext(this.track);
+                    this.fragment.listener.appendToQueue(this.track);
                     break;
                 }
                 break;

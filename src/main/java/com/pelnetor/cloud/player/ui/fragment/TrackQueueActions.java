@@ -11,7 +11,7 @@ public interface TrackQueueActions {
 
     void playTrackFromList(MTrack track, List<MTrack> tracks);
     void addTracksToQueue(List<MTrack> tracks);
-    void playTrackNext(MTrack track);
+    void appendToQueue(MTrack track);
     void addTracksToPlaylist(List<MTrack> tracks);
     void downloadTrack(MTrack track);
 }

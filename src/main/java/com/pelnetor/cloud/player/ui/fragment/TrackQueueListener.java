@@ -8,7 +8,7 @@ import java.util.List;
  * Callbacks that take a whole list of local tracks at once.
  */
 public interface TrackQueueListener {
-    public void deleteLocalTracks(List<MLocalTrack> tracks);
-    public void removeLocalTracks(List<MLocalTrack> tracks);
+    public void addLocalTracksToPlaylist(List<MLocalTrack> tracks);
+    public void playLocalTracksNext(List<MLocalTrack> tracks);
     public void addTracksToBottomQueue(List<MLocalTrack> tracks);
 }
