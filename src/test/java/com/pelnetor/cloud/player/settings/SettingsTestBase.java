@@ -16,7 +16,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.testing.MediaStoreFixture;
-import com.pelnetor.cloud.player.ui.a.AppRater;
+import com.pelnetor.cloud.player.ui.rate.AppRater;
 import com.pelnetor.cloud.player.ui.activity.MainActivity;
 import com.pelnetor.cloud.player.util.Preferences;
 

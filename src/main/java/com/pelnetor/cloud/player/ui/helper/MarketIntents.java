@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.pelnetor.cloud.player.ui.a.PackageChecker;
+import com.pelnetor.cloud.player.ui.rate.PackageChecker;
 
 /**
  * Store intents for this app's page: the store app's market URI when the store app is installed,

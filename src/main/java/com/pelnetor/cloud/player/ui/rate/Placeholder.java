@@ -1,4 +1,4 @@
-package com.pelnetor.cloud.player.ui.a;
+package com.pelnetor.cloud.player.ui.rate;
 
 /**
  * Holds no fields or methods.
