@@ -135,7 +135,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
-        // Paired with the b call in onDetach.
+        // Paired with the unregister call in onDetach.
         RefWatcherHolder.getWatcher().register(this);
 
         setHasOptionsMenu(true);
@@ -190,7 +190,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
 
     @Override
     public final void onArtistItemSelected(View v, MLocalArtist artist, int clickCount, int position) {
-        // While actionMode.b is set, a tap changes the selection instead of opening the artist.
+        // While actionMode.isActive() is true, a tap changes the selection instead of opening the artist.
         if(this.actionMode != null && this.actionMode.isActive()) {
             updateSelection(clickCount, position);
         } else {

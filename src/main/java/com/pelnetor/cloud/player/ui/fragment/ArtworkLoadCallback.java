@@ -24,7 +24,7 @@ final class ArtworkLoadCallback implements Callback {
         if(fragment.artworkCallback != null){
             fragment.artworkCallback.onArtworkRefresh();
         }
-        // Only b() goes on to call loadArtwork, using the track's album and the same views.
+        // Only onError() goes on to call loadArtwork, using the track's album and the same views.
         if (fragment.track != null) {
             fragment.loadArtwork(fragment.track.album, fragment.ivArtWork, fragment.blurringView);
         }

@@ -22,7 +22,7 @@ final class DeletePlaylistConfirmListener implements MaterialDialog.SingleButton
         final int index = target.fragment.playlists.indexOf(playlistToDelete);
         // The adapter is told the row's position before the playlist is deleted from storage.
         target.fragment.adapter.notifyItemRemoved(index);
-        // Local playlists are removed through PlaylistHelper using the activity. All others are
+        // Local playlists are removed through PlaylistStore using the activity. All others are
         // removed from OnlineDatabase by id alone.
         if (playlistToDelete.isLocal) {
             PlaylistStore.deletePlaylist(target.fragment.getActivity(), playlistToDelete);

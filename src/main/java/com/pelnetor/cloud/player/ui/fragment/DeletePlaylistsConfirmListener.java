@@ -52,7 +52,7 @@ final class DeletePlaylistsConfirmListener implements MaterialDialog.SingleButto
                     case -1:
                         break;
                     // Ordinary local playlists have non-negative ids and are deleted through
-                    // PlaylistHelper.
+                    // PlaylistStore.
                     default:
                         PlaylistStore.deletePlaylist(target.getActivity(), playlistToDelete);
                 }

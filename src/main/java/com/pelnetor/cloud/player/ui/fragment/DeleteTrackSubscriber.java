@@ -31,7 +31,7 @@ final class DeleteTrackSubscriber implements rx.Observer {
     }
 
     /**
-     * The error is only passed to d. The row removed earlier stays removed.
+     * The error is only passed to Timber. The row removed earlier stays removed.
      */
     @Override
     public final void onError(Throwable e) {

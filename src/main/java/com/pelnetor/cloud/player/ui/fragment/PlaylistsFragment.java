@@ -112,7 +112,7 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
   @Override
   public final void onDetach() {
     super.onDetach();
-    // Paired with a(this) in onAttach.
+    // Paired with register(this) in onAttach.
     RefWatcherHolder.getWatcher().unregister(this);
     // Handlers check listener for null because it is dropped on detach.
     this.listener = null;

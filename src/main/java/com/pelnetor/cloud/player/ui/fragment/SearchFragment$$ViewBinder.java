@@ -50,7 +50,7 @@ public class SearchFragment$$ViewBinder<T extends SearchFragment> implements Vie
   }
 
   /**
-   * Every view field becomes null here. That is why hideProgress and onTracksLoaded check for null
+   * Every view field becomes null here. That is why hideProgress and showTracks check for null
    * before touching views, since presenter callbacks may arrive after unbinding.
    */
   @Override public void unbind(T target) {

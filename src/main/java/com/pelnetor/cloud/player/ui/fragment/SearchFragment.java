@@ -172,7 +172,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerViewHistories.setLayoutManager(mLayoutManager1);
 
-        // The adapter shares this exact list instance. onTracksLoaded adds to this.tracks and only
+        // The adapter shares this exact list instance. showTracks adds to this.tracks and only
         // notifies, so tracks must not be reassigned after this point.
         tracksAdapter = new TracksAdapter(getActivity(), tracks);
         tracksAdapter.itemListener = this;
@@ -731,7 +731,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
 
     /**
      * Runs when a history entry is picked. setText runs onTextChanged, which may show the history
-     * list again. onTracksLoaded hides it once results arrive.
+     * list again. showTracks hides it once results arrive.
      */
     @Override
     public final void onSearchQueryChanged(String keywords) {

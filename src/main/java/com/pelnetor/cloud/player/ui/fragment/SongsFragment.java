@@ -380,7 +380,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
 
     @Override
     public final void onTrackMove(MLocalTrack track, int position, int newPosition) {
-        // With no actionMode, or its b flag false, a tap plays the track with the whole list as
+        // With no actionMode, or its isActive() false, a tap plays the track with the whole list as
         // context. Otherwise the tap toggles selection.
         if (actionMode == null || !actionMode.isActive()) {
             listener.playTrackInQueue(track, tracks, PlaybackSettings.getInstance().shuffleEnabled);

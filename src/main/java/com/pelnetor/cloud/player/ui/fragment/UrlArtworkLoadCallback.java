@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.pelnetor.cloud.player.util.TrackUtils;
 
 /**
- * Load callback for the artwork image. Both a() and b() report onArtworkRefresh, so the listener
+ * Load callback for the artwork image. Both onSuccess() and onError() report onArtworkRefresh, so the listener
  * hears about every load.
  */
 final class UrlArtworkLoadCallback implements com.squareup.picasso.Callback {
