@@ -928,8 +928,8 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         // onPaletteChanged ignores pages other than the current one. So when a page becomes
         // current, its stored palette is reapplied here if the fragment already has one.
         ArtworkFragment fragment = artworkAdapter.fragments.get(position);
-        if (fragment != null && fragment.menuHost != null) {
-            onPaletteChanged(fragment.menuHost, fragment.index);
+        if (fragment != null && fragment.lastPalette != null) {
+            onPaletteChanged(fragment.lastPalette, fragment.index);
         }
     }
 

@@ -5,5 +5,5 @@ package com.pelnetor.cloud.player.ui.download;
  */
 public interface DownloadCallback
 {
-    void onDownloadComplete(String downloadComplete);
+    void onDownloadComplete(String title);
 }

@@ -15,31 +15,29 @@ import rx.Observable;
  */
 final class AlbumsDeleteConfirmListener implements MaterialDialog.SingleButtonCallback {
     final AlbumsFragment fragment;
-    final List albums;
+    final List tracks;
     final List selectedAlbums;
 
-    AlbumsDeleteConfirmListener(AlbumsFragment albumsFragment, List albums, List selectedAlbums){
+    AlbumsDeleteConfirmListener(AlbumsFragment albumsFragment, List tracks, List selectedAlbums){
         this.fragment = albumsFragment;
-        this.albums = albums;
+        this.tracks = tracks;
         this.selectedAlbums = selectedAlbums;
     }
 
     @Override
     public final void onClick(MaterialDialog dialog, DialogAction which) {
-        AlbumsFragment fragment = this.fragment;
-        List albums = this.albums;
         // The deletion is started first, and the list edits below run without waiting for it.
-        Observable.create(new AlbumsTracksDeleter(fragment, albums))
+        Observable.create(new AlbumsTracksDeleter(fragment, tracks))
                 .subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new AlbumsDeleteSubscriber(fragment));
         Iterator iterator = this.selectedAlbums.iterator();
         while(iterator.hasNext()) {
-            MLocalAlbum indexOf = (MLocalAlbum)iterator.next();
+            MLocalAlbum album = (MLocalAlbum)iterator.next();
             // indexOf matches by MLocalAlbum.equals and returns -1 for an album not in the list,
             // which makes remove throw. Every selected album must therefore be present. A
             // duplicate in the selection removes one more occurrence.
-            int index = this.fragment.albums.indexOf(indexOf);
+            int index = this.fragment.albums.indexOf(album);
             this.fragment.albums.remove(index);
         }
         // Selection mode ends before the adapter is notified.

@@ -14,13 +14,13 @@ import rx.Subscriber;
 final class AlbumsTracksDeleter implements Observable.OnSubscribe {
     final AlbumsFragment fragment;
 
-    final List albums;
+    final List tracks;
 
     final int position;
 
-    AlbumsTracksDeleter(AlbumsFragment fragment, List albums) {
+    AlbumsTracksDeleter(AlbumsFragment fragment, List tracks) {
         this.fragment = fragment;
-        this.albums = albums;
+        this.tracks = tracks;
         this.position = 0;
     }
 
@@ -28,7 +28,7 @@ final class AlbumsTracksDeleter implements Observable.OnSubscribe {
     public final void call(Object o) {
         Subscriber subscriber = (Subscriber) o;
         AlbumsFragment.class.toString();
-        MediaActions.deleteTracks(fragment.getActivity(), this.albums);
+        MediaActions.deleteTracks(fragment.getActivity(), this.tracks);
         // Emits one null and then completes, like the single-album deleter.
         subscriber.onNext(null);
         subscriber.onCompleted();

@@ -44,15 +44,15 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
 
     public LocalArtistAdapter adapter;
     Subscription subscription;
-    FastScrollRecyclerView selector;
+    FastScrollRecyclerView fastScrollRecyclerView;
     List<MLocalArtist> artists;
     NativeAdWrapperAdapter adAdapter;
 
     TrackQueueListener listener;
 
     public static ArtistsFragment newInstance() {
-        ArtistsFragment pinnedSectionListFragment = new ArtistsFragment();
-        return pinnedSectionListFragment;
+        ArtistsFragment artistsFragment = new ArtistsFragment();
+        return artistsFragment;
     }
 
     @Override
@@ -91,13 +91,13 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        selector = new FastScrollRecyclerView(getActivity(),recyclerView);
+        fastScrollRecyclerView = new FastScrollRecyclerView(getActivity(),recyclerView);
         NameableFastScroller scroller = new NameableFastScroller(getActivity());
-        selector.setFastScroller(scroller);
-        selector.setScrollerColor(ThemeManager.getInstance().accentColor);
+        fastScrollRecyclerView.setFastScroller(scroller);
+        fastScrollRecyclerView.setScrollerColor(ThemeManager.getInstance().accentColor);
         // Fast scroll is turned on only when the accent color counts as light.
         if(ThemeColors.isLightColor(ThemeManager.getInstance().accentColor)){
-            selector.setLightTheme();
+            fastScrollRecyclerView.setLightTheme();
         }
         // ArtistsLoadSubscriber appends the results into artists as they arrive.
         subscription = new ArtistLoader(getActivity()).getObservable()
@@ -189,10 +189,10 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     }
 
     @Override
-    public final void onArtistItemSelected(View v, MLocalArtist artist, int clickCount, int position) {
+    public final void onArtistItemSelected(View v, MLocalArtist artist, int index, int position) {
         // While actionMode.isActive() is true, a tap changes the selection instead of opening the artist.
         if(this.actionMode != null && this.actionMode.isActive()) {
-            updateSelection(clickCount, position);
+            updateSelection(index, position);
         } else {
             // This is the center of the tapped view on screen. A view at (100, 300) measuring 200
             // x 80 gives (200, 340).
@@ -205,11 +205,11 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     }
 
     @Override
-    public final boolean canSwapPositions(int draggedPosition, int targetPosition) {
+    public final boolean canSwapPositions(int index, int position) {
        // The swap is always allowed, and a drag also registers with the activity and updates the
        // selection.
        registerWithActivity();
-        updateSelection(draggedPosition, targetPosition);
+        updateSelection(index, position);
         return true;
     }
 
@@ -217,8 +217,8 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
      * Keeps the action mode title in step with the selection. Selected positions are indexes into
      * artists.
      */
-    private void updateSelection(int clickCount, int position) {
-        adapter.toggleSelection(clickCount, position);
+    private void updateSelection(int index, int position) {
+        adapter.toggleSelection(index, position);
         adAdapter.notifyItemChanged(position);
 
         int selectedCount = adapter.selectedPositions.size();
@@ -249,11 +249,11 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
         if(selectedCount == 0) {
             return false;
         } else {
-            List out = adapter.getSelectedPositions();
+            List selectedPositions = adapter.getSelectedPositions();
             ArrayList<MLocalTrack> tracks = new ArrayList<>();
             // This local list shadows the field, and the lookups below use this.artists.
             ArrayList<MLocalArtist> artists = new ArrayList<>();
-            Iterator iterator = out.iterator();
+            Iterator iterator = selectedPositions.iterator();
 
             while(iterator.hasNext()) {
                 Integer position = (Integer)iterator.next();

@@ -56,7 +56,7 @@ public class ArtworkFragment extends BaseFragment {
     private boolean lyricsLoaded = false;
 
     public int index;
-    public android.support.v7.graphics.Palette menuHost;
+    public android.support.v7.graphics.Palette lastPalette;
     ArtworkPaletteListener artworkCallback;
     MTrack track;
 
@@ -308,7 +308,7 @@ public class ArtworkFragment extends BaseFragment {
                                 activity.runOnUiThread(new ShowSdCardErrorRunnable(activity));
                             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ex instanceof FileNotFoundException) {
                                 final Activity activity = this.getActivity();
-                                activity.runOnUiThread(new ShowErrorDialogRunnable(activity));
+                                activity.runOnUiThread(new ShowPermissionDialogRunnable(activity));
                             } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                                 final Activity activity = this.getActivity();
                                 activity.runOnUiThread(new ShowVersionErrorRunnable(activity));

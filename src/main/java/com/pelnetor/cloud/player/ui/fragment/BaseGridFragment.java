@@ -83,16 +83,16 @@ public abstract class BaseGridFragment extends ActionModeFragment {
 
         switch (item.getItemId()) {
             case R.id.menu_grid_size_1:
-                onItemLongClick(1);
+                changeGridSize(1);
                 break;
             case R.id.menu_grid_size_2:
-                onItemLongClick(2);
+                changeGridSize(2);
                 break;
             case R.id.menu_grid_size_3:
-                onItemLongClick(3);
+                changeGridSize(3);
                 break;
             case R.id.menu_grid_size_4:
-                onItemLongClick(4);
+                changeGridSize(4);
                 break;
         }
         return true;
@@ -116,7 +116,7 @@ public abstract class BaseGridFragment extends ActionModeFragment {
      * Stores the size under the key read in onCreate, swaps in a layout manager with that span
      * count, then lets the subclass refresh.
      */
-    private void onItemLongClick(final int span) {
+    private void changeGridSize(final int span) {
         gridSize = span;
         Preferences.putInt(getClass().toString() + "_gridSize", gridSize);
         final GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), span, GridLayoutManager.VERTICAL, false);

@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.fragment;
 import com.pelnetor.cloud.player.ui.palette.PaletteListener;
 
 /**
- * Same as ArtworkPaletteCallback but leaves menuHost untouched, so palettes from this path never
+ * Same as ArtworkPaletteCallback but leaves lastPalette untouched, so palettes from this path never
  * change it.
  */
 final class BlurPaletteCallback implements PaletteListener {

@@ -23,14 +23,14 @@ final class BlurViewPaletteCallback implements PaletteListener {
 
   @Override
   public final void onPalette(android.support.v7.graphics.Palette palette) {
-    // With a null blurringView nothing happens, so menuHost and the listener keep the previous
+    // With a null blurringView nothing happens, so lastPalette and the listener keep the previous
     // palette.
     if (this.blurringView != null) {
       this.blurringView.setBlurredView(this.artworkView);
       this.blurringView.invalidate();
 
-      // Stored before the listener runs, so onPaletteChanged sees the new menuHost.
-      this.fragment.menuHost = palette;
+      // Stored before the listener runs, so onPaletteChanged sees the new lastPalette.
+      this.fragment.lastPalette = palette;
       if (this.fragment.artworkCallback != null) {
         this.fragment.artworkCallback.onPaletteChanged(palette, this.fragment.index);
       }

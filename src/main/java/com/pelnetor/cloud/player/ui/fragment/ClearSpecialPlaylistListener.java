@@ -12,17 +12,16 @@ import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
  * deleting it.
  */
 final class ClearSpecialPlaylistListener implements MaterialDialog.SingleButtonCallback {
-    final PlaylistPopupMenuListener binder;
+    final PlaylistPopupMenuListener menuListener;
 
-    ClearSpecialPlaylistListener(final PlaylistPopupMenuListener binder) {
-        this.binder = binder;
+    ClearSpecialPlaylistListener(final PlaylistPopupMenuListener menuListener) {
+        this.menuListener = menuListener;
     }
 
     @Override
     public final void onClick(final MaterialDialog dialog, final DialogAction which) {
-        final PlaylistPopupMenuListener target = this.binder;
         // Special playlists are identified by negative ids
-        switch((int) target.playlist.id) {
+        switch((int) menuListener.playlist.id) {
             case -3:
                 TopLocalTrack.deleteAll();
                 break;

@@ -15,24 +15,22 @@ import java.util.List;
  * Confirm action for deleting the playlists picked in multi-selection.
  */
 final class DeletePlaylistsConfirmListener implements MaterialDialog.SingleButtonCallback {
-    final PlaylistsFragment binder;
+    final PlaylistsFragment fragment;
 
     final List<MLocalPlaylist> playlistsToDelete;
 
-    DeletePlaylistsConfirmListener(final PlaylistsFragment binder, final List<MLocalPlaylist> playlistsToDelete) {
-        this.binder = binder;
+    DeletePlaylistsConfirmListener(final PlaylistsFragment fragment, final List<MLocalPlaylist> playlistsToDelete) {
+        this.fragment = fragment;
         this.playlistsToDelete = playlistsToDelete;
     }
 
     @Override
     public final void onClick(final MaterialDialog dialog, final DialogAction which) {
-        final PlaylistsFragment target = this.binder;
-        final List<MLocalPlaylist> playlistsToDelete = this.playlistsToDelete;
         // With an empty list, the loop is skipped and only multi-selection ends and the dialog
         // closes.
         for (final MLocalPlaylist playlistToDelete : playlistsToDelete) {
-            final int index = target.playlists.indexOf(playlistToDelete);
-            target.adapter.notifyItemRemoved(index);
+            final int index = fragment.playlists.indexOf(playlistToDelete);
+            fragment.adapter.notifyItemRemoved(index);
             // Only local playlists go through the special-id switch. Online ones are always
             // deleted by id.
             if (playlistToDelete.isLocal) {
@@ -54,14 +52,14 @@ final class DeletePlaylistsConfirmListener implements MaterialDialog.SingleButto
                     // Ordinary local playlists have non-negative ids and are deleted through
                     // PlaylistStore.
                     default:
-                        PlaylistStore.deletePlaylist(target.getActivity(), playlistToDelete);
+                        PlaylistStore.deletePlaylist(fragment.getActivity(), playlistToDelete);
                 }
             } else {
                 com.pelnetor.cloud.player.db.OnlineDatabase.deleteOnlinePlaylist(playlistToDelete.id);
             }
         }
         // Runs once, after every playlist has been handled.
-        target.activity.finishMultiSelection();
+        fragment.activity.finishMultiSelection();
         dialog.dismiss();
     }
 }

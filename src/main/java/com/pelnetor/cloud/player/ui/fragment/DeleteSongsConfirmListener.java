@@ -19,17 +19,17 @@ final class DeleteSongsConfirmListener implements MaterialDialog.SingleButtonCal
 
     final List tracksList;
 
-    DeleteSongsConfirmListener(final SongsFragment binder, final List tracksList) {
-        this.fragment = binder;
+    DeleteSongsConfirmListener(final SongsFragment fragment, final List tracksList) {
+        this.fragment = fragment;
         this.tracksList = tracksList;
     }
 
     @Override
     public final void onClick(final MaterialDialog dialog, final DialogAction which) {
         // The deletion pipeline is built from DeleteTracksAction and reports to
-        // RefreshSubscriber. The rows are removed from the fragment's list right after, in
+        // DeleteTracksSubscriber. The rows are removed from the fragment's list right after, in
         // this method.
-        Observable.create(new DeleteTracksAction(this.fragment, this.tracksList)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RefreshSubscriber(this.fragment));
+        Observable.create(new DeleteTracksAction(this.fragment, this.tracksList)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteTracksSubscriber(this.fragment));
         for (Object item : this.tracksList) {
             Object track;
             track = (MLocalTrack) item;

@@ -17,18 +17,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Handles the popup menu for one playlist. tracks is the single-playlist list used by the delete
+ * Handles the popup menu for one playlist. playlistList is the single-playlist list used by the delete
  * and clear dialogs.
  */
 final class PlaylistPopupMenuListener implements PopupMenu.OnMenuItemClickListener {
   final PlaylistsFragment fragment;
   final MLocalPlaylist playlist;
-  final List tracks;
+  final List playlistList;
 
-  PlaylistPopupMenuListener(PlaylistsFragment fragment, MLocalPlaylist playlist, List tracks) {
+  PlaylistPopupMenuListener(PlaylistsFragment fragment, MLocalPlaylist playlist, List playlistList) {
     this.fragment = fragment;
     this.playlist = playlist;
-    this.tracks = tracks;
+    this.playlistList = playlistList;
   }
 
   @Override
@@ -63,7 +63,7 @@ final class PlaylistPopupMenuListener implements PopupMenu.OnMenuItemClickListen
             this.fragment.listener.playLocalTracksNext(selectedTracks);
           } else {
             // load the tracks of the online playlist
-            OnlineDatabase.loadOnlineTracksAsync(this.fragment.getActivity(), this.playlist.id, new PlaylistTracksCallback(this));
+            OnlineDatabase.loadOnlineTracksAsync(this.fragment.getActivity(), this.playlist.id, new PlayNextOnlineTracksCallback(this));
           }
         }
         return true;
@@ -89,7 +89,7 @@ final class PlaylistPopupMenuListener implements PopupMenu.OnMenuItemClickListen
             this.fragment.listener.addLocalTracksToPlaylist(selectedTracks);
           } else {
             // load the tracks of the online playlist
-            OnlineDatabase.loadOnlineTracksAsync(this.fragment.getActivity(), this.playlist.id, new PlaylistTracksLoadedListener(this));
+            OnlineDatabase.loadOnlineTracksAsync(this.fragment.getActivity(), this.playlist.id, new AddOnlineTracksToPlaylistCallback(this));
           }
         }
         return true;
@@ -106,11 +106,11 @@ final class PlaylistPopupMenuListener implements PopupMenu.OnMenuItemClickListen
         // Delete and clear share one dialog and differ only in the confirm listener. Clear is
         // reachable only from the auto playlist menu.
         DeletePlaylistConfirmListener deleteConfirmListener = new DeletePlaylistConfirmListener(this);
-        PlaylistStore.showDeletePlaylistsDialog(this.fragment.getActivity(), this.tracks, deleteConfirmListener);
+        PlaylistStore.showDeletePlaylistsDialog(this.fragment.getActivity(), this.playlistList, deleteConfirmListener);
         return true;
       case R.id.auto_playlist_clear:
         ClearSpecialPlaylistListener clearListener = new ClearSpecialPlaylistListener(this);
-        PlaylistStore.showDeletePlaylistsDialog(this.fragment.getActivity(), this.tracks, clearListener);
+        PlaylistStore.showDeletePlaylistsDialog(this.fragment.getActivity(), this.playlistList, clearListener);
         return true;
       default:
         // do nothing

@@ -250,9 +250,9 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
       popupMenu.getMenuInflater().inflate(R.menu.local_playlist_popup_menu, popupMenu.getMenu());
     }
     // A single-item list holding the playlist, handed to the delete and clear dialogs.
-    List<MLocalPlaylist> tracks = new ArrayList<>();
-    tracks.add(playlist);
-    popupMenu.setOnMenuItemClickListener(new PlaylistPopupMenuListener(this, playlist, tracks));
+    List<MLocalPlaylist> playlistList = new ArrayList<>();
+    playlistList.add(playlist);
+    popupMenu.setOnMenuItemClickListener(new PlaylistPopupMenuListener(this, playlist, playlistList));
     popupMenu.show();
   }
 

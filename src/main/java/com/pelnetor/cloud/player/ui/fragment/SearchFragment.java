@@ -169,8 +169,8 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerViewHistories.setLayoutManager(mLayoutManager1);
+        RecyclerView.LayoutManager historiesLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerViewHistories.setLayoutManager(historiesLayoutManager);
 
         // The adapter shares this exact list instance. showTracks adds to this.tracks and only
         // notifies, so tracks must not be reassigned after this point.

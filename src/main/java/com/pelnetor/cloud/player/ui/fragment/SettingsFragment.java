@@ -105,9 +105,9 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
         // Keys are compared case-insensitively. The primary color passes false, and the accent
         // color passes true.
         if (key.equalsIgnoreCase(getString(R.string.primary_color_pref_key))) {
-            applySetting(false);
+            showColorPicker(false);
         } else if (key.equalsIgnoreCase(getString(R.string.accent_color_pref_key))) {
-            applySetting(true);
+            showColorPicker(true);
         }
         return false;
     }

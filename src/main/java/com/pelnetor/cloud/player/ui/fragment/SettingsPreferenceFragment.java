@@ -10,7 +10,7 @@ public class SettingsPreferenceFragment extends PreferenceFragment {
    * The host must be a SettingsActivity, otherwise the cast throws. The flag is passed on
    * unchanged.
    */
-  public final void applySetting(boolean foregroundColor) {
-    ((SettingsActivity) getActivity()).showColorPicker(foregroundColor);
+  public final void showColorPicker(boolean accent) {
+    ((SettingsActivity) getActivity()).showColorPicker(accent);
   }
 }

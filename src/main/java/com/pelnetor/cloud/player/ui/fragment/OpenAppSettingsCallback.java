@@ -3,10 +3,10 @@ package com.pelnetor.cloud.player.ui.fragment;
 /**
  * Dialog callback that requests SD card permission. It ignores the dialog and action it receives.
  */
-final class RefreshDialogCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
-  final ShowErrorDialogRunnable parent;
+final class OpenAppSettingsCallback implements com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback {
+  final ShowPermissionDialogRunnable parent;
 
-  RefreshDialogCallback(ShowErrorDialogRunnable parent) {
+  OpenAppSettingsCallback(ShowPermissionDialogRunnable parent) {
     this.parent = parent;
   }
 

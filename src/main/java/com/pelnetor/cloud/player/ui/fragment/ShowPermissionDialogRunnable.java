@@ -8,15 +8,15 @@ import com.pelnetor.cloud.player.util.AppDialogs;
  * Shows the permission dialog; its callback asks the fragment for SD card permission with the same
  * activity.
  */
-final class ShowErrorDialogRunnable implements Runnable {
+final class ShowPermissionDialogRunnable implements Runnable {
   final Activity activity;
 
-  ShowErrorDialogRunnable(Activity activity) {
+  ShowPermissionDialogRunnable(Activity activity) {
     this.activity = activity;
   }
 
   @Override
   public final void run() {
-    AppDialogs.showPermissionDialog(this.activity, new RefreshDialogCallback(this));
+    AppDialogs.showPermissionDialog(this.activity, new OpenAppSettingsCallback(this));
   }
 }

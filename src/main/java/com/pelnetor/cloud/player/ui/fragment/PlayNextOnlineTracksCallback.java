@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Runs when loadOnlineTracksAsync finishes. fragment.listener was non-null when the load started.
  */
-final class PlaylistTracksCallback implements TracksLoadedCallback {
+final class PlayNextOnlineTracksCallback implements TracksLoadedCallback {
   final PlaylistPopupMenuListener menuListener;
 
-  PlaylistTracksCallback(PlaylistPopupMenuListener menuListener) {
+  PlayNextOnlineTracksCallback(PlaylistPopupMenuListener menuListener) {
     this.menuListener = menuListener;
   }
 

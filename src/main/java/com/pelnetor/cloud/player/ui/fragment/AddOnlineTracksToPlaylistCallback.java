@@ -9,11 +9,11 @@ import java.util.List;
  * Bridges the playlist popup menu to the track loader. Once the tracks of the chosen playlist are
  * loaded, they are offered for adding to a playlist.
  */
-final class PlaylistTracksLoadedListener implements TracksLoadedCallback {
-    final PlaylistPopupMenuListener binder;
+final class AddOnlineTracksToPlaylistCallback implements TracksLoadedCallback {
+    final PlaylistPopupMenuListener menuListener;
 
-    PlaylistTracksLoadedListener(final PlaylistPopupMenuListener binder) {
-        this.binder = binder;
+    AddOnlineTracksToPlaylistCallback(final PlaylistPopupMenuListener menuListener) {
+        this.menuListener = menuListener;
     }
 
     /**
@@ -22,6 +22,6 @@ final class PlaylistTracksLoadedListener implements TracksLoadedCallback {
      */
     @Override
     public final void onTracksLoaded(final List<MTrack> tracks) {
-        this.binder.fragment.listener.addTracksToPlaylist(tracks);
+        this.menuListener.fragment.listener.addTracksToPlaylist(tracks);
     }
 }

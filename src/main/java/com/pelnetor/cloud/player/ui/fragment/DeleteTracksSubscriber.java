@@ -7,12 +7,12 @@ import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
  * Posts action 4, tagged as SongsFragment, with position fixed at 0. Unlike DeleteTrackSubscriber,
  * it does not touch the playing track.
  */
-final class RefreshSubscriber implements rx.Observer {
+final class DeleteTracksSubscriber implements rx.Observer {
 
     final SongsFragment fragment;
     final int position;
 
-    RefreshSubscriber(SongsFragment fragment) {
+    DeleteTracksSubscriber(SongsFragment fragment) {
         this.fragment = fragment;
         this.position = 0;
     }
