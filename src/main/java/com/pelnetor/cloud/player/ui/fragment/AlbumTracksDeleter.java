@@ -15,7 +15,7 @@ import rx.Subscriber;
  * Loads and deletes every track of one album. It does its work on whatever thread the subscription
  * is placed on.
  */
-final class AlbumTracksDeleter implements Observable.OnSubscribe {
+final class AlbumTracksDeleter implements Observable.OnSubscribe<Object> {
     final AlbumsFragment fragment;
 
     final MLocalAlbum album;
@@ -29,8 +29,7 @@ final class AlbumTracksDeleter implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object o) {
-        Subscriber subscriber = (Subscriber) o;
+    public final void call(Subscriber<? super Object> subscriber) {
         // The copy gives deleteTracks a list of its own.
         List<MLocalTrack> tracks = new ArrayList<MLocalTrack>();
         // Both durations are logged in milliseconds, for the query and for the deletion.
@@ -38,7 +37,6 @@ final class AlbumTracksDeleter implements Observable.OnSubscribe {
         tracks.addAll(AlbumTrackQuery.loadTracksByAlbum(fragment.getActivity(), album.albumId));
         timber.log.Timber.e("get album song: "+(System.currentTimeMillis()-t0));
         t0=System.currentTimeMillis();
-        AlbumsFragment.class.toString();
         MediaActions.deleteTracks(fragment.getActivity(), tracks);
         timber.log.Timber.e("deleteTracks: "+(System.currentTimeMillis()-t0));
         // Emits exactly one null and then completes. Observers must not read the value.

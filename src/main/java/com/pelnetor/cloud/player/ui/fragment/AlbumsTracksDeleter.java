@@ -11,7 +11,7 @@ import rx.Subscriber;
  * Passes the list given at construction straight to deleteTracks, with no per-album query.
  * position is always 0.
  */
-final class AlbumsTracksDeleter implements Observable.OnSubscribe {
+final class AlbumsTracksDeleter implements Observable.OnSubscribe<Object> {
     final AlbumsFragment fragment;
 
     final List tracks;
@@ -25,9 +25,7 @@ final class AlbumsTracksDeleter implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object o) {
-        Subscriber subscriber = (Subscriber) o;
-        AlbumsFragment.class.toString();
+    public final void call(Subscriber<? super Object> subscriber) {
         MediaActions.deleteTracks(fragment.getActivity(), this.tracks);
         // Emits one null and then completes, like the single-album deleter.
         subscriber.onNext(null);

@@ -14,7 +14,7 @@ import rx.Subscriber;
 /**
  * Loads and deletes every track of one artist on the thread the subscription is placed on.
  */
-final class ArtistTracksDeleter implements Observable.OnSubscribe {
+final class ArtistTracksDeleter implements Observable.OnSubscribe<Object> {
     final ArtistsFragment fragment;
 
     final MLocalArtist artist;
@@ -28,12 +28,10 @@ final class ArtistTracksDeleter implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object o) {
-        Subscriber subscriber = (Subscriber) o;
+    public final void call(Subscriber<? super Object> subscriber) {
         // The copy gives deleteTracks a list of its own.
         List<MLocalTrack> tracks = new ArrayList<MLocalTrack>();
         tracks.addAll(ArtistTrackQuery.loadTracksByArtist(fragment.getActivity(), artist.artistId));
-        ArtistsFragment.class.toString();
         MediaActions.deleteTracks(fragment.getActivity(), tracks);
         // Emits exactly one null and then completes. Observers ignore the value.
         subscriber.onNext(null);

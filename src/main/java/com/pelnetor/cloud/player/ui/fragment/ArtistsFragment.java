@@ -51,8 +51,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     TrackQueueListener listener;
 
     public static ArtistsFragment newInstance() {
-        ArtistsFragment artistsFragment = new ArtistsFragment();
-        return artistsFragment;
+        return new ArtistsFragment();
     }
 
     @Override
@@ -228,7 +227,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
         if(selectedCount == 0) {
             activity.finishMultiSelection();
         } else if(selectedCount == 1) {
-            actionMode.setTitle(this.artists.get((Integer) adapter.getSelectedPositions().get(0)).artistName);
+            actionMode.setTitle(this.artists.get(adapter.getSelectedPositions().get(0)).artistName);
         } else {
             actionMode.setTitle(adapter.selectedPositions.size() + this.getString(R.string.selected));
         }
@@ -286,7 +285,6 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
                     for(MLocalArtist artist: artists){
                         names.add(artist.artistName);
                     }
-                    SongsFragment.class.toString();
                     MediaActions.showDeleteConfirmDialog(getActivity(), MediaType.ARTIST, names, confirmListener);
                     return true;
                 default:

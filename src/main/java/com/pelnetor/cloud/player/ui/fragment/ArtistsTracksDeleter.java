@@ -10,7 +10,7 @@ import rx.Subscriber;
 /**
  * Deletes the tracks of the selected artists, already loaded by the fragment.
  */
-final class ArtistsTracksDeleter implements Observable.OnSubscribe {
+final class ArtistsTracksDeleter implements Observable.OnSubscribe<Object> {
     final ArtistsFragment fragment;
     final List tracks;
 
@@ -20,8 +20,7 @@ final class ArtistsTracksDeleter implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object o) {
-        Subscriber subscriber = (Subscriber) o;
+    public final void call(Subscriber<? super Object> subscriber) {
         MediaActions.deleteTracks(fragment.getActivity(), tracks);
         subscriber.onNext(null);
         subscriber.onCompleted();

@@ -31,7 +31,6 @@ public abstract class BaseFragment extends Fragment {
   }
 
   public final com.google.android.gms.analytics.Tracker getTracker() {
-    getActivity();
     // The tracker comes from a static accessor, not from this fragment's activity.
     return BaseThemedActivity.getAnalyticsTracker();
   }

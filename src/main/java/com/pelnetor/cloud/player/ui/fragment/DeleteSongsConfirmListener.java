@@ -31,8 +31,7 @@ final class DeleteSongsConfirmListener implements MaterialDialog.SingleButtonCal
         // this method.
         Observable.create(new DeleteTracksAction(this.fragment, this.tracksList)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new DeleteTracksSubscriber(this.fragment));
         for (Object item : this.tracksList) {
-            Object track;
-            track = (MLocalTrack) item;
+            MLocalTrack track = (MLocalTrack) item;
             // Each track is removed at the index of its first equal element in fragment.tracks.
             int index = this.fragment.tracks.indexOf(track);
             this.fragment.tracks.remove(index);

@@ -9,7 +9,7 @@ import rx.Subscriber;
 /**
  * Deletes one track by its id, sent as a one-element array of its string form.
  */
-final class DeleteTrackAction implements Observable.OnSubscribe {
+final class DeleteTrackAction implements Observable.OnSubscribe<Object> {
 
     final SongsFragment fragment;
     final MLocalTrack track;
@@ -22,11 +22,10 @@ final class DeleteTrackAction implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object o) {
-        Subscriber<? super Object> subscriber = (Subscriber<? super Object>) o;
+    public final void call(Subscriber<? super Object> subscriber) {
         // If deleteTracksByIds throws, the two subscriber calls after it are never reached.
         MediaActions.deleteTracksByIds(fragment.getActivity(), new String[]{String.valueOf(track.id)});
-        subscriber.onNext((Object) null);
+        subscriber.onNext(null);
         subscriber.onCompleted();
     }
 }

@@ -11,7 +11,7 @@ import rx.Subscriber;
  * Bulk form of DeleteTrackAction: the whole list goes to MediaActions in one call. If deleteTracks
  * throws, the subscriber calls that follow are skipped.
  */
-final class DeleteTracksAction implements Observable.OnSubscribe {
+final class DeleteTracksAction implements Observable.OnSubscribe<Object> {
 
     final SongsFragment fragment;
     final List tracks;
@@ -24,10 +24,9 @@ final class DeleteTracksAction implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object o) {
-        Subscriber<? super Object> subscriber = (Subscriber<? super Object>) o;
+    public final void call(Subscriber<? super Object> subscriber) {
         MediaActions.deleteTracks(fragment.getActivity(), tracks);
-        subscriber.onNext((Object) null);
+        subscriber.onNext(null);
         subscriber.onCompleted();
     }
 }

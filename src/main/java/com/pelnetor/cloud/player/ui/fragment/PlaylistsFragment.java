@@ -229,7 +229,7 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
       this.activity.finishMultiSelection();
     } else if (count == 1) {
       // A single selection shows the playlist's name.
-      this.actionMode.setTitle(this.playlists.get((Integer) this.adapter.getSelectedPositions().get(0)).playlistName);
+      this.actionMode.setTitle(this.playlists.get(this.adapter.getSelectedPositions().get(0)).playlistName);
     } else {
       // No space is inserted, so 3 selected gives "3" directly followed by the selected string.
       this.actionMode.setTitle(this.adapter.selectedPositions.size() + getString(R.string.selected));

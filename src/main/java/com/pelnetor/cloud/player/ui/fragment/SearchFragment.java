@@ -320,7 +320,6 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         scrollToTop();
         resetScrollState();
 
-        getActivity();
     }
 
     /**
@@ -523,7 +522,6 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
             tracksAdapter.setSelectedPosition(-1);
             trackLoader = createTrackLoader();
             trackLoader.search(query);
-            getActivity();
             scrollToTop();
             resetScrollState();
 
@@ -749,7 +747,6 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         trackLoader.search(query);
         scrollToTop();
         resetScrollState();
-        getActivity();
     }
 
 }

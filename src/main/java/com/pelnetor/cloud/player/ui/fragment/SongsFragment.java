@@ -79,8 +79,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
     }
 
     public static SongsFragment newInstance() {
-        SongsFragment songsFragment = new SongsFragment();
-        return songsFragment;
+        return new SongsFragment();
     }
 
     @Override protected final int getLayoutResId() {
@@ -440,7 +439,6 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
                     names.add(track.title);
                 }
                 FragmentActivity activity = getActivity();
-                SongsFragment.class.toString();
                 MediaActions.showDeleteConfirmDialog(activity, MediaType.SONG, names, listener);
                 return true;
             }
