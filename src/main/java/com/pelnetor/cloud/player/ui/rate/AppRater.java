@@ -58,12 +58,12 @@ public class AppRater {
         if (!instance.forceShow) {
             AppRater appRater = instance;
             boolean qualified;
-            if (appRater.context.getSharedPreferences("android_rate_pref_file", 0).getBoolean("android_rate_is_agree_show_dialog", true)) {
+            if (appRater.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getBoolean("android_rate_is_agree_show_dialog", true)) {
                 int launchTimes = RatePreferences.getLaunchTimes(appRater.context);
                 timber.log.Timber.e("Current launch times: " + launchTimes);
                 qualified = launchTimes >= appRater.launchesRequired
-                        && isIntervalElapsed(appRater.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_install_date", 0L), appRater.installDaysRequired)
-                        && isIntervalElapsed(appRater.context.getSharedPreferences("android_rate_pref_file", 0).getLong("android_rate_remind_interval", 0L), appRater.remindIntervalDays);
+                        && isIntervalElapsed(appRater.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0L), appRater.installDaysRequired)
+                        && isIntervalElapsed(appRater.context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_remind_interval", 0L), appRater.remindIntervalDays);
             } else {
                 qualified = false;
             }

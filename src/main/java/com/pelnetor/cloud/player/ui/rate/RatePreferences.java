@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public final class RatePreferences {
     public static SharedPreferences.Editor getEditor(Context context) {
-        return context.getSharedPreferences("android_rate_pref_file", 0).edit();
+        return context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).edit();
     }
 
     /**
@@ -24,6 +24,6 @@ public final class RatePreferences {
      * Returns 0 until a launch count has been stored.
      */
     public static int getLaunchTimes(Context context) {
-        return context.getSharedPreferences("android_rate_pref_file", 0).getInt("android_rate_launch_times", 0);
+        return context.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getInt("android_rate_launch_times", 0);
     }
 }
