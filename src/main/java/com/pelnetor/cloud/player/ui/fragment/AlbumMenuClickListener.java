@@ -74,7 +74,6 @@ final class AlbumMenuClickListener implements PopupMenu.OnMenuItemClickListener 
                 final AlbumDeleteConfirmListener confirmListener = new AlbumDeleteConfirmListener(this);
                 List<String> names = new ArrayList<>();
                 names.add(album.albumName);
-                AlbumsFragment.class.toString();
                 MediaActions.showDeleteConfirmDialog(fragment.getActivity(), MediaType.ALBUM, names, confirmListener);
         }
         return true;

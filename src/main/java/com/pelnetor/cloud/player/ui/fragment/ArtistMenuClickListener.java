@@ -69,7 +69,6 @@ final class ArtistMenuClickListener implements PopupMenu.OnMenuItemClickListener
                 final ArtistDeleteConfirmListener confirmListener = new ArtistDeleteConfirmListener(this);
                 List<String> names = new ArrayList<>();
                 names.add(artist.artistName);
-                ArtistsFragment.class.toString();
                 MediaActions.showDeleteConfirmDialog(fragment.getActivity(), MediaType.ARTIST, names, confirmListener);
         }
         return true;
