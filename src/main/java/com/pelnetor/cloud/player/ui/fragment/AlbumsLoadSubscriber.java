@@ -8,7 +8,7 @@ import java.util.List;
  * Each result replaces the fragment's albums and refreshes the wrapper adapter. A null result
  * keeps the current list, and the other two callbacks do nothing.
  */
-final class AlbumsLoadSubscriber implements rx.Observer {
+final class AlbumsLoadSubscriber implements rx.Observer<List<MLocalAlbum>> {
 
     final AlbumsFragment fragment;
 
@@ -17,8 +17,7 @@ final class AlbumsLoadSubscriber implements rx.Observer {
     }
 
     @Override
-    public final void onNext(Object o) {
-        List<MLocalAlbum> localAlbumList = (List<MLocalAlbum>) o;
+    public final void onNext(List<MLocalAlbum> localAlbumList) {
         if (localAlbumList != null) {
             fragment.albums.clear();
             fragment.albums.addAll(localAlbumList);

@@ -9,7 +9,7 @@ import rx.Observer;
 /**
  * Fills ArtistsFragment.artists from the loader.
  */
-final class ArtistsLoadSubscriber implements Observer {
+final class ArtistsLoadSubscriber implements Observer<List<MLocalArtist>> {
     final ArtistsFragment fragment;
 
     ArtistsLoadSubscriber(ArtistsFragment fragment){
@@ -17,10 +17,9 @@ final class ArtistsLoadSubscriber implements Observer {
     }
 
     @Override
-    public final void onNext(Object o) {
+    public final void onNext(List<MLocalArtist> artists) {
         // Each emitted list is appended without clearing, and null emissions are skipped. Errors
         // are ignored, which leaves the list as it was.
-        List<MLocalArtist> artists = (List<MLocalArtist>) o;
         if (artists != null) {
             this.fragment.artists.addAll(artists);
             this.fragment.adAdapter.notifyDataSetChanged();

@@ -10,7 +10,7 @@ import rx.Observer;
 /**
  * Receives the loaded local track list for the songs screen.
  */
-final class SongsLoadSubscriber implements Observer {
+final class SongsLoadSubscriber implements Observer<List<MLocalTrack>> {
     final SongsFragment fragment;
 
     SongsLoadSubscriber(SongsFragment fragment) {
@@ -18,8 +18,7 @@ final class SongsLoadSubscriber implements Observer {
     }
 
     @Override
-    public final void onNext(final Object o) {
-        List<MLocalTrack> newTracks = (List<MLocalTrack>) o;
+    public final void onNext(final List<MLocalTrack> newTracks) {
         // A null result is ignored and the previous tracks stay on screen.
         if (newTracks != null) {
             // The contents are replaced in place, so the fragment keeps the same tracks list
