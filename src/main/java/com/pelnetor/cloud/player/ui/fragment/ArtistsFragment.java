@@ -44,15 +44,14 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
 
     public LocalArtistAdapter adapter;
     Subscription subscription;
-    FastScrollRecyclerView selector;
+    FastScrollRecyclerView fastScrollRecyclerView;
     List<MLocalArtist> artists;
     NativeAdWrapperAdapter adAdapter;
 
     TrackQueueListener listener;
 
     public static ArtistsFragment newInstance() {
-        ArtistsFragment pinnedSectionListFragment = new ArtistsFragment();
-        return pinnedSectionListFragment;
+        return new ArtistsFragment();
     }
 
     @Override
@@ -91,13 +90,13 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        selector = new FastScrollRecyclerView(getActivity(),recyclerView);
+        fastScrollRecyclerView = new FastScrollRecyclerView(getActivity(),recyclerView);
         NameableFastScroller scroller = new NameableFastScroller(getActivity());
-        selector.setFastScroller(scroller);
-        selector.setScrollerColor(ThemeManager.getInstance().accentColor);
+        fastScrollRecyclerView.setFastScroller(scroller);
+        fastScrollRecyclerView.setScrollerColor(ThemeManager.getInstance().accentColor);
         // Fast scroll is turned on only when the accent color counts as light.
         if(ThemeColors.isLightColor(ThemeManager.getInstance().accentColor)){
-            selector.setLightTheme();
+            fastScrollRecyclerView.setLightTheme();
         }
         // ArtistsLoadSubscriber appends the results into artists as they arrive.
         subscription = new ArtistLoader(getActivity()).getObservable()
@@ -135,7 +134,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
-        // Paired with the b call in onDetach.
+        // Paired with the unregister call in onDetach.
         RefWatcherHolder.getWatcher().register(this);
 
         setHasOptionsMenu(true);
@@ -189,10 +188,10 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     }
 
     @Override
-    public final void onArtistItemSelected(View v, MLocalArtist artist, int clickCount, int position) {
-        // While actionMode.b is set, a tap changes the selection instead of opening the artist.
+    public final void onArtistItemSelected(View v, MLocalArtist artist, int index, int position) {
+        // While actionMode.isActive() is true, a tap changes the selection instead of opening the artist.
         if(this.actionMode != null && this.actionMode.isActive()) {
-            updateSelection(clickCount, position);
+            updateSelection(index, position);
         } else {
             // This is the center of the tapped view on screen. A view at (100, 300) measuring 200
             // x 80 gives (200, 340).
@@ -205,11 +204,11 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     }
 
     @Override
-    public final boolean canSwapPositions(int draggedPosition, int targetPosition) {
+    public final boolean canSwapPositions(int index, int position) {
        // The swap is always allowed, and a drag also registers with the activity and updates the
        // selection.
        registerWithActivity();
-        updateSelection(draggedPosition, targetPosition);
+        updateSelection(index, position);
         return true;
     }
 
@@ -217,8 +216,8 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
      * Keeps the action mode title in step with the selection. Selected positions are indexes into
      * artists.
      */
-    private void updateSelection(int clickCount, int position) {
-        adapter.toggleSelection(clickCount, position);
+    private void updateSelection(int index, int position) {
+        adapter.toggleSelection(index, position);
         adAdapter.notifyItemChanged(position);
 
         int selectedCount = adapter.selectedPositions.size();
@@ -228,7 +227,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
         if(selectedCount == 0) {
             activity.finishMultiSelection();
         } else if(selectedCount == 1) {
-            actionMode.setTitle(this.artists.get((Integer) adapter.getSelectedPositions().get(0)).artistName);
+            actionMode.setTitle(this.artists.get(adapter.getSelectedPositions().get(0)).artistName);
         } else {
             actionMode.setTitle(adapter.selectedPositions.size() + this.getString(R.string.selected));
         }
@@ -249,11 +248,11 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
         if(selectedCount == 0) {
             return false;
         } else {
-            List out = adapter.getSelectedPositions();
+            List selectedPositions = adapter.getSelectedPositions();
             ArrayList<MLocalTrack> tracks = new ArrayList<>();
             // This local list shadows the field, and the lookups below use this.artists.
             ArrayList<MLocalArtist> artists = new ArrayList<>();
-            Iterator iterator = out.iterator();
+            Iterator iterator = selectedPositions.iterator();
 
             while(iterator.hasNext()) {
                 Integer position = (Integer)iterator.next();
@@ -265,7 +264,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
             switch (menuItem.getItemId()) {
                 case R.id.multi_selection_add_to_playlist:
                     if(this.listener != null) {
-                        this.listener.deleteLocalTracks(tracks);
+                        this.listener.addLocalTracksToPlaylist(tracks);
                     }
                     // Selection ends even when no listener is attached.
                     activity.finishMultiSelection();
@@ -286,7 +285,6 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
                     for(MLocalArtist artist: artists){
                         names.add(artist.artistName);
                     }
-                    SongsFragment.class.toString();
                     MediaActions.showDeleteConfirmDialog(getActivity(), MediaType.ARTIST, names, confirmListener);
                     return true;
                 default:

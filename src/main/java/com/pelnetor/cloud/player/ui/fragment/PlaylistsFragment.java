@@ -112,7 +112,7 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
   @Override
   public final void onDetach() {
     super.onDetach();
-    // Paired with a(this) in onAttach.
+    // Paired with register(this) in onAttach.
     RefWatcherHolder.getWatcher().unregister(this);
     // Handlers check listener for null because it is dropped on detach.
     this.listener = null;
@@ -229,7 +229,7 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
       this.activity.finishMultiSelection();
     } else if (count == 1) {
       // A single selection shows the playlist's name.
-      this.actionMode.setTitle(this.playlists.get((Integer) this.adapter.getSelectedPositions().get(0)).playlistName);
+      this.actionMode.setTitle(this.playlists.get(this.adapter.getSelectedPositions().get(0)).playlistName);
     } else {
       // No space is inserted, so 3 selected gives "3" directly followed by the selected string.
       this.actionMode.setTitle(this.adapter.selectedPositions.size() + getString(R.string.selected));
@@ -250,9 +250,9 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
       popupMenu.getMenuInflater().inflate(R.menu.local_playlist_popup_menu, popupMenu.getMenu());
     }
     // A single-item list holding the playlist, handed to the delete and clear dialogs.
-    List<MLocalPlaylist> tracks = new ArrayList<>();
-    tracks.add(playlist);
-    popupMenu.setOnMenuItemClickListener(new PlaylistPopupMenuListener(this, playlist, tracks));
+    List<MLocalPlaylist> playlistList = new ArrayList<>();
+    playlistList.add(playlist);
+    popupMenu.setOnMenuItemClickListener(new PlaylistPopupMenuListener(this, playlist, playlistList));
     popupMenu.show();
   }
 

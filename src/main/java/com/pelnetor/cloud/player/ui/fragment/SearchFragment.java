@@ -169,10 +169,10 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
-        RecyclerView.LayoutManager mLayoutManager1 = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
-        recyclerViewHistories.setLayoutManager(mLayoutManager1);
+        RecyclerView.LayoutManager historiesLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+        recyclerViewHistories.setLayoutManager(historiesLayoutManager);
 
-        // The adapter shares this exact list instance. onTracksLoaded adds to this.tracks and only
+        // The adapter shares this exact list instance. showTracks adds to this.tracks and only
         // notifies, so tracks must not be reassigned after this point.
         tracksAdapter = new TracksAdapter(getActivity(), tracks);
         tracksAdapter.itemListener = this;
@@ -320,7 +320,6 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         scrollToTop();
         resetScrollState();
 
-        getActivity();
     }
 
     /**
@@ -523,7 +522,6 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
             tracksAdapter.setSelectedPosition(-1);
             trackLoader = createTrackLoader();
             trackLoader.search(query);
-            getActivity();
             scrollToTop();
             resetScrollState();
 
@@ -731,7 +729,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
 
     /**
      * Runs when a history entry is picked. setText runs onTextChanged, which may show the history
-     * list again. onTracksLoaded hides it once results arrive.
+     * list again. showTracks hides it once results arrive.
      */
     @Override
     public final void onSearchQueryChanged(String keywords) {
@@ -749,7 +747,6 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         trackLoader.search(query);
         scrollToTop();
         resetScrollState();
-        getActivity();
     }
 
 }

@@ -79,8 +79,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
     }
 
     public static SongsFragment newInstance() {
-        SongsFragment songsFragment = new SongsFragment();
-        return songsFragment;
+        return new SongsFragment();
     }
 
     @Override protected final int getLayoutResId() {
@@ -380,7 +379,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
 
     @Override
     public final void onTrackMove(MLocalTrack track, int position, int newPosition) {
-        // With no actionMode, or its b flag false, a tap plays the track with the whole list as
+        // With no actionMode, or its isActive() false, a tap plays the track with the whole list as
         // context. Otherwise the tap toggles selection.
         if (actionMode == null || !actionMode.isActive()) {
             listener.playTrackInQueue(track, tracks, PlaybackSettings.getInstance().shuffleEnabled);
@@ -440,7 +439,6 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
                     names.add(track.title);
                 }
                 FragmentActivity activity = getActivity();
-                SongsFragment.class.toString();
                 MediaActions.showDeleteConfirmDialog(activity, MediaType.SONG, names, listener);
                 return true;
             }

@@ -10,10 +10,10 @@ import java.util.List;
 /**
  * Runs when loadOnlineTracksAsync finishes. fragment.listener was non-null when the load started.
  */
-final class PlaylistTracksCallback implements TracksLoadedCallback {
+final class PlayNextOnlineTracksCallback implements TracksLoadedCallback {
   final PlaylistPopupMenuListener menuListener;
 
-  PlaylistTracksCallback(PlaylistPopupMenuListener menuListener) {
+  PlayNextOnlineTracksCallback(PlaylistPopupMenuListener menuListener) {
     this.menuListener = menuListener;
   }
 
@@ -24,6 +24,6 @@ final class PlaylistTracksCallback implements TracksLoadedCallback {
         String.format(menuListener.fragment.getString(R.string.added_to_playing_queue),
             menuListener.fragment.getResources().getQuantityString(R.plurals.numberOfSongs,
                 tracks.size(), tracks.size())));
-    menuListener.fragment.listener.downloadTracks(tracks);
+    menuListener.fragment.listener.playTracksNext(tracks);
   }
 }
