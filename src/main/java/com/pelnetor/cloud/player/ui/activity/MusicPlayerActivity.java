@@ -784,10 +784,10 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
     /**
      * trackId holds the slider value and is sent as MEDIA_POSITION. Registration here is undone in
-     * onValueChangeEnd, so every start must be followed by an end.
+     * onValueChanging, so every start must be followed by an end.
      */
     @Override
-    public final void onValueChangeStart(final int trackId) {
+    public final void onValueReleased(final int trackId) {
         //Register seekbar message handler
         android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(progressReceiver, new IntentFilter("EVENT_UPDATE_SEEKBAR"));
 
@@ -798,7 +798,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
     }
 
     @Override
-    public final void onValueChangeEnd(final int trackId) {
+    public final void onValueChanging(final int trackId) {
         tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(trackId));
 
         //Stop progress update handler

@@ -16,8 +16,8 @@ import android.view.animation.Interpolator;
 /**
  * Horizontal seek bar. primaryPosition is where the thumb stands (0..1), primaryValue its radius
  * and secondaryValue how filled it is (0 is a ring at the minimum, 1 a full disc). While the
- * thumb is held, the listener's onValueChangeEnd gets each value (the track's own progress ends
- * there); on release onValueChangeStart gets the chosen value (progress starts again from it).
+ * thumb is held, the listener's onValueChanging gets each value (the track's own progress ends
+ * there); on release onValueReleased gets the chosen value (progress starts again from it).
  */
 public class Slider extends View {
     float primaryValue;
@@ -131,7 +131,7 @@ public class Slider extends View {
             case MotionEvent.ACTION_MOVE:
                 setValue(valueAt(event.getX()));
                 if (sliderListener != null) {
-                    sliderListener.onValueChangeEnd(value);
+                    sliderListener.onValueChanging(value);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -142,7 +142,7 @@ public class Slider extends View {
                 isTracking = false;
                 radiusAnimator.animateTo(Math.round(restingValue));
                 if (sliderListener != null) {
-                    sliderListener.onValueChangeStart(value);
+                    sliderListener.onValueReleased(value);
                 }
                 return true;
         }

@@ -1,9 +1,9 @@
 package com.pelnetor.cloud.player.ui.customview;
 
 /**
- * Called with the slider value when a value change starts and when it ends.
+ * Called with the slider value while the thumb is held and when it is released.
  */
 public interface SliderTrackingListener {
-    public void onValueChangeStart(int value);
-    public void onValueChangeEnd(int value);
+    public void onValueReleased(int value);
+    public void onValueChanging(int value);
 }
