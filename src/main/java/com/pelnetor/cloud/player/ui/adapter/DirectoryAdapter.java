@@ -28,7 +28,7 @@ import java.util.List;
  * The rows of a folder: its subfolders and its tracks, the playing track in the accent colour.
  * Clicks reach menuListener with the row's index in items, whatever adapters wrap this one.
  */
-public final class DirectoryAdapter extends SectionedAdapter2<DirectoryAdapter.FileViewHolder> {
+public final class DirectoryAdapter extends SelectableSectionAdapter<DirectoryAdapter.FileViewHolder> {
     final Context context;
     final List<MBase> items;
     public MenuActionListener menuListener;

@@ -31,7 +31,7 @@ import java.util.List;
  * Local albums as grid cards or list rows (layoutResId). Each row is coloured from the palette of
  * its artwork. Positions are indexes into albums.
  */
-public final class LocalAlbumAdapter extends SectionedAdapter2<LocalAlbumAdapter.LocalAlbumViewHolder> {
+public final class LocalAlbumAdapter extends SelectableSectionAdapter<LocalAlbumAdapter.LocalAlbumViewHolder> {
     final Context context;
     final List<MLocalAlbum> albums;
 

@@ -30,7 +30,7 @@ import java.util.List;
  * Local artists as list rows or grid tiles (layoutResId), each coloured from the palette of the
  * artist's image. Positions are indexes into artists.
  */
-public final class LocalArtistAdapter extends SectionedAdapter2<LocalArtistAdapter.LocalArtistViewHolder> {
+public final class LocalArtistAdapter extends SelectableSectionAdapter<LocalArtistAdapter.LocalArtistViewHolder> {
     final Context context;
     final List<MLocalArtist> artists;
 

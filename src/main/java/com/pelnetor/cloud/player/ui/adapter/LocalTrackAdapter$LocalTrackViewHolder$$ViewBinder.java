@@ -26,11 +26,11 @@ public class LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder<T extends LocalT
     target.tvDuration = finder.castView(view, R.id.tv_duration, "field 'tvDuration'");
     view = finder.findRequiredView(source, R.id.ib_menu, "field 'ibMenu' and method 'onClickMenuIcon'");
     target.ibMenu = finder.castView(view, R.id.ib_menu, "field 'ibMenu'");
-    view.setOnClickListener(new TrackMenuClickListener(this, target));
+    view.setOnClickListener(new LocalTrackMenuClickListener(this, target));
     view = finder.findRequiredView(source, R.id.track_root_layout, "field 'flRootView', method 'onClickTrackItem', and method 'onLongClickTrackItem'");
     target.flRootView = finder.castView(view, R.id.track_root_layout, "field 'flRootView'");
-    view.setOnClickListener(new TrackItemClickListener(this, target));
-    view.setOnLongClickListener(new TrackItemLongClickListener(this, target));
+    view.setOnClickListener(new LocalTrackItemClickListener(this, target));
+    view.setOnLongClickListener(new LocalTrackItemLongClickListener(this, target));
   }
 
   @Override

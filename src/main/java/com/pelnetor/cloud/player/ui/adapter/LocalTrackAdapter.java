@@ -22,7 +22,7 @@ import java.util.List;
  * tracks. Taps, long presses and the menu button are handed to clickListener and
  * multiSelectCallback with the track index and the row's position in the RecyclerView.
  */
-public final class LocalTrackAdapter extends SectionedAdapter2<LocalTrackAdapter$LocalTrackViewHolder> {
+public final class LocalTrackAdapter extends SelectableSectionAdapter<LocalTrackAdapter$LocalTrackViewHolder> {
     Context context;
     public List<MLocalTrack> tracks;
 

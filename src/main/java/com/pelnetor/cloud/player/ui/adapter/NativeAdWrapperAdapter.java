@@ -21,7 +21,7 @@ import java.util.List;
  * position, so every call into the content adapter first maps the position through
  * getDataPosition.
  */
-public final class NativeAdWrapperAdapter<T extends SectionedAdapter2> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements NativeAdsManager.Listener, SectionTextProvider, SectionCharProvider {
+public final class NativeAdWrapperAdapter<T extends SelectableSectionAdapter> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements NativeAdsManager.Listener, SectionTextProvider, SectionCharProvider {
 
     private NativeAdsManager adLoader;
     private T contentAdapter;

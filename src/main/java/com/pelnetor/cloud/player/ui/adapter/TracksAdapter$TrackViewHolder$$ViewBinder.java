@@ -33,13 +33,13 @@ public class TracksAdapter$TrackViewHolder$$ViewBinder<T extends TracksAdapter$T
     target.ibMenu = finder.castView(view, R.id.ib_menu, "field 'ibMenu'");
     // Set before view is reassigned below, so this listener lands on the menu button.
     view.setOnClickListener(
-      new TrackMenuClickListener2(this, target));
+      new OnlineTrackMenuClickListener(this, target));
     view = (View) finder.findRequiredView(source, R.id.track_root_layout, "field 'flRootView', method 'onClickTrackItem', and method 'onLongClickTrackItem'");
     target.flRootView = finder.castView(view, R.id.track_root_layout, "field 'flRootView'");
     view.setOnClickListener(
-      new TrackItemClickListener2(this, target));
+      new OnlineTrackItemClickListener(this, target));
     view.setOnLongClickListener(
-      new TrackItemLongClickListener2(this, target));
+      new OnlineTrackItemLongClickListener(this, target));
   }
 
   @Override

@@ -26,7 +26,7 @@ import java.util.List;
  * selectedPosition colours the current track's text, while the inherited isSelected() sets the
  * row's foreground.
  */
-public final class TracksAdapter extends SectionedAdapter2<RecyclerView.ViewHolder> {
+public final class TracksAdapter extends SelectableSectionAdapter<RecyclerView.ViewHolder> {
     List<MTrack> tracks;
     Context context;
 

@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click on a local track row, forwarded to the holder's onClickTrackItem.
  */
-final class TrackItemClickListener extends DebouncingOnClickListener {
+final class LocalTrackItemClickListener extends DebouncingOnClickListener {
 
                 final LocalTrackAdapter$LocalTrackViewHolder holder;
                 final LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder;
 
-TrackItemClickListener(LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder, LocalTrackAdapter$LocalTrackViewHolder holder) {
+LocalTrackItemClickListener(LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder, LocalTrackAdapter$LocalTrackViewHolder holder) {
         this.binder = binder;
         this.holder = holder;
         }

@@ -9,7 +9,7 @@ import com.pelnetor.cloud.player.ui.fastscroll.SectionTextProvider;
 /**
  * Adapter with empty defaults for its items and section lookups
  */
-public class SectionedAdapter2<VH extends RecyclerView.ViewHolder> extends SelectableAdapter<VH>
+public class SelectableSectionAdapter<VH extends RecyclerView.ViewHolder> extends SelectableAdapter<VH>
         implements SectionTextProvider, SectionCharProvider {
 
     public String sectionTitle;

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * A tap on a track row reaches the holder through ButterKnife's debouncing base, which drops rapid
  * repeat taps.
  */
-final class TrackItemClickListener2 extends DebouncingOnClickListener {
+final class OnlineTrackItemClickListener extends DebouncingOnClickListener {
   final TracksAdapter$TrackViewHolder$$ViewBinder binder;
   final TracksAdapter$TrackViewHolder holder;
 
-  TrackItemClickListener2(TracksAdapter$TrackViewHolder$$ViewBinder binder, TracksAdapter$TrackViewHolder holder) {
+  OnlineTrackItemClickListener(TracksAdapter$TrackViewHolder$$ViewBinder binder, TracksAdapter$TrackViewHolder holder) {
     this.binder = binder;
     this.holder = holder;
   }

@@ -8,11 +8,11 @@ import butterknife.internal.DebouncingOnClickListener;
  * Sends track-row menu-icon clicks to the holder. DebouncingOnClickListener ignores clicks that
  * follow too closely.
  */
-final class TrackMenuClickListener2 extends DebouncingOnClickListener {
+final class OnlineTrackMenuClickListener extends DebouncingOnClickListener {
     final TracksAdapter$TrackViewHolder$$ViewBinder binder;
     final TracksAdapter$TrackViewHolder holder;
 
-    TrackMenuClickListener2(TracksAdapter$TrackViewHolder$$ViewBinder binder,
+    OnlineTrackMenuClickListener(TracksAdapter$TrackViewHolder$$ViewBinder binder,
                            TracksAdapter$TrackViewHolder holder) {
         super();
         this.binder = binder;

@@ -6,11 +6,11 @@ import android.view.View;
  * Long clicks are not debounced, and the holder's result tells Android whether the long click was
  * consumed.
  */
-final class TrackItemLongClickListener2 implements View.OnLongClickListener {
+final class OnlineTrackItemLongClickListener implements View.OnLongClickListener {
   final TracksAdapter$TrackViewHolder$$ViewBinder binder;
   final TracksAdapter$TrackViewHolder holder;
 
-  TrackItemLongClickListener2(TracksAdapter$TrackViewHolder$$ViewBinder binder, TracksAdapter$TrackViewHolder holder) {
+  OnlineTrackItemLongClickListener(TracksAdapter$TrackViewHolder$$ViewBinder binder, TracksAdapter$TrackViewHolder holder) {
     this.binder = binder;
     this.holder = holder;
   }

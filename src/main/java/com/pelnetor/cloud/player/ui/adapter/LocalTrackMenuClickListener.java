@@ -7,12 +7,12 @@ import butterknife.internal.DebouncingOnClickListener;
 /**
  * Debounced click on the menu button, forwarded to the holder's onClickMenuIcon.
  */
-final class TrackMenuClickListener extends DebouncingOnClickListener {
+final class LocalTrackMenuClickListener extends DebouncingOnClickListener {
 
     final LocalTrackAdapter$LocalTrackViewHolder holder;
     final LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder;
 
-    TrackMenuClickListener(LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder, LocalTrackAdapter$LocalTrackViewHolder holder) {
+    LocalTrackMenuClickListener(LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder, LocalTrackAdapter$LocalTrackViewHolder holder) {
         this.binder = binder;
         this.holder = holder;
     }
