@@ -80,7 +80,7 @@ public final class PaletteLoader implements com.squareup.picasso.Target, Callbac
         for (SwatchTarget target : this.colorTargets) {
             //Get a proper Swatch object to work with
             Palette.Swatch swatch;
-            // Maps the target index 0 to 5 onto a k constant. Any other index yields a null
+            // Maps the target index 0 to 5 onto a Target constant. Any other index yields a null
             // swatch, and that target is left untouched.
             switch (target.swatch) {
                 case 0:
@@ -126,12 +126,12 @@ public final class PaletteLoader implements com.squareup.picasso.Target, Callbac
     }
 
     /**
-     * Kind 0 reads field a, 1 reads b() and 2 reads c(). A null swatch or any other kind gives 0,
+     * Kind 0 reads getRgb(), 1 reads getTitleTextColor() and 2 reads getBodyTextColor(). A null swatch or any other kind gives 0,
      * which is fully transparent.
      */
-    private static int swatchColor(Palette.Swatch swatch, int view) {
+    private static int swatchColor(Palette.Swatch swatch, int kind) {
         if (swatch != null) {
-            switch (view) {
+            switch (kind) {
                 case 0:
                     return swatch.getRgb();
                 case 1:
