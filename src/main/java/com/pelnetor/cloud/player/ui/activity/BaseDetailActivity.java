@@ -230,13 +230,13 @@ public abstract class BaseDetailActivity extends BaseMusicServiceConnectionActiv
      * A tap on a row plays the list from that track.
      */
     @Override
-    public void onTrackMove(MLocalTrack track, int position, int adapterPosition) {
+    public void onTrackClick(MLocalTrack track, int position, int adapterPosition) {
         setPlayingQueue(toTracks(tracks), false);
         playTrackAt(position);
     }
 
     @Override
-    public void onTrackItemClick(View view, View itemView, MLocalTrack track, int position) {
+    public void onTrackMenuClick(View view, View itemView, MLocalTrack track, int position) {
         showTrackMenu(view, track, position);
     }
 

@@ -39,7 +39,7 @@ import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
 import com.pelnetor.cloud.player.service.PlayerQueue;
 import com.pelnetor.cloud.player.settings.AppSettings;
 import com.pelnetor.cloud.player.ui.adapter.DirectoryAdapter;
-import com.pelnetor.cloud.player.ui.adapter.MenuActionListener;
+import com.pelnetor.cloud.player.ui.adapter.DirectoryItemListener;
 import com.pelnetor.cloud.player.ui.adapter.NativeAdWrapperAdapter;
 import com.pelnetor.cloud.player.ui.adapter.SectionedWrapperAdapter;
 import com.pelnetor.cloud.player.ui.adview.ListNativeAds;
@@ -64,7 +64,7 @@ import rx.Observable;
  * It also handles drawer selections and native ad callbacks (a and j_).
  */
 public class FolderBrowserActivity extends BaseNavigationDrawerActivity
-        implements View.OnClickListener, com.facebook.ads.NativeAdsManager.Listener, MenuItemHandler, MenuActionListener {
+        implements View.OnClickListener, com.facebook.ads.NativeAdsManager.Listener, MenuItemHandler, DirectoryItemListener {
 
     @Bind(R.id.toolbar) Toolbar toolBar;
     @Bind(R.id.appbar) AppBarLayout appbar;
@@ -108,7 +108,7 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
         // and never replaced, so the adapter keeps seeing the current contents.
         items = new ArrayList<>();
         directoryAdapter = new DirectoryAdapter(this, items);
-        directoryAdapter.menuListener = this;
+        directoryAdapter.itemListener = this;
         directoryAdapter.showMenu = true;
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this,
@@ -405,7 +405,7 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
     }
 
     @Override
-    public final void onMenuPositionChanged(int pos) {
+    public final void onDirectoryItemClicked(int pos) {
         // pos is used directly as an index into items, not as an adapter position. Every selection
         // also hides the ad header and requests a new ad.
         MBase item = items.get(pos);
@@ -460,7 +460,7 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
         return result;
     }
     @Override
-    public final void onMenuItemClicked(View view) {
+    public final void onDirectoryMenuClicked(View view) {
         PopupMenu menu = new PopupMenu(this, view);
         menu.getMenuInflater().inflate(R.menu.menu_file_browser, menu.getMenu());
 

@@ -26,12 +26,12 @@ import java.util.List;
 
 /**
  * The rows of a folder: its subfolders and its tracks, the playing track in the accent colour.
- * Clicks reach menuListener with the row's index in items, whatever adapters wrap this one.
+ * Clicks reach itemListener with the row's index in items, whatever adapters wrap this one.
  */
 public final class DirectoryAdapter extends SelectableSectionAdapter<DirectoryAdapter.FileViewHolder> {
     final Context context;
     final List<MBase> items;
-    public MenuActionListener menuListener;
+    public DirectoryItemListener itemListener;
     public boolean showMenu;
     public MTrack playingTrack;
 
@@ -95,15 +95,15 @@ public final class DirectoryAdapter extends SelectableSectionAdapter<DirectoryAd
 
         @OnClick(R.id.track_root_layout)
         public void onItemClicked(View view) {
-            if (menuListener != null) {
-                menuListener.onMenuPositionChanged(position);
+            if (itemListener != null) {
+                itemListener.onDirectoryItemClicked(position);
             }
         }
 
         @OnClick(R.id.ib_menu)
         public void onMenuButtonClicked() {
-            if (menuListener != null) {
-                menuListener.onMenuItemClicked(ibMenu);
+            if (itemListener != null) {
+                itemListener.onDirectoryMenuClicked(ibMenu);
             }
         }
     }

@@ -24,9 +24,9 @@ public class LocalAlbumAdapter$LocalAlbumViewHolder$$ViewBinder<T extends LocalA
     view = (View) finder.findRequiredView(source, R.id.ib_menu, "field 'ibMenu' and method 'onClickMenuIcon'");
     target.ibMenu = finder.castView(view, R.id.ib_menu, "field 'ibMenu'");
     view.setOnClickListener(new AlbumMenuClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.album_root_layout, "field 'flRootView', method 'onClickTrackItem', and method 'onLongClickAlbumItem'");
+    view = (View) finder.findRequiredView(source, R.id.album_root_layout, "field 'flRootView', method 'onClickAlbumItem', and method 'onLongClickAlbumItem'");
     target.flRootView = finder.castView(view, R.id.album_root_layout, "field 'flRootView'");
-    view.setOnClickListener(new AlbumTrackClickListener(this, target));
+    view.setOnClickListener(new AlbumItemClickListener(this, target));
     view.setOnLongClickListener(new AlbumItemLongClickListener(this, target));
   }
 

@@ -36,7 +36,7 @@ public final class LocalAlbumAdapter extends SelectableSectionAdapter<LocalAlbum
     final List<MLocalAlbum> albums;
 
     public LocalAlbumActionListener actionListener;
-    public AlbumItemMoveChecker longClickListener;
+    public AlbumLongPressListener longClickListener;
     public int layoutResId = R.layout.layout_local_album_item;
     public String sortOrder;
 
@@ -141,7 +141,7 @@ public final class LocalAlbumAdapter extends SelectableSectionAdapter<LocalAlbum
          * Passes the album index and the row's position in the list, which counts ad rows too.
          */
         @OnClick(R.id.album_root_layout)
-        public void onClickTrackItem(View view) {
+        public void onClickAlbumItem(View view) {
             if (adapter.actionListener != null) {
                 adapter.actionListener.onAlbumItemSelected(view, adapter.albums.get(position), position, getAdapterPosition());
             }
@@ -149,7 +149,7 @@ public final class LocalAlbumAdapter extends SelectableSectionAdapter<LocalAlbum
 
         @OnLongClick(R.id.album_root_layout)
         public boolean onLongClickAlbumItem(View view) {
-            return adapter.longClickListener != null && adapter.longClickListener.canSwapPositions(position, getAdapterPosition());
+            return adapter.longClickListener != null && adapter.longClickListener.onAlbumLongPressed(position, getAdapterPosition());
         }
 
         @OnClick(R.id.ib_menu)

@@ -24,9 +24,9 @@ public class LocalArtistAdapter$LocalArtistViewHolder$$ViewBinder<T extends Loca
     view = (View) finder.findRequiredView(source, R.id.ib_menu, "field 'ibMenu' and method 'onClickMenuIcon'");
     target.ibMenu = finder.castView(view, R.id.ib_menu, "field 'ibMenu'");
     view.setOnClickListener(new ArtistMenuClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.artist_root_layout, "field 'flRootView', method 'onClickTrackItem', and method 'onLongClickArtistItem'");
+    view = (View) finder.findRequiredView(source, R.id.artist_root_layout, "field 'flRootView', method 'onClickArtistItem', and method 'onLongClickArtistItem'");
     target.flRootView = finder.castView(view, R.id.artist_root_layout, "field 'flRootView'");
-    view.setOnClickListener(new ArtistTrackClickListener(this, target));
+    view.setOnClickListener(new ArtistItemClickListener(this, target));
     view.setOnLongClickListener(new ArtistItemLongClickListener(this, target));
   }
 

@@ -38,7 +38,7 @@ public final class LocalArtistAdapter extends SelectableSectionAdapter<LocalArti
     /**
      * Told of long presses, which start the selection.
      */
-    public ArtistItemMoveChecker moveChecker;
+    public ArtistLongPressListener longClickListener;
     public int layoutResId = R.layout.layout_local_artist_item;
 
     public LocalArtistAdapter(Context context, List<MLocalArtist> artists) {
@@ -129,7 +129,7 @@ public final class LocalArtistAdapter extends SelectableSectionAdapter<LocalArti
         }
 
         @OnClick(R.id.artist_root_layout)
-        public void onClickTrackItem(View view) {
+        public void onClickArtistItem(View view) {
             if (adapter.actionListener != null) {
                 adapter.actionListener.onArtistItemSelected(view, adapter.artists.get(position), position, getAdapterPosition());
             }
@@ -137,7 +137,7 @@ public final class LocalArtistAdapter extends SelectableSectionAdapter<LocalArti
 
         @OnLongClick(R.id.artist_root_layout)
         public boolean onLongClickArtistItem(View view) {
-            return adapter.moveChecker != null && adapter.moveChecker.canSwapPositions(position, getAdapterPosition());
+            return adapter.longClickListener != null && adapter.longClickListener.onArtistLongPressed(position, getAdapterPosition());
         }
 
         @OnClick(R.id.ib_menu)

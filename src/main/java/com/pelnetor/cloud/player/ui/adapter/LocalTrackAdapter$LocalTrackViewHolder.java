@@ -40,20 +40,20 @@ public class LocalTrackAdapter$LocalTrackViewHolder extends RecyclerView.ViewHol
     @OnClick(R.id.track_root_layout)
     public void onClickTrackItem(View view) {
         if (adapter.clickListener != null) {
-            adapter.clickListener.onTrackMove(adapter.tracks.get(position), position, getAdapterPosition());
+            adapter.clickListener.onTrackClick(adapter.tracks.get(position), position, getAdapterPosition());
         }
     }
 
     @OnLongClick(R.id.track_root_layout)
     public boolean onLongClickTrackItem(View view) {
-        return adapter.allowSwapItem && adapter.multiSelectCallback != null
-                && adapter.multiSelectCallback.onItemMove(position, getAdapterPosition());
+        return adapter.allowMultiSelect && adapter.multiSelectCallback != null
+                && adapter.multiSelectCallback.onLocalTrackLongPressed(position, getAdapterPosition());
     }
 
     @OnClick(R.id.ib_menu)
     public void onClickMenuIcon(View view) {
         if (adapter.clickListener != null) {
-            adapter.clickListener.onTrackItemClick(view, itemView, adapter.tracks.get(position), position);
+            adapter.clickListener.onTrackMenuClick(view, itemView, adapter.tracks.get(position), position);
         }
     }
 }

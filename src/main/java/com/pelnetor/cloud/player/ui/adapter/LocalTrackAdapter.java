@@ -26,12 +26,12 @@ public final class LocalTrackAdapter extends SelectableSectionAdapter<LocalTrack
     Context context;
     public List<MLocalTrack> tracks;
 
-    public ItemMoveListener multiSelectCallback;
+    public LocalTrackLongPressListener multiSelectCallback;
     public LocalTrackListener clickListener;
     /**
      * Lets a long press start multi-selection.
      */
-    public boolean allowSwapItem;
+    public boolean allowMultiSelect;
     /**
      * The sort order the list was loaded with; it picks the fast scroller's section text.
      */

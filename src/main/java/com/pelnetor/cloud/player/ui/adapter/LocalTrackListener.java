@@ -5,10 +5,10 @@ import android.view.View;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 
 /**
- * onTrackItemClick receives both the clicked view and the row's itemView.
+ * onTrackMenuClick receives both the clicked view and the row's itemView.
  */
 public interface LocalTrackListener {
-    void onTrackItemClick(View view, View itemView, MLocalTrack track, int position);
+    void onTrackMenuClick(View view, View itemView, MLocalTrack track, int position);
 
-    void onTrackMove(MLocalTrack track, int fromPosition, int toPosition);
+    void onTrackClick(MLocalTrack track, int position, int adapterPosition);
 }

@@ -72,7 +72,7 @@ public class TracksAdapter$TrackViewHolder extends RecyclerView.ViewHolder {
                     .build());
 
             if (adapter.itemListener != null) {
-                adapter.itemListener.onTrackPositionChanged(track, position);
+                adapter.itemListener.onTrackClicked(track, position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -86,7 +86,7 @@ public class TracksAdapter$TrackViewHolder extends RecyclerView.ViewHolder {
         // The long press is consumed only when a listener exists; otherwise false lets the view
         // handle it normally.
         if (adapter.longClickListener != null) {
-            adapter.longClickListener.canSelectPosition(position);
+            adapter.longClickListener.onTrackLongPressed(position);
             return true;
         }
         return false;
@@ -97,7 +97,7 @@ public class TracksAdapter$TrackViewHolder extends RecyclerView.ViewHolder {
         MTrack track = adapter.tracks.get(position);
         if (adapter.itemListener != null) {
             // The menu button itself is passed along with the track.
-            adapter.itemListener.onTrackItemClicked(view, track);
+            adapter.itemListener.onTrackMenuClicked(view, track);
         }
     }
 }

@@ -30,8 +30,8 @@ public final class TracksAdapter extends SelectableSectionAdapter<RecyclerView.V
     List<MTrack> tracks;
     Context context;
 
-    public ItemSelectionFilter longClickListener;
-    public TrackActionListener itemListener;
+    public TrackLongPressListener longClickListener;
+    public OnlineTrackListener itemListener;
 
     /**
      * The old row is checked and notified before the field is overwritten, so both the old and the

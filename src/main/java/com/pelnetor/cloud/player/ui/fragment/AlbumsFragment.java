@@ -23,7 +23,7 @@ import com.pelnetor.cloud.player.localmedia.AlbumTrackQuery;
 import com.pelnetor.cloud.player.localmedia.LocalAlbumLoader;
 import com.pelnetor.cloud.player.settings.AppSettings;
 import com.pelnetor.cloud.player.ui.activity.AlbumDetailActivity;
-import com.pelnetor.cloud.player.ui.adapter.AlbumItemMoveChecker;
+import com.pelnetor.cloud.player.ui.adapter.AlbumLongPressListener;
 import com.pelnetor.cloud.player.ui.adapter.LocalAlbumActionListener;
 import com.pelnetor.cloud.player.ui.adapter.LocalAlbumAdapter;
 import com.pelnetor.cloud.player.ui.adapter.NativeAdWrapperAdapter;
@@ -42,7 +42,7 @@ import java.util.List;
  * Local albums shown as a grid or a list, with a sort menu, multi-selection, and bus events for
  * database changes.
  */
-public class AlbumsFragment extends BaseGridFragment implements LocalAlbumActionListener, AlbumItemMoveChecker {
+public class AlbumsFragment extends BaseGridFragment implements LocalAlbumActionListener, AlbumLongPressListener {
 
     FastScrollRecyclerView scrollHelper;
     List<MLocalAlbum> albums = new ArrayList<>();
@@ -273,7 +273,7 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
     }
 
     @Override
-    public final boolean canSwapPositions(int pos, int adapterPosition) {
+    public final boolean onAlbumLongPressed(int pos, int adapterPosition) {
         // A long press starts selection mode and selects the pressed album.
         registerWithActivity();
         updateSelection(pos, adapterPosition);

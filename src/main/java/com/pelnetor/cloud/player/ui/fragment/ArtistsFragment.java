@@ -18,7 +18,7 @@ import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.localmedia.ArtistLoader;
 import com.pelnetor.cloud.player.localmedia.ArtistTrackQuery;
 import com.pelnetor.cloud.player.ui.activity.ArtistDetailActivity;
-import com.pelnetor.cloud.player.ui.adapter.ArtistItemMoveChecker;
+import com.pelnetor.cloud.player.ui.adapter.ArtistLongPressListener;
 import com.pelnetor.cloud.player.ui.adapter.LocalArtistActionListener;
 import com.pelnetor.cloud.player.ui.adapter.LocalArtistAdapter;
 import com.pelnetor.cloud.player.ui.adapter.NativeAdWrapperAdapter;
@@ -40,7 +40,7 @@ import rx.Subscription;
  * Lists local artists as a grid or a single-column list. artists is the one list shared by the
  * adapter, the loader subscriber and the event handler, and all of them fill it in place.
  */
-public class ArtistsFragment extends BaseGridFragment implements LocalArtistActionListener, ArtistItemMoveChecker {
+public class ArtistsFragment extends BaseGridFragment implements LocalArtistActionListener, ArtistLongPressListener {
 
     public LocalArtistAdapter adapter;
     Subscription subscription;
@@ -73,7 +73,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
         adapter = new LocalArtistAdapter(getActivity(), artists);
         adapter.actionListener = this;
         adapter.setHasStableIds(true);
-        adapter.moveChecker = this;
+        adapter.longClickListener = this;
         // A size of 1 selects the single-row layout, and any other size uses the grid tile.
         switch (gridSize) {
             default:
@@ -116,7 +116,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
         // of grid size. layoutResId is set before setAdapter so that new rows use it.
         adapter = new LocalArtistAdapter(getActivity(), artists);
         adapter.actionListener = this;
-        adapter.moveChecker = this;
+        adapter.longClickListener = this;
 
         adAdapter = new NativeAdWrapperAdapter<>(getActivity(), adapter, "YOUR_FACEBOOK_PLACEMENT_ID");
         adAdapter.adType = getNativeAdKey();
@@ -205,7 +205,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     }
 
     @Override
-    public final boolean canSwapPositions(int draggedPosition, int targetPosition) {
+    public final boolean onArtistLongPressed(int draggedPosition, int targetPosition) {
        // The swap is always allowed, and a drag also registers with the activity and updates the
        // selection.
        registerWithActivity();

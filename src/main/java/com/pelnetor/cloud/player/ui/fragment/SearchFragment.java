@@ -33,11 +33,11 @@ import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.domain.model.bus.SearchForEvent;
 import com.pelnetor.cloud.player.domain.model.bus.UpdateCurrentPlayingTrackEvent;
 import com.pelnetor.cloud.player.service.PlayerQueue;
-import com.pelnetor.cloud.player.ui.adapter.ItemSelectionFilter;
+import com.pelnetor.cloud.player.ui.adapter.TrackLongPressListener;
 import com.pelnetor.cloud.player.ui.adapter.NativeAdWrapperAdapter;
 import com.pelnetor.cloud.player.ui.adapter.SearchHistoryAdapter;
 import com.pelnetor.cloud.player.ui.adapter.SearchQueryListener;
-import com.pelnetor.cloud.player.ui.adapter.TrackActionListener;
+import com.pelnetor.cloud.player.ui.adapter.OnlineTrackListener;
 import com.pelnetor.cloud.player.ui.adapter.TracksAdapter;
 import com.pelnetor.cloud.player.ui.customview.EndlessRecyclerOnScrollListener;
 import com.pelnetor.cloud.player.ui.search.SearchPager;
@@ -69,7 +69,7 @@ import retrofit.RetrofitError.Kind;
  * through the action mode.
  */
 public class SearchFragment extends ActionModeFragment implements TextWatcher, View.OnFocusChangeListener,
-        TextView.OnEditorActionListener, SearchQueryListener, TrackActionListener, ItemSelectionFilter, SearchView {
+        TextView.OnEditorActionListener, SearchQueryListener, OnlineTrackListener, TrackLongPressListener, SearchView {
 
     SearchPresenter trackLoader;
     String query = "";
@@ -540,7 +540,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * @param position Position selected
      */
     @Override
-    public final void onTrackPositionChanged(MTrack track, int position) {
+    public final void onTrackClicked(MTrack track, int position) {
         if (actionMode != null && actionMode.isActive()) {
             updateSelection(position);
         } else {
@@ -555,7 +555,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * @return Always true
      */
     @Override
-    public final boolean canSelectPosition(int position) {
+    public final boolean onTrackLongPressed(int position) {
         registerWithActivity();
 
         updateSelection(position);
@@ -598,7 +598,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * @param track    MTrack which this action is performed on
      */
     @Override
-    public final void onTrackItemClicked(View v, final MTrack track) {
+    public final void onTrackMenuClicked(View v, final MTrack track) {
         PopupMenu popupMenu = new PopupMenu(getActivity(), v);
 
         if (track.purchaseUrl == null) {

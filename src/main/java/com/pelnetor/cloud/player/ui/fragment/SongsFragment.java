@@ -34,7 +34,7 @@ import com.pelnetor.cloud.player.service.PlaybackSettings;
 import com.pelnetor.cloud.player.service.PlayerQueue;
 import com.pelnetor.cloud.player.settings.AppSettings;
 import com.pelnetor.cloud.player.ui.activity.BaseMusicServiceConnectionActivity;
-import com.pelnetor.cloud.player.ui.adapter.ItemMoveListener;
+import com.pelnetor.cloud.player.ui.adapter.LocalTrackLongPressListener;
 import com.pelnetor.cloud.player.ui.adapter.LocalTrackAdapter;
 import com.pelnetor.cloud.player.ui.adapter.LocalTrackListener;
 import com.pelnetor.cloud.player.ui.adapter.NativeAdWrapperAdapter;
@@ -58,7 +58,7 @@ import rx.Subscription;
  * Lists local tracks with a shuffle-all header, a sort menu, a fast scroller and multi-selection.
  * The host activity must implement TrackActionListener; onAttach enforces this.
  */
-public class SongsFragment extends ActionModeFragment implements View.OnClickListener, LocalTrackListener, ItemMoveListener {
+public class SongsFragment extends ActionModeFragment implements View.OnClickListener, LocalTrackListener, LocalTrackLongPressListener {
 
     @Bind(R.id.empty_view)
     View emptyView;
@@ -114,7 +114,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
         adapter = new LocalTrackAdapter(getActivity(), tracks);
         adapter.multiSelectCallback = this;
         adapter.clickListener = this;
-        adapter.allowSwapItem = true;
+        adapter.allowMultiSelect = true;
         nativeAdAdapter = new NativeAdWrapperAdapter<>(getActivity(), adapter, "YOUR_FACEBOOK_PLACEMENT_ID");
         nativeAdAdapter.adType = "NATIVE_AD_IN_LIST";
         // The adapters are nested: LocalTrackAdapter inside NativeAdWrapperAdapter inside
@@ -379,7 +379,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
     }
 
     @Override
-    public final void onTrackMove(MLocalTrack track, int position, int newPosition) {
+    public final void onTrackClick(MLocalTrack track, int position, int newPosition) {
         // With no actionMode, or its b flag false, a tap plays the track with the whole list as
         // context. Otherwise the tap toggles selection.
         if (actionMode == null || !actionMode.isActive()) {
@@ -390,7 +390,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
     }
 
     @Override
-    public final boolean onItemMove(int position, int newPosition) {
+    public final boolean onLocalTrackLongPressed(int position, int newPosition) {
         // Always returns true. It registers with the activity before the selection changes.
         registerWithActivity();
         updateSelection(position, newPosition);
@@ -467,7 +467,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
     }
 
     @Override
-    public final void onTrackItemClick(View menuItem, View anchor, MLocalTrack track, int index) {
+    public final void onTrackMenuClick(View menuItem, View anchor, MLocalTrack track, int index) {
         PopupMenu popup = new PopupMenu(getActivity(), menuItem);
         MenuInflater inflater = popup.getMenuInflater();
         inflater.inflate(R.menu.local_track_popup_menu, popup.getMenu());

@@ -5,20 +5,20 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * A debounced tap on an album row goes to the holder's onClickTrackItem, and the base class drops
+ * A debounced tap on an album row goes to the holder's onClickAlbumItem, and the base class drops
  * rapid repeats.
  */
-final class AlbumTrackClickListener extends DebouncingOnClickListener {
+final class AlbumItemClickListener extends DebouncingOnClickListener {
   final LocalAlbumAdapter$LocalAlbumViewHolder$$ViewBinder binder;
   final LocalAlbumAdapter.LocalAlbumViewHolder holder;
 
-  AlbumTrackClickListener(LocalAlbumAdapter$LocalAlbumViewHolder$$ViewBinder binder, LocalAlbumAdapter.LocalAlbumViewHolder holder) {
+  AlbumItemClickListener(LocalAlbumAdapter$LocalAlbumViewHolder$$ViewBinder binder, LocalAlbumAdapter.LocalAlbumViewHolder holder) {
     this.binder = binder;
     this.holder = holder;
   }
 
   @Override
   public final void doClick(View view) {
-    holder.onClickTrackItem(view);
+    holder.onClickAlbumItem(view);
   }
 }

@@ -1,5 +1,0 @@
-package com.pelnetor.cloud.player.ui.adapter;
-
-public interface ItemMoveListener {
-    boolean onItemMove(int fromPosition, int toPosition);
-}
