@@ -16,7 +16,7 @@ import retrofit.client.Response;
 /**
  * Parses a jamendo search page into MTrack objects and shows them in the pager's view.
  */
-final class AltSearchCallback implements Callback {
+final class AltSearchCallback implements Callback<String> {
 
     final AltSearchPager pager;
 
@@ -25,8 +25,7 @@ final class AltSearchCallback implements Callback {
     }
 
     @Override
-    public final void success(Object model, Response response) {
-        String data = (String) model;
+    public final void success(String data, Response response) {
         pager.view.hideProgress();
         // The page counter advances before parsing, so a page that fails to parse still counts and
         // is not requested again.

@@ -18,7 +18,7 @@ import retrofit.client.Response;
  * Parses a data search page into MTrack objects, taking audio details from each song's audition
  * list.
  */
-final class DataSearchCallback implements Callback {
+final class DataSearchCallback implements Callback<String> {
 
     final DataSearchPager pager;
 
@@ -27,8 +27,7 @@ final class DataSearchCallback implements Callback {
     }
 
     @Override
-    public final void success(Object model, Response response) {
-        String data = (String) model;
+    public final void success(String data, Response response) {
         pager.view.hideProgress();
         // Counted before parsing, so a page that fails to parse is not requested again.
         pager.pageIndex++;
@@ -50,9 +49,9 @@ final class DataSearchCallback implements Callback {
                 track.title = o.getString("song_name");
                 track.streamable = true;
                 // Use the last entry of the audition list
-                JSONArray junk = o.getJSONArray("audition_list");
+                JSONArray auditions = o.getJSONArray("audition_list");
                 // An empty audition_list gives index -1, which throws: the page shows an error.
-                JSONObject obj = junk.getJSONObject(junk.length() - 1);
+                JSONObject obj = auditions.getJSONObject(auditions.length() - 1);
                 // Duration comes as a string here, unlike the other sources' seconds, so it goes
                 // through parseDuration.
                 track.duration = ArtistResolver.parseDuration(obj.getString("duration"));

@@ -16,7 +16,7 @@ import retrofit.client.Response;
 /**
  * Parses a pleer search page into MTrack objects flagged isPleer and shows them.
  */
-final class PleerSearchCallback implements Callback {
+final class PleerSearchCallback implements Callback<String> {
     final PleerSearchPager pager;
 
     PleerSearchCallback(PleerSearchPager pager) {
@@ -24,8 +24,7 @@ final class PleerSearchCallback implements Callback {
     }
 
     @Override
-    public final void success(Object model, Response response) {
-        String data = (String) model;
+    public final void success(String data, Response response) {
         pager.view.hideProgress();
         // Advanced before parsing, so a page that fails to parse is skipped by the next search.
         pager.pageIndex++;

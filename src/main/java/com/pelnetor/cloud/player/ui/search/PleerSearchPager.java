@@ -1,22 +1,21 @@
 package com.pelnetor.cloud.player.ui.search;
 
-import com.pelnetor.cloud.player.ui.view.BaseView;
 import com.pelnetor.cloud.player.ui.view.SearchView;
 
 /**
  * Paging state for the pleer search; pageIndex is sent as the page number and is bounded by
  * pageLimit.
  */
-public final class PleerSearchPager extends ViewPresenter {
+public final class PleerSearchPager extends ViewPresenter<SearchView> {
     int pageIndex;
     int pageLimit = 20;
     SearchView view;
 
     @Override
-    public final void setView(BaseView view) {
+    public final void setView(SearchView view) {
         if (view == null) {
             throw new IllegalArgumentException("You can't set a null view");
         }
-        this.view =  (SearchView) view;
+        this.view = view;
     }
 }

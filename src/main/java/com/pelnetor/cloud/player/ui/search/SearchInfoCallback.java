@@ -13,7 +13,7 @@ import retrofit.client.Response;
  * Fills in track metadata from a lookup and starts the download whether the lookup succeeds or
  * fails.
  */
-public final class SearchInfoCallback implements Callback {
+public final class SearchInfoCallback implements Callback<MSearchInfoResponse> {
 
     final TrackDownloader downloader;
     final MTrack track;
@@ -24,8 +24,7 @@ public final class SearchInfoCallback implements Callback {
     }
 
     @Override
-    public final void success(Object model, Response response) {
-        MSearchInfoResponse result = (MSearchInfoResponse) model;
+    public final void success(MSearchInfoResponse result, Response response) {
         MTrackInfo info = new MTrackInfo();
         // Uses the first match's metadata; with no match only the title is set, taken from the
         // track.

@@ -10,7 +10,7 @@ import retrofit.client.Response;
  * Shows one SoundCloud results page. Unlike the other callbacks, it receives an already typed
  * response.
  */
-final class SearchPageCallback implements Callback {
+final class SearchPageCallback implements Callback<MSearchResponse> {
 
     final SearchPager pager;
 
@@ -18,8 +18,7 @@ final class SearchPageCallback implements Callback {
         this.pager = pager;
     }
 
-    @Override public final void success(Object model, Response response) {
-        MSearchResponse result = (MSearchResponse) model;
+    @Override public final void success(MSearchResponse result, Response response) {
         pager.pageIndex++;
         pager.view.hideProgress();
         // A null response still counts as a loaded page but shows nothing.

@@ -1,22 +1,21 @@
 package com.pelnetor.cloud.player.ui.search;
 
-import com.pelnetor.cloud.player.ui.view.BaseView;
 import com.pelnetor.cloud.player.ui.view.SearchView;
 
 /**
  * Paging state for SoundCloud search. It allows 20 pages of 40 results, at offsets 0 to 760.
  */
-public final class SearchPager extends ViewPresenter {
+public final class SearchPager extends ViewPresenter<SearchView> {
     int pageIndex = 0;
     int pageLimit = 1;
     SearchView view;
 
     @Override
-    public final void setView(BaseView view) {
+    public final void setView(SearchView view) {
         if (view == null) {
             throw new IllegalArgumentException("You can't set a null view");
         }
-        this.view =  (SearchView) view;
+        this.view = view;
     }
 
     public SearchPager() {
