@@ -8,7 +8,7 @@ import com.pelnetor.cloud.player.db.model.SearchHistory;
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.testing.MainLooper;
 import com.pelnetor.cloud.player.testing.ServerFixture;
-import com.pelnetor.cloud.player.ui.search.SearchPager;
+import com.pelnetor.cloud.player.ui.search.SoundCloudSearchPager;
 import com.pelnetor.cloud.player.ui.search.SearchPresenter;
 import com.pelnetor.cloud.player.ui.search.ViewPresenter;
 import com.pelnetor.cloud.player.ui.view.SearchView;
@@ -65,7 +65,7 @@ public class OnlineSearchTest {
         SearchPresenter presenter = new SearchPresenter();
         presenter.presenters = new LinkedList<>();
         presenter.setView(view);
-        ViewPresenter<SearchView> pager = new SearchPager();
+        ViewPresenter<SearchView> pager = new SoundCloudSearchPager();
         pager.setView(presenter.view);
         presenter.presenters.add(pager);
         return presenter;

@@ -40,7 +40,7 @@ import com.pelnetor.cloud.player.ui.adapter.SearchQueryListener;
 import com.pelnetor.cloud.player.ui.adapter.OnlineTrackListener;
 import com.pelnetor.cloud.player.ui.adapter.TracksAdapter;
 import com.pelnetor.cloud.player.ui.customview.EndlessRecyclerOnScrollListener;
-import com.pelnetor.cloud.player.ui.search.SearchPager;
+import com.pelnetor.cloud.player.ui.search.SoundCloudSearchPager;
 import com.pelnetor.cloud.player.ui.search.SearchPresenter;
 import com.pelnetor.cloud.player.ui.search.ViewPresenter;
 import com.pelnetor.cloud.player.ui.view.SearchView;
@@ -252,7 +252,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         searchPresenter.presenters = new LinkedList<>();
         searchPresenter.setView(this);
 
-        ViewPresenter<SearchView> pager = new SearchPager();
+        ViewPresenter<SearchView> pager = new SoundCloudSearchPager();
         pager.setView(searchPresenter.view);
 
         searchPresenter.presenters.add(pager);

@@ -30,8 +30,8 @@ public final class SearchPresenter extends ViewPresenter<SearchView> {
         ViewPresenter<SearchView> presenter = presenters.peek();
         // Each branch checks the page limit first; once it is reached, an empty list is shown
         // instead of a request.
-        if (presenter instanceof SearchPager) {
-            SearchPager pager = (SearchPager) presenter;
+        if (presenter instanceof SoundCloudSearchPager) {
+            SoundCloudSearchPager pager = (SoundCloudSearchPager) presenter;
             if (pager.pageIndex >= pager.pageLimit) {
                 List<MTrack> tracks = new ArrayList<MTrack>();
                 pager.view.showTracks(tracks);
@@ -41,7 +41,7 @@ public final class SearchPresenter extends ViewPresenter<SearchView> {
             // 40 results per page
             int offset = pager.pageIndex * 40;
             ApiClient.getInstance().soundCloudService
-                    .searchTracks(query, offset, new SearchPageCallback(pager));
+                    .searchTracks(query, offset, new SoundCloudSearchCallback(pager));
         } else if (presenter instanceof PleerSearchPager) {
             PleerSearchPager pager = (PleerSearchPager) presenter;
             if (pager.pageIndex >= pager.pageLimit) {
@@ -55,8 +55,8 @@ public final class SearchPresenter extends ViewPresenter<SearchView> {
             ApiClient.getInstance().pleerService.search(pager.pageIndex, query, new PleerSearchCallback(pager));
 
         }
-        else if (presenter instanceof AltSearchPager) {
-            AltSearchPager pager = (AltSearchPager) presenter;
+        else if (presenter instanceof JamendoSearchPager) {
+            JamendoSearchPager pager = (JamendoSearchPager) presenter;
             if (pager.pageIndex >= pager.pageLimit) {
                 List<MTrack> tracks = new ArrayList<MTrack>();
                 pager.view.showTracks(tracks);
@@ -65,10 +65,10 @@ public final class SearchPresenter extends ViewPresenter<SearchView> {
             pager.view.showProgress();
 
             // Jamendo uses the same 40-per-page offset as SoundCloud.
-            ApiClient.getInstance().jamendoService.search(query, pager.pageIndex * 40, new AltSearchCallback(pager));
+            ApiClient.getInstance().jamendoService.search(query, pager.pageIndex * 40, new JamendoSearchCallback(pager));
 
-        } else if (presenter instanceof DataSearchPager) {
-            DataSearchPager pager = (DataSearchPager) presenter;
+        } else if (presenter instanceof SoArdIyyinSearchPager) {
+            SoArdIyyinSearchPager pager = (SoArdIyyinSearchPager) presenter;
             if (pager.pageIndex >= pager.pageLimit) {
                 List<MTrack> tracks = new ArrayList<MTrack>();
                 pager.view.showTracks(tracks);
@@ -77,7 +77,7 @@ public final class SearchPresenter extends ViewPresenter<SearchView> {
             pager.view.showProgress();
 
             // Like Pleer, this service takes the page index directly.
-            ApiClient.getInstance().soArdIyyinService.search(pager.pageIndex, query, new DataSearchCallback(pager));
+            ApiClient.getInstance().soArdIyyinService.search(pager.pageIndex, query, new SoArdIyyinSearchCallback(pager));
         }
     }
 

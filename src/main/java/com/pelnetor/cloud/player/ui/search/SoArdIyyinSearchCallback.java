@@ -15,14 +15,14 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Parses a data search page into MTrack objects, taking audio details from each song's audition
+ * Parses a SoArdIyyin search page into MTrack objects, taking audio details from each song's audition
  * list.
  */
-final class DataSearchCallback implements Callback<String> {
+final class SoArdIyyinSearchCallback implements Callback<String> {
 
-    final DataSearchPager pager;
+    final SoArdIyyinSearchPager pager;
 
-    DataSearchCallback(DataSearchPager pager) {
+    SoArdIyyinSearchCallback(SoArdIyyinSearchPager pager) {
         this.pager = pager;
     }
 

@@ -10,11 +10,11 @@ import retrofit.client.Response;
  * Shows one SoundCloud results page. Unlike the other callbacks, it receives an already typed
  * response.
  */
-final class SearchPageCallback implements Callback<MSearchResponse> {
+final class SoundCloudSearchCallback implements Callback<MSearchResponse> {
 
-    final SearchPager pager;
+    final SoundCloudSearchPager pager;
 
-    SearchPageCallback(SearchPager pager) {
+    SoundCloudSearchCallback(SoundCloudSearchPager pager) {
         this.pager = pager;
     }
 

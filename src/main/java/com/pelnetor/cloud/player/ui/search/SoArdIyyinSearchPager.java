@@ -3,10 +3,10 @@ package com.pelnetor.cloud.player.ui.search;
 import com.pelnetor.cloud.player.ui.view.SearchView;
 
 /**
- * Paging state for the jamendo search; pageIndex counts loaded pages and searches stop at
+ * Paging state for the SoArdIyyin search; pageIndex is sent as the page number and is bounded by
  * pageLimit.
  */
-public final class AltSearchPager extends ViewPresenter<SearchView> {
+public final class SoArdIyyinSearchPager extends ViewPresenter<SearchView> {
     int pageIndex;
     int pageLimit = 20;
     SearchView view;

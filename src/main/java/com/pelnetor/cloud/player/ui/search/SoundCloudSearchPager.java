@@ -5,7 +5,7 @@ import com.pelnetor.cloud.player.ui.view.SearchView;
 /**
  * Paging state for SoundCloud search. It allows 20 pages of 40 results, at offsets 0 to 760.
  */
-public final class SearchPager extends ViewPresenter<SearchView> {
+public final class SoundCloudSearchPager extends ViewPresenter<SearchView> {
     int pageIndex = 0;
     int pageLimit = 1;
     SearchView view;
@@ -18,7 +18,7 @@ public final class SearchPager extends ViewPresenter<SearchView> {
         this.view = view;
     }
 
-    public SearchPager() {
+    public SoundCloudSearchPager() {
         // Overrides the field default of 1.
         pageLimit = 20;
     }

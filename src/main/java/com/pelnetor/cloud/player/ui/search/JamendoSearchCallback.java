@@ -16,11 +16,11 @@ import retrofit.client.Response;
 /**
  * Parses a jamendo search page into MTrack objects and shows them in the pager's view.
  */
-final class AltSearchCallback implements Callback<String> {
+final class JamendoSearchCallback implements Callback<String> {
 
-    final AltSearchPager pager;
+    final JamendoSearchPager pager;
 
-    AltSearchCallback(AltSearchPager pager) {
+    JamendoSearchCallback(JamendoSearchPager pager) {
         this.pager = pager;
     }
 
