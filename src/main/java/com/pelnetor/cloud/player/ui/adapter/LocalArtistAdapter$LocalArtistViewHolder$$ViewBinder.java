@@ -14,17 +14,17 @@ public class LocalArtistAdapter$LocalArtistViewHolder$$ViewBinder<T extends Loca
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_artwork, "field 'ivArtwork'");
+    view = finder.findRequiredView(source, R.id.iv_artwork, "field 'ivArtwork'");
     target.ivArtwork = finder.castView(view, R.id.iv_artwork, "field 'ivArtwork'");
-    view = (View) finder.findRequiredView(source, R.id.tv_artist_name, "field 'tvArtistName'");
+    view = finder.findRequiredView(source, R.id.tv_artist_name, "field 'tvArtistName'");
     target.tvArtistName = finder.castView(view, R.id.tv_artist_name, "field 'tvArtistName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_artist_stats, "field 'tvArtistStats'");
+    view = finder.findRequiredView(source, R.id.tv_artist_stats, "field 'tvArtistStats'");
     target.tvArtistStats = finder.castView(view, R.id.tv_artist_stats, "field 'tvArtistStats'");
     target.infoBackground = finder.findRequiredView(source, R.id.info_background, "field 'infoBackground'");
-    view = (View) finder.findRequiredView(source, R.id.ib_menu, "field 'ibMenu' and method 'onClickMenuIcon'");
+    view = finder.findRequiredView(source, R.id.ib_menu, "field 'ibMenu' and method 'onClickMenuIcon'");
     target.ibMenu = finder.castView(view, R.id.ib_menu, "field 'ibMenu'");
     view.setOnClickListener(new ArtistMenuClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.artist_root_layout, "field 'flRootView', method 'onClickArtistItem', and method 'onLongClickArtistItem'");
+    view = finder.findRequiredView(source, R.id.artist_root_layout, "field 'flRootView', method 'onClickArtistItem', and method 'onLongClickArtistItem'");
     target.flRootView = finder.castView(view, R.id.artist_root_layout, "field 'flRootView'");
     view.setOnClickListener(new ArtistItemClickListener(this, target));
     view.setOnLongClickListener(new ArtistItemLongClickListener(this, target));

@@ -14,16 +14,16 @@ public class LocalPlaylistAdapter$PlaylistViewHolder$$ViewBinder<T extends Local
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.iv_artwork, "field 'ivArtwork'");
+    view = finder.findRequiredView(source, R.id.iv_artwork, "field 'ivArtwork'");
     target.ivArtwork = finder.castView(view, R.id.iv_artwork, "field 'ivArtwork'");
-    view = (View) finder.findRequiredView(source, R.id.tv_playlist_name, "field 'tvPlaylistName'");
+    view = finder.findRequiredView(source, R.id.tv_playlist_name, "field 'tvPlaylistName'");
     target.tvPlaylistName = finder.castView(view, R.id.tv_playlist_name, "field 'tvPlaylistName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_playlist_stats, "field 'tvPlaylistStats'");
+    view = finder.findRequiredView(source, R.id.tv_playlist_stats, "field 'tvPlaylistStats'");
     target.tvPlaylistStats = finder.castView(view, R.id.tv_playlist_stats, "field 'tvPlaylistStats'");
-    view = (View) finder.findRequiredView(source, R.id.ib_menu, "field 'ibMenu' and method 'onClickPlaylistMenuIcon'");
+    view = finder.findRequiredView(source, R.id.ib_menu, "field 'ibMenu' and method 'onClickPlaylistMenuIcon'");
     target.ibMenu = finder.castView(view, R.id.ib_menu, "field 'ibMenu'");
     view.setOnClickListener(new PlaylistMenuClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.playlist_root_layout, "field 'flRootView', method 'onClickPlaylistItem', and method 'onLongClickAlbumItem'");
+    view = finder.findRequiredView(source, R.id.playlist_root_layout, "field 'flRootView', method 'onClickPlaylistItem', and method 'onLongClickAlbumItem'");
     target.flRootView = finder.castView(view, R.id.playlist_root_layout, "field 'flRootView'");
     view.setOnClickListener(new PlaylistItemClickListener(this, target));
     view.setOnLongClickListener(new PlaylistItemLongClickListener(this, target));

@@ -6,7 +6,7 @@ import java.util.Comparator;
  * Orders sections by ascending originalPosition, and equal positions compare equal. setSections
  * depends on this order to compute positions.
  */
-final class SectionComparator implements Comparator {
+final class SectionComparator implements Comparator<Section> {
     final SectionedAdapter adapter;
 
     SectionComparator(SectionedAdapter adapter) {
@@ -14,10 +14,10 @@ final class SectionComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
+    public final int compare(Section section1, Section section2) {
         int comparison;
-        int originalPosition1 = ((Section) obj1).originalPosition;
-        int originalPosition2 = ((Section) obj2).originalPosition;
+        int originalPosition1 = section1.originalPosition;
+        int originalPosition2 = section2.originalPosition;
         if (originalPosition1 == originalPosition2) {
             comparison = 0;
         } else {

@@ -17,24 +17,24 @@ public class TracksAdapter$TrackViewHolder$$ViewBinder<T extends TracksAdapter$T
     View view;
     // findRequiredView throws if the id is missing from the layout; the quoted text names the
     // field in that error.
-    view = (View) finder.findRequiredView(source, R.id.iv_artwork, "field 'ivArtwork'");
+    view = finder.findRequiredView(source, R.id.iv_artwork, "field 'ivArtwork'");
     target.ivArtwork = finder.castView(view, R.id.iv_artwork, "field 'ivArtwork'");
-    view = (View) finder.findRequiredView(source, R.id.tv_track_name, "field 'tvTrackName'");
+    view = finder.findRequiredView(source, R.id.tv_track_name, "field 'tvTrackName'");
     target.tvTrackName = finder.castView(view, R.id.tv_track_name, "field 'tvTrackName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_username, "field 'tvUserName'");
+    view = finder.findRequiredView(source, R.id.tv_username, "field 'tvUserName'");
     target.tvUserName = finder.castView(view, R.id.tv_username, "field 'tvUserName'");
-    view = (View) finder.findRequiredView(source, R.id.tv_duration, "field 'tvDuration'");
+    view = finder.findRequiredView(source, R.id.tv_duration, "field 'tvDuration'");
     target.tvDuration = finder.castView(view, R.id.tv_duration, "field 'tvDuration'");
-    view = (View) finder.findRequiredView(source, R.id.tv_play_count, "field 'tvPlayCount'");
+    view = finder.findRequiredView(source, R.id.tv_play_count, "field 'tvPlayCount'");
     target.tvPlayCount = finder.castView(view, R.id.tv_play_count, "field 'tvPlayCount'");
-    view = (View) finder.findRequiredView(source, R.id.tv_likes_count, "field 'tvLikesCount'");
+    view = finder.findRequiredView(source, R.id.tv_likes_count, "field 'tvLikesCount'");
     target.tvLikesCount = finder.castView(view, R.id.tv_likes_count, "field 'tvLikesCount'");
-    view = (View) finder.findRequiredView(source, R.id.ib_menu, "field 'ibMenu' and method 'onClickMenuIcon'");
+    view = finder.findRequiredView(source, R.id.ib_menu, "field 'ibMenu' and method 'onClickMenuIcon'");
     target.ibMenu = finder.castView(view, R.id.ib_menu, "field 'ibMenu'");
     // Set before view is reassigned below, so this listener lands on the menu button.
     view.setOnClickListener(
       new OnlineTrackMenuClickListener(this, target));
-    view = (View) finder.findRequiredView(source, R.id.track_root_layout, "field 'flRootView', method 'onClickTrackItem', and method 'onLongClickTrackItem'");
+    view = finder.findRequiredView(source, R.id.track_root_layout, "field 'flRootView', method 'onClickTrackItem', and method 'onLongClickTrackItem'");
     target.flRootView = finder.castView(view, R.id.track_root_layout, "field 'flRootView'");
     view.setOnClickListener(
       new OnlineTrackItemClickListener(this, target));

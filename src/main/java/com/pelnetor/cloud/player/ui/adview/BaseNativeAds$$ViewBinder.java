@@ -1,12 +1,5 @@
 package com.pelnetor.cloud.player.ui.adview;
 
-import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.RatingBar;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
 import butterknife.ButterKnife;
 
 import com.pelnetor.melocloud.pro.R;
@@ -21,17 +14,17 @@ public class BaseNativeAds$$ViewBinder<T extends BaseNativeAds>
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source)
   {
-    target.adUnit = ((FrameLayout)finder.castView((View)finder.findRequiredView(source, R.id.ad_unit, "field 'adUnit'"), R.id.ad_unit, "field 'adUnit'"));
-    target.adChoiceIconHolder = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.ad_choice_holder, "field 'adChoiceIconHolder'"), R.id.ad_choice_holder, "field 'adChoiceIconHolder'"));
-    target.ivAdIcon = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.native_ad_icon, "field 'ivAdIcon'"), R.id.native_ad_icon, "field 'ivAdIcon'"));
-    target.tvAdTitle = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.native_ad_title, "field 'tvAdTitle'"), R.id.native_ad_title, "field 'tvAdTitle'"));
-    target.tvAdSocialContext = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.native_ad_social_context, "field 'tvAdSocialContext'"), R.id.native_ad_social_context, "field 'tvAdSocialContext'"));
+    target.adUnit = finder.castView(finder.findRequiredView(source, R.id.ad_unit, "field 'adUnit'"), R.id.ad_unit, "field 'adUnit'");
+    target.adChoiceIconHolder = finder.castView(finder.findRequiredView(source, R.id.ad_choice_holder, "field 'adChoiceIconHolder'"), R.id.ad_choice_holder, "field 'adChoiceIconHolder'");
+    target.ivAdIcon = finder.castView(finder.findRequiredView(source, R.id.native_ad_icon, "field 'ivAdIcon'"), R.id.native_ad_icon, "field 'ivAdIcon'");
+    target.tvAdTitle = finder.castView(finder.findRequiredView(source, R.id.native_ad_title, "field 'tvAdTitle'"), R.id.native_ad_title, "field 'tvAdTitle'");
+    target.tvAdSocialContext = finder.castView(finder.findRequiredView(source, R.id.native_ad_social_context, "field 'tvAdSocialContext'"), R.id.native_ad_social_context, "field 'tvAdSocialContext'");
     // The sponsored label is optional, so a layout without it leaves the field null. setRating
     // checks for that.
-    target.tvSponsored = ((TextView)finder.castView((View)finder.findOptionalView(source, R.id.native_ad_typead, null), R.id.native_ad_typead, "field 'tvSponsored'"));
-    target.btnCallAction = ((TextView)finder.castView((View)finder.findRequiredView(source, R.id.native_ad_call_to_action, "field 'btnCallAction'"), R.id.native_ad_call_to_action, "field 'btnCallAction'"));
+    target.tvSponsored = finder.castView(finder.findOptionalView(source, R.id.native_ad_typead, null), R.id.native_ad_typead, "field 'tvSponsored'");
+    target.btnCallAction = finder.castView(finder.findRequiredView(source, R.id.native_ad_call_to_action, "field 'btnCallAction'"), R.id.native_ad_call_to_action, "field 'btnCallAction'");
     // The rating bar is optional too, and setRating returns early when it is absent.
-    target.ratingBar = ((RatingBar)finder.castView((View)finder.findOptionalView(source, R.id.native_ad_ratingbar, null), R.id.native_ad_ratingbar, "field 'ratingBar'"));
+    target.ratingBar = finder.castView(finder.findOptionalView(source, R.id.native_ad_ratingbar, null), R.id.native_ad_ratingbar, "field 'ratingBar'");
   }
 
   /**

@@ -1,9 +1,5 @@
 package com.pelnetor.cloud.player.ui.adview;
 
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-
 import butterknife.ButterKnife;
 
 import com.pelnetor.melocloud.pro.R;
@@ -17,8 +13,8 @@ public class GridItemNativeAds$$ViewBinder<T extends GridItemNativeAds>
     // The base fields are bound first, then the two grid-only views. Both are required in this
     // layout.
     super.bind(finder, target, source);
-    target.nativeAdCover = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.native_ad_cover, "field 'nativeAdCover'"), R.id.native_ad_cover, "field 'nativeAdCover'"));
-    target.infoBackground = ((RelativeLayout)finder.castView((View)finder.findRequiredView(source, R.id.info_background, "field 'infoBackground'"), R.id.info_background, "field 'infoBackground'"));
+    target.nativeAdCover = finder.castView(finder.findRequiredView(source, R.id.native_ad_cover, "field 'nativeAdCover'"), R.id.native_ad_cover, "field 'nativeAdCover'");
+    target.infoBackground = finder.castView(finder.findRequiredView(source, R.id.info_background, "field 'infoBackground'"), R.id.info_background, "field 'infoBackground'");
   }
 
   @Override

@@ -60,8 +60,8 @@ public final class PauseDrawable extends Drawable {
     protected final void onBoundsChange(final Rect bounds) {
         super.onBoundsChange(bounds);
         this.bounds.set(bounds);
-        this.viewWidth = (float) this.bounds.width();
-        this.viewHeight = (float) this.bounds.height();
+        this.viewWidth = this.bounds.width();
+        this.viewHeight = this.bounds.height();
     }
 
     @Override
