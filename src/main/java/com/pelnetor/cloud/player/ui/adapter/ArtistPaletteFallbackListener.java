@@ -7,9 +7,9 @@ import android.support.v7.graphics.Palette;
  * if either changes.
  */
 final class ArtistPaletteFallbackListener implements Palette.PaletteAsyncListener {
-  final ArtistArtworkTarget parent;
+  final ArtistRowArtworkCallback parent;
 
-  ArtistPaletteFallbackListener(ArtistArtworkTarget parent) {
+  ArtistPaletteFallbackListener(ArtistRowArtworkCallback parent) {
     this.parent = parent;
   }
 

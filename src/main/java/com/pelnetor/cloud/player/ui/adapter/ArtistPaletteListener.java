@@ -7,9 +7,9 @@ import android.support.v7.graphics.Palette;
  * palette.
  */
 final class ArtistPaletteListener implements Palette.PaletteAsyncListener {
-  final ArtistArtworkTarget parent;
+  final ArtistRowArtworkCallback parent;
 
-  ArtistPaletteListener(ArtistArtworkTarget parent) {
+  ArtistPaletteListener(ArtistRowArtworkCallback parent) {
     this.parent = parent;
   }
 

@@ -10,9 +10,9 @@ import com.pelnetor.cloud.player.ui.palette.PaletteLoader;
 import com.squareup.picasso.RequestCreator;
 
 final class ArtworkPaletteListener implements Palette.PaletteAsyncListener {
-  final AlbumArtworkTarget target;
+  final AlbumRowArtworkCallback target;
 
-  ArtworkPaletteListener(AlbumArtworkTarget target) {
+  ArtworkPaletteListener(AlbumRowArtworkCallback target) {
     this.target = target;
   }
 

@@ -59,12 +59,12 @@ public final class LocalAlbumAdapter extends SelectableSectionAdapter<LocalAlbum
         holder.tvAlbumArtistName.setText(album.albumArtistName);
         applySelectedForeground(context, isSelected(position), holder.flRootView);
 
-        // The loader colours the row from the artwork; when there is none, AlbumArtworkTarget
+        // The loader colours the row from the artwork; when there is none, AlbumRowArtworkCallback
         // colours it from the placeholder and asks for the artwork online.
         Uri uri = ArtworkUris.albumArtUri(album.albumId);
         PaletteLoader paletteLoader = PaletteLoader.create(uri.toString(), holder.ivArtwork)
                 .addListener(new AlbumPaletteFallbackListener(this, holder));
-        paletteLoader.callback = new AlbumArtworkTarget(this, holder, album);
+        paletteLoader.callback = new AlbumRowArtworkCallback(this, holder, album);
         PicassoProvider.getPicasso(context)
                 .load(uri)
                 .placeholder(PlaceholderResources.getAlbumPlaceholder())

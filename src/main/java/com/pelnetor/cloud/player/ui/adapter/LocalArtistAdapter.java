@@ -67,7 +67,7 @@ public final class LocalArtistAdapter extends SelectableSectionAdapter<LocalArti
                 .error(PlaceholderResources.getArtistPlaceholder())
                 .fit()
                 .centerCrop()
-                .into(holder.ivArtwork, new ArtistArtworkTarget(this, holder));
+                .into(holder.ivArtwork, new ArtistRowArtworkCallback(this, holder));
     }
 
     @Override

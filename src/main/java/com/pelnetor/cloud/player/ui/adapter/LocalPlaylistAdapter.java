@@ -61,11 +61,11 @@ public final class LocalPlaylistAdapter extends SelectableAdapter<LocalPlaylistA
         applySelectedForeground(context, isSelected(position), holder.flRootView);
 
         if (position >= playlists.size() - onlineCount) {
-            OnlineDatabase.loadOnlineTracksAsync((Activity) context, playlist.id, new LocalPlaylistTracksCallback(this, holder, playlist));
+            OnlineDatabase.loadOnlineTracksAsync((Activity) context, playlist.id, new OnlinePlaylistTracksCallback(this, holder, playlist));
         } else if (playlist.id == -2) {
-            new RecentTracksLoadThread((Activity) context, new PlaylistTracksCallback(this, holder)).start();
+            new RecentTracksLoadThread((Activity) context, new RecentTracksRowCallback(this, holder)).start();
         } else if (playlist.id == -3) {
-            new TopTracksLoadThread((Activity) context, new PlaylistTracksFallbackCallback(this, holder)).start();
+            new TopTracksLoadThread((Activity) context, new TopTracksRowCallback(this, holder)).start();
         } else {
             List<MLocalTrack> tracks = position < autoCount ? LocalTrackQuery.loadTracks(context)
                     : PlaylistTrackLoader.loadPlaylistTracks(context, playlist.id);

@@ -6,11 +6,11 @@ import android.support.v7.graphics.Palette;
 /**
  * Both callbacks recolour the row from the bitmap currently in ivArtwork.
  */
-final class ArtistArtworkTarget implements com.squareup.picasso.Callback {
+final class ArtistRowArtworkCallback implements com.squareup.picasso.Callback {
   final LocalArtistAdapter adapter;
   final LocalArtistAdapter.LocalArtistViewHolder holder;
 
-  ArtistArtworkTarget(LocalArtistAdapter adapter, LocalArtistAdapter.LocalArtistViewHolder holder) {
+  ArtistRowArtworkCallback(LocalArtistAdapter adapter, LocalArtistAdapter.LocalArtistViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }

@@ -9,14 +9,14 @@ import com.pelnetor.melocloud.pro.R;
 
 import java.util.List;
 
-final class LocalPlaylistTracksCallback implements TracksLoadedCallback {
+final class OnlinePlaylistTracksCallback implements TracksLoadedCallback {
 
     final LocalPlaylistAdapter$PlaylistViewHolder holder;
     final MLocalPlaylist playlist;
     final LocalPlaylistAdapter adapter;
 
 
-    LocalPlaylistTracksCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter$PlaylistViewHolder holder, MLocalPlaylist playlist) {
+    OnlinePlaylistTracksCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter$PlaylistViewHolder holder, MLocalPlaylist playlist) {
         this.adapter = adapter;
         this.holder = holder;
         this.playlist = playlist;

@@ -8,27 +8,28 @@ import com.pelnetor.melocloud.pro.R;
 
 import java.util.List;
 
-final class PlaylistTracksFallbackCallback implements TrackListCallback {
+final class RecentTracksRowCallback implements TrackListCallback {
   final LocalPlaylistAdapter adapter;
   final LocalPlaylistAdapter$PlaylistViewHolder holder;
 
-  PlaylistTracksFallbackCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter$PlaylistViewHolder holder) {
+  RecentTracksRowCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter$PlaylistViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }
 
   @Override
   public final void onTracksLoaded(List<MLocalTrack> tracks) {
-    // This follows the same layout rule as PlaylistTracksCallback, but other layouts get the
-    // trending icon instead of the clock.
+    // tracks must not be null. Its size both picks the plural form and fills in the count; in
+    // English 1 gives the singular and 3 the plural.
+    holder.tvPlaylistStats.setText(adapter.context.getResources()
+          .getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size()));
+    // Only the new playlist layout builds artwork from the tracks' artwork URIs. Every other
+    // layout gets the fixed clock icon.
     if(adapter.itemLayoutId == R.layout.layout_new_local_playlist_item) {
       List<Uri> uris = com.pelnetor.cloud.player.localmedia.HistoryTrackLoader.getAlbumArtUris(tracks);
       adapter.setPlaylistArtworkHistory(holder, uris);
     } else {
-      adapter.setArtworkResource(holder.ivArtwork, R.drawable.ic_trending_up_black_48dp);
+      adapter.setArtworkResource(holder.ivArtwork, R.drawable.ic_clock_black_48dp);
     }
-    // tracks must not be null. An empty list still sets the stats text, with a count of 0.
-    holder.tvPlaylistStats.setText(adapter.context.getResources()
-          .getQuantityString(R.plurals.numberOfSongs, tracks.size(), tracks.size()));
   }
 }

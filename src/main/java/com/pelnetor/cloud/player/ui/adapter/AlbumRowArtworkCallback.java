@@ -8,12 +8,12 @@ import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
 /**
  * Holds the adapter, row and album needed to recolour an album row.
  */
-final class AlbumArtworkTarget implements com.squareup.picasso.Callback {
+final class AlbumRowArtworkCallback implements com.squareup.picasso.Callback {
   final LocalAlbumAdapter adapter;
   final LocalAlbumAdapter.LocalAlbumViewHolder holder;
   final MLocalAlbum album;
 
-  AlbumArtworkTarget(LocalAlbumAdapter adapter, LocalAlbumAdapter.LocalAlbumViewHolder holder, MLocalAlbum album) {
+  AlbumRowArtworkCallback(LocalAlbumAdapter adapter, LocalAlbumAdapter.LocalAlbumViewHolder holder, MLocalAlbum album) {
     this.adapter = adapter;
     this.holder = holder;
     this.album = album;
