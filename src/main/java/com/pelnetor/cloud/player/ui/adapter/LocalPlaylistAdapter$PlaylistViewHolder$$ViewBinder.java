@@ -23,7 +23,7 @@ public class LocalPlaylistAdapter$PlaylistViewHolder$$ViewBinder<T extends Local
     view = finder.findRequiredView(source, R.id.ib_menu, "field 'ibMenu' and method 'onClickPlaylistMenuIcon'");
     target.ibMenu = finder.castView(view, R.id.ib_menu, "field 'ibMenu'");
     view.setOnClickListener(new PlaylistMenuClickListener(this, target));
-    view = finder.findRequiredView(source, R.id.playlist_root_layout, "field 'flRootView', method 'onClickPlaylistItem', and method 'onLongClickAlbumItem'");
+    view = finder.findRequiredView(source, R.id.playlist_root_layout, "field 'flRootView', method 'onClickPlaylistItem', and method 'onLongClickPlaylistItem'");
     target.flRootView = finder.castView(view, R.id.playlist_root_layout, "field 'flRootView'");
     view.setOnClickListener(new PlaylistItemClickListener(this, target));
     view.setOnLongClickListener(new PlaylistItemLongClickListener(this, target));

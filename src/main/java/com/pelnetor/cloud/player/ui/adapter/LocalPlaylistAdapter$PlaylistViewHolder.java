@@ -42,7 +42,7 @@ public class LocalPlaylistAdapter$PlaylistViewHolder extends RecyclerView.ViewHo
     }
 
     @OnLongClick(R.id.playlist_root_layout)
-    public boolean onLongClickAlbumItem(View view) {
+    public boolean onLongClickPlaylistItem(View view) {
         return adapter.longClickListener != null && adapter.longClickListener.onItemLongClick(position);
     }
 

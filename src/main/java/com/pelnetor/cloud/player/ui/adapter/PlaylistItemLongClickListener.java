@@ -16,6 +16,6 @@ final class PlaylistItemLongClickListener implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        return holder.onLongClickAlbumItem(view);
+        return holder.onLongClickPlaylistItem(view);
     }
 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdapter.SearchHistoryViewHolder> {
     final Context context;
     final ArrayList<SearchHistory> histories;
-    public SearchQueryListener historyListener;
+    public SearchHistoryListener historyListener;
 
     public SearchHistoryAdapter(Context context, ArrayList<SearchHistory> histories) {
         this.context = context;
@@ -57,7 +57,7 @@ public final class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHisto
         public void onSearchItemClicked() {
             int position = getAdapterPosition();
             if (position != RecyclerView.NO_POSITION && historyListener != null) {
-                historyListener.onSearchQueryChanged(histories.get(position).keyword);
+                historyListener.onSearchHistoryPicked(histories.get(position).keyword);
             }
         }
     }

@@ -53,7 +53,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new SearchResultViewHolder(this, LayoutInflater.from(context).inflate(R.layout.section, parent, false));
+            return new SearchSectionViewHolder(this, LayoutInflater.from(context).inflate(R.layout.section, parent, false));
         }
         return new SearchResultHolder(LayoutInflater.from(context).inflate(R.layout.layout_local_track_item, parent, false));
     }

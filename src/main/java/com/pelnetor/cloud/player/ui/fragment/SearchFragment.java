@@ -36,7 +36,7 @@ import com.pelnetor.cloud.player.service.PlayerQueue;
 import com.pelnetor.cloud.player.ui.adapter.TrackLongPressListener;
 import com.pelnetor.cloud.player.ui.adapter.NativeAdWrapperAdapter;
 import com.pelnetor.cloud.player.ui.adapter.SearchHistoryAdapter;
-import com.pelnetor.cloud.player.ui.adapter.SearchQueryListener;
+import com.pelnetor.cloud.player.ui.adapter.SearchHistoryListener;
 import com.pelnetor.cloud.player.ui.adapter.OnlineTrackListener;
 import com.pelnetor.cloud.player.ui.adapter.TracksAdapter;
 import com.pelnetor.cloud.player.ui.customview.EndlessRecyclerOnScrollListener;
@@ -69,7 +69,7 @@ import retrofit.RetrofitError.Kind;
  * through the action mode.
  */
 public class SearchFragment extends ActionModeFragment implements TextWatcher, View.OnFocusChangeListener,
-        TextView.OnEditorActionListener, SearchQueryListener, OnlineTrackListener, TrackLongPressListener, SearchView {
+        TextView.OnEditorActionListener, SearchHistoryListener, OnlineTrackListener, TrackLongPressListener, SearchView {
 
     SearchPresenter trackLoader;
     String query = "";
@@ -734,7 +734,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * list again. onTracksLoaded hides it once results arrive.
      */
     @Override
-    public final void onSearchQueryChanged(String keywords) {
+    public final void onSearchHistoryPicked(String keywords) {
         // Hide soft keyboard after select keywords
         TrackUtils.hideKeyboard(getActivity());
 

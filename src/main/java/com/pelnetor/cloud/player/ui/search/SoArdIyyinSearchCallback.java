@@ -51,14 +51,14 @@ final class SoArdIyyinSearchCallback implements Callback<String> {
                 // Use the last entry of the audition list
                 JSONArray auditions = o.getJSONArray("audition_list");
                 // An empty audition_list gives index -1, which throws: the page shows an error.
-                JSONObject obj = auditions.getJSONObject(auditions.length() - 1);
+                JSONObject audition = auditions.getJSONObject(auditions.length() - 1);
                 // Duration comes as a string here, unlike the other sources' seconds, so it goes
                 // through parseDuration.
-                track.duration = ArtistResolver.parseDuration(obj.getString("duration"));
+                track.duration = ArtistResolver.parseDuration(audition.getString("duration"));
                 // One URL serves as permalink, stream and download link alike.
-                track.permalinkUrl = obj.getString("url");
-                track.streamUrl = obj.getString("url");
-                track.downloadUrl = obj.getString("url");
+                track.permalinkUrl = audition.getString("url");
+                track.streamUrl = audition.getString("url");
+                track.downloadUrl = audition.getString("url");
                 track.infoGotten = true;
 
                 results.add(track);
