@@ -19,11 +19,9 @@ final class PlayingQueueTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         // Always returns false so the touch isn't consumed and the view still gets the gesture.
-        boolean onTouch = false;
         if (android.support.v4.view.MotionEventCompat.getActionMasked(motionEvent) == MotionEvent.ACTION_DOWN) {
             adapter.dragListener.onStartDrag(holder);
-            onTouch = false;
         }
-        return onTouch;
+        return false;
     }
 }

@@ -3,22 +3,21 @@ package com.pelnetor.cloud.player.ui.customview;
 import android.util.Property;
 
 /**
- * Untyped property over PauseDrawable.progress. A value that is not a Float fails the cast in set.
+ * Animatable PauseDrawable.progress.
  */
-final class ProgressProperty extends Property {
-    ProgressProperty(final Class type, final String name) {
+final class ProgressProperty extends Property<PauseDrawable, Float> {
+    ProgressProperty(final Class<Float> type, final String name) {
         super(type, name);
     }
 
     @Override
-    public final Object get(final Object object) {
-        return ((PauseDrawable) object).progress;
+    public final Float get(final PauseDrawable drawable) {
+        return drawable.progress;
     }
 
     @Override
-    public final void set(final Object object, final Object value) {
-        final PauseDrawable drawable = (PauseDrawable) object;
-        drawable.progress = (Float) value;
+    public final void set(final PauseDrawable drawable, final Float value) {
+        drawable.progress = value;
         // Without invalidating, the new progress would not show until some other redraw.
         drawable.invalidateSelf();
     }
