@@ -48,10 +48,10 @@ public final class ArtworkPagerAdapter extends android.support.v4.app.FragmentSt
         return artworkFragment;
     }
 
-    // -2 is the pager's "position none": pages are always recreated
+    // POSITION_NONE: pages are always recreated
     @Override
     public final int getItemPosition(Object object) {
-        return -2;
+        return POSITION_NONE;
     }
 
     public ArtworkPagerAdapter(FragmentManager fm) {

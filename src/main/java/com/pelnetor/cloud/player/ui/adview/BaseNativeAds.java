@@ -90,7 +90,7 @@ public abstract class BaseNativeAds extends FrameLayout {
                 //noinspection deprecation
                 btnCallAction.setBackgroundDrawable(callToActionBg);
             }
-            btnCallAction.setTextColor(0xFFFFFFFF);
+            btnCallAction.setTextColor(Color.WHITE);
         } else {
             btnCallAction.setBackgroundColor(Color.TRANSPARENT);
             btnCallAction.setTextColor(ThemeManager.getInstance().accentColor);

@@ -13,11 +13,11 @@ import android.widget.RelativeLayout;
 public final class CustomFastScroller extends FastScroller {
 
     private int textSize = 25;
-    private Context context2;
+    private Context viewContext;
 
     public CustomFastScroller(final Context context) {
         super(context);
-        context2 = context;
+        viewContext = context;
     }
 
     @Override
@@ -30,9 +30,9 @@ public final class CustomFastScroller extends FastScroller {
         // The width is measured at textSize pixels, then treated as dp plus 30 dp padding. A 40
         // measure gives dpToPx(40) + dpToPx(30), raised to dpToPx(75) if smaller.
         int textWidth = (int) textPaint.measureText(text);
-        int desiredWidth = DisplayUtils.dpToPx(textWidth, context2) + DisplayUtils.dpToPx(30, context2);
-        desiredWidth = desiredWidth < DisplayUtils.dpToPx(75, context2)
-                ? DisplayUtils.dpToPx(75, context2) : desiredWidth;
+        int desiredWidth = DisplayUtils.dpToPx(textWidth, viewContext) + DisplayUtils.dpToPx(30, viewContext);
+        desiredWidth = desiredWidth < DisplayUtils.dpToPx(75, viewContext)
+                ? DisplayUtils.dpToPx(75, viewContext) : desiredWidth;
         params.width = desiredWidth;
         setLayoutParams(params);
         return text;

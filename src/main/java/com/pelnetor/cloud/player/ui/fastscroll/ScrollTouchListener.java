@@ -40,7 +40,7 @@ final class ScrollTouchListener implements View.OnTouchListener {
         } else {
             if (scroller.fastScroller != null
                     && scroller.fastScroller.getVisibility() == View.VISIBLE) {
-                if (Build.VERSION.SDK_INT <= 12) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR1) {
                     scroller.fastScroller.clearAnimation();
                 }
                 scroller.fastScroller.setVisibility(View.INVISIBLE);
