@@ -66,8 +66,8 @@ public final class NativeAdWrapperAdapter<T extends SelectableSectionAdapter> ex
         if (isAdPosition(viewType)) {
             // Reverses the view type encoding: type -3000 + i becomes ad index i.
             int adPosition = viewType + 3000;
-            final BaseNativeAds bnav = nativeAds.get(adPosition);
-            viewHolder = new NativeAdViewHolder(this, bnav);
+            final BaseNativeAds adView = nativeAds.get(adPosition);
+            viewHolder = new NativeAdViewHolder(this, adView);
         } else {
             viewHolder = contentAdapter.onCreateViewHolder(parent, viewType);
         }
@@ -171,24 +171,24 @@ public final class NativeAdWrapperAdapter<T extends SelectableSectionAdapter> ex
         // Builds one list-style or grid-style ad view per loop from adLoader.nextNativeAd(), chosen by
         // adType. Null results are skipped.
         for (int i = 0; i < adLoader.getUniqueNativeAdCount(); i++) {
-            final NativeAd nad = adLoader.nextNativeAd();
-            BaseNativeAds bnav = null;
-            if (nad != null) {
+            final NativeAd nativeAd = adLoader.nextNativeAd();
+            BaseNativeAds adView = null;
+            if (nativeAd != null) {
                 switch (adType) {
                     case "NATIVE_AD_IN_LIST": {
                         ListNativeAds listAd = new ListNativeAds(this.context);
-                        bnav = listAd;
-                        listAd.bindNativeAd(nad);
+                        adView = listAd;
+                        listAd.bindNativeAd(nativeAd);
                         break;
                     }
                     case "NATIVE_AD_IN_GRID": {
                         GridItemNativeAds gridAd = new GridItemNativeAds(this.context);
-                        bnav = gridAd;
-                        gridAd.bindNativeAd(nad);
+                        adView = gridAd;
+                        gridAd.bindNativeAd(nativeAd);
                         break;
                     }
                 }
-                nativeAds.add(bnav);
+                nativeAds.add(adView);
             }
 
             if (nativeAds.size() >= maxAdCount) {

@@ -59,11 +59,11 @@ public final class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        if (isSectionPosition(i)) {
-            ((SectionViewHolder) viewHolder).textView.setText(sections.get(i).title);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        if (isSectionPosition(position)) {
+            ((SectionViewHolder) viewHolder).textView.setText(sections.get(position).title);
         } else {
-            wrappedAdapter.onBindViewHolder(viewHolder, toWrappedPosition(i));
+            wrappedAdapter.onBindViewHolder(viewHolder, toWrappedPosition(position));
         }
     }
 
@@ -111,10 +111,10 @@ public final class SectionedAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Header ids count down from Integer.MAX_VALUE by header index, so each header gets its
         // own id.
-        return isSectionPosition(i) ? Integer.MAX_VALUE - sections.indexOfKey(i) : wrappedAdapter.getItemId(toWrappedPosition(i));
+        return isSectionPosition(position) ? Integer.MAX_VALUE - sections.indexOfKey(position) : wrappedAdapter.getItemId(toWrappedPosition(position));
     }
 
     @Override

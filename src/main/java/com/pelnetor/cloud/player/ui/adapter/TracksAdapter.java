@@ -59,9 +59,9 @@ public final class TracksAdapter extends SelectableSectionAdapter<RecyclerView.V
      */
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View headerView = LayoutInflater.from(context)
+        View itemView = LayoutInflater.from(context)
                 .inflate(R.layout.layout_track_item, parent, false);
-        return new TracksAdapter$TrackViewHolder(this, headerView);
+        return new TracksAdapter$TrackViewHolder(this, itemView);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class SimpleItemTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public final void onSwiped(final RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onSwiped(final RecyclerView.ViewHolder viewHolder, int direction) {
         // Swipe direction is ignored; either side dismisses.
         mAdapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
