@@ -10,7 +10,7 @@ import com.pelnetor.melocloud.pro.R;
 /**
  * Binds the playlist row's views and puts the click, long-click and menu handlers on them.
  */
-public class LocalPlaylistAdapter$PlaylistViewHolder$$ViewBinder<T extends LocalPlaylistAdapter$PlaylistViewHolder> implements ViewBinder<T> {
+public class LocalPlaylistAdapter$PlaylistViewHolder$$ViewBinder<T extends LocalPlaylistAdapter.PlaylistViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;

@@ -3,9 +3,19 @@ package com.pelnetor.cloud.player.ui.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnLongClick;
 
 import com.pelnetor.cloud.player.db.OnlineDatabase;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
@@ -26,7 +36,7 @@ import java.util.List;
  * online ones. Each row shows its number of songs and, in the artwork layout, the album art of
  * its tracks.
  */
-public final class LocalPlaylistAdapter extends SelectableAdapter<LocalPlaylistAdapter$PlaylistViewHolder> {
+public final class LocalPlaylistAdapter extends SelectableAdapter<LocalPlaylistAdapter.PlaylistViewHolder> {
     final Context context;
     final List<MLocalPlaylist> playlists;
     final int autoCount;
@@ -44,8 +54,8 @@ public final class LocalPlaylistAdapter extends SelectableAdapter<LocalPlaylistA
     }
 
     @Override
-    public final LocalPlaylistAdapter$PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new LocalPlaylistAdapter$PlaylistViewHolder(this, LayoutInflater.from(context).inflate(itemLayoutId, parent, false));
+    public final LocalPlaylistAdapter.PlaylistViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new LocalPlaylistAdapter.PlaylistViewHolder(this, LayoutInflater.from(context).inflate(itemLayoutId, parent, false));
     }
 
     /**
@@ -53,7 +63,7 @@ public final class LocalPlaylistAdapter extends SelectableAdapter<LocalPlaylistA
      * the callbacks fill the row in.
      */
     @Override
-    public final void onBindViewHolder(LocalPlaylistAdapter$PlaylistViewHolder holder, int position) {
+    public final void onBindViewHolder(LocalPlaylistAdapter.PlaylistViewHolder holder, int position) {
         MLocalPlaylist playlist = playlists.get(position);
         holder.position = position;
         holder.tvPlaylistName.setText("favorite_tracks_name".equals(playlist.playlistName)
@@ -87,7 +97,7 @@ public final class LocalPlaylistAdapter extends SelectableAdapter<LocalPlaylistA
     /**
      * Shows the first album art of the list, or the playlist placeholder when there is none.
      */
-    final void setPlaylistArtworkHistory(LocalPlaylistAdapter$PlaylistViewHolder holder, List<Uri> uris) {
+    final void setPlaylistArtworkHistory(LocalPlaylistAdapter.PlaylistViewHolder holder, List<Uri> uris) {
         if (uris == null || uris.isEmpty()) {
             holder.ivArtwork.setImageResource(PlaceholderResources.getPlaylistPlaceholder());
         } else {
@@ -103,5 +113,45 @@ public final class LocalPlaylistAdapter extends SelectableAdapter<LocalPlaylistA
 
     final void setArtworkResource(ImageView imageView, int drawableRes) {
         imageView.setImageResource(drawableRes);
+    }
+
+    public static class PlaylistViewHolder extends RecyclerView.ViewHolder {
+        @Bind(R.id.playlist_root_layout) FrameLayout flRootView;
+        @Bind(R.id.iv_artwork) ImageView ivArtwork;
+        @Bind(R.id.ib_menu) ImageButton ibMenu;
+        @Bind(R.id.tv_playlist_name) TextView tvPlaylistName;
+        @Bind(R.id.tv_playlist_stats) TextView tvPlaylistStats;
+
+        /**
+         * Index into the adapter's playlists, set on every bind.
+         */
+        int position;
+
+        final LocalPlaylistAdapter adapter;
+
+        public PlaylistViewHolder(LocalPlaylistAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);
+        }
+
+        @OnClick(R.id.playlist_root_layout)
+        public void onClickPlaylistItem(View view) {
+            if (adapter.playlistListener != null) {
+                adapter.playlistListener.onPlaylistItemClick(adapter.playlists.get(position), position);
+            }
+        }
+
+        @OnLongClick(R.id.playlist_root_layout)
+        public boolean onLongClickPlaylistItem(View view) {
+            return adapter.longClickListener != null && adapter.longClickListener.onItemLongClick(position);
+        }
+
+        @OnClick(R.id.ib_menu)
+        public void onClickPlaylistMenuIcon(View view) {
+            if (adapter.playlistListener != null) {
+                adapter.playlistListener.onPlaylistMenuClick(view, adapter.playlists.get(position));
+            }
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.pelnetor.melocloud.pro.R;
 /**
  * Binds the local track row and puts the click, long-click and menu handlers on its views.
  */
-public class LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder<T extends LocalTrackAdapter$LocalTrackViewHolder> implements ViewBinder<T> {
+public class LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder<T extends LocalTrackAdapter.LocalTrackViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;

@@ -2,9 +2,19 @@ package com.pelnetor.cloud.player.ui.adapter;
 
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnLongClick;
 
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
@@ -22,7 +32,7 @@ import java.util.List;
  * tracks. Taps, long presses and the menu button are handed to clickListener and
  * multiSelectCallback with the track index and the row's position in the RecyclerView.
  */
-public final class LocalTrackAdapter extends SelectableSectionAdapter<LocalTrackAdapter$LocalTrackViewHolder> {
+public final class LocalTrackAdapter extends SelectableSectionAdapter<LocalTrackAdapter.LocalTrackViewHolder> {
     Context context;
     public List<MLocalTrack> tracks;
 
@@ -52,13 +62,13 @@ public final class LocalTrackAdapter extends SelectableSectionAdapter<LocalTrack
     }
 
     @Override
-    public final LocalTrackAdapter$LocalTrackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public final LocalTrackAdapter.LocalTrackViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_local_track_item, parent, false);
-        return new LocalTrackAdapter$LocalTrackViewHolder(this, view);
+        return new LocalTrackAdapter.LocalTrackViewHolder(this, view);
     }
 
     @Override
-    public final void onBindViewHolder(LocalTrackAdapter$LocalTrackViewHolder holder, int position) {
+    public final void onBindViewHolder(LocalTrackAdapter.LocalTrackViewHolder holder, int position) {
         MLocalTrack track = tracks.get(position);
         holder.position = position;
 
@@ -106,6 +116,50 @@ public final class LocalTrackAdapter extends SelectableSectionAdapter<LocalTrack
                 return track.album;
             default:
                 return track.title;
+        }
+    }
+
+    public static class LocalTrackViewHolder extends RecyclerView.ViewHolder {
+
+        @Bind(R.id.track_root_layout) FrameLayout flRootView;
+        @Bind(R.id.iv_artwork) ImageView ivArtwork;
+        @Bind(R.id.tv_track_number) TextView tvTrackNumber;
+        @Bind(R.id.tv_track_name) TextView tvTrackName;
+        @Bind(R.id.tv_track_artist) TextView tvTrackArtist;
+        @Bind(R.id.tv_duration) TextView tvDuration;
+        @Bind(R.id.ib_menu) ImageButton ibMenu;
+
+        /**
+         * Index into adapter.tracks, set by onBindViewHolder.
+         */
+        int position;
+
+        final LocalTrackAdapter adapter;
+
+        public LocalTrackViewHolder(LocalTrackAdapter adapter, View itemView) {
+            super(itemView);
+            this.adapter = adapter;
+            ButterKnife.bind(this, itemView);
+        }
+
+        @OnClick(R.id.track_root_layout)
+        public void onClickTrackItem(View view) {
+            if (adapter.clickListener != null) {
+                adapter.clickListener.onTrackClick(adapter.tracks.get(position), position, getAdapterPosition());
+            }
+        }
+
+        @OnLongClick(R.id.track_root_layout)
+        public boolean onLongClickTrackItem(View view) {
+            return adapter.allowMultiSelect && adapter.multiSelectCallback != null
+                    && adapter.multiSelectCallback.onLocalTrackLongPressed(position, getAdapterPosition());
+        }
+
+        @OnClick(R.id.ib_menu)
+        public void onClickMenuIcon(View view) {
+            if (adapter.clickListener != null) {
+                adapter.clickListener.onTrackMenuClick(view, itemView, adapter.tracks.get(position), position);
+            }
         }
     }
 }

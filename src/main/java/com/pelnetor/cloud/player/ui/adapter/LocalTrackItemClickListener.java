@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 final class LocalTrackItemClickListener extends DebouncingOnClickListener {
 
-                final LocalTrackAdapter$LocalTrackViewHolder holder;
+                final LocalTrackAdapter.LocalTrackViewHolder holder;
                 final LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder;
 
-LocalTrackItemClickListener(LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder, LocalTrackAdapter$LocalTrackViewHolder holder) {
+LocalTrackItemClickListener(LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder, LocalTrackAdapter.LocalTrackViewHolder holder) {
         this.binder = binder;
         this.holder = holder;
         }

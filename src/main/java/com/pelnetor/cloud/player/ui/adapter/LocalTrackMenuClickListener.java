@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 final class LocalTrackMenuClickListener extends DebouncingOnClickListener {
 
-    final LocalTrackAdapter$LocalTrackViewHolder holder;
+    final LocalTrackAdapter.LocalTrackViewHolder holder;
     final LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder;
 
-    LocalTrackMenuClickListener(LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder, LocalTrackAdapter$LocalTrackViewHolder holder) {
+    LocalTrackMenuClickListener(LocalTrackAdapter$LocalTrackViewHolder$$ViewBinder binder, LocalTrackAdapter.LocalTrackViewHolder holder) {
         this.binder = binder;
         this.holder = holder;
     }

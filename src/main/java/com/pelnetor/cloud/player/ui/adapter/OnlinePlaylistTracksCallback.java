@@ -11,12 +11,12 @@ import java.util.List;
 
 final class OnlinePlaylistTracksCallback implements TracksLoadedCallback {
 
-    final LocalPlaylistAdapter$PlaylistViewHolder holder;
+    final LocalPlaylistAdapter.PlaylistViewHolder holder;
     final MLocalPlaylist playlist;
     final LocalPlaylistAdapter adapter;
 
 
-    OnlinePlaylistTracksCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter$PlaylistViewHolder holder, MLocalPlaylist playlist) {
+    OnlinePlaylistTracksCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter.PlaylistViewHolder holder, MLocalPlaylist playlist) {
         this.adapter = adapter;
         this.holder = holder;
         this.playlist = playlist;

@@ -10,9 +10,9 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 final class OnlineTrackItemClickListener extends DebouncingOnClickListener {
   final TracksAdapter$TrackViewHolder$$ViewBinder binder;
-  final TracksAdapter$TrackViewHolder holder;
+  final TracksAdapter.TrackViewHolder holder;
 
-  OnlineTrackItemClickListener(TracksAdapter$TrackViewHolder$$ViewBinder binder, TracksAdapter$TrackViewHolder holder) {
+  OnlineTrackItemClickListener(TracksAdapter$TrackViewHolder$$ViewBinder binder, TracksAdapter.TrackViewHolder holder) {
     this.binder = binder;
     this.holder = holder;
   }

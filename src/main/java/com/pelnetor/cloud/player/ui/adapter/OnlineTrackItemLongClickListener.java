@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class OnlineTrackItemLongClickListener implements View.OnLongClickListener {
   final TracksAdapter$TrackViewHolder$$ViewBinder binder;
-  final TracksAdapter$TrackViewHolder holder;
+  final TracksAdapter.TrackViewHolder holder;
 
-  OnlineTrackItemLongClickListener(TracksAdapter$TrackViewHolder$$ViewBinder binder, TracksAdapter$TrackViewHolder holder) {
+  OnlineTrackItemLongClickListener(TracksAdapter$TrackViewHolder$$ViewBinder binder, TracksAdapter.TrackViewHolder holder) {
     this.binder = binder;
     this.holder = holder;
   }

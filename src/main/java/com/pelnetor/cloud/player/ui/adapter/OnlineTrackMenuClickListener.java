@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 final class OnlineTrackMenuClickListener extends DebouncingOnClickListener {
     final TracksAdapter$TrackViewHolder$$ViewBinder binder;
-    final TracksAdapter$TrackViewHolder holder;
+    final TracksAdapter.TrackViewHolder holder;
 
     OnlineTrackMenuClickListener(TracksAdapter$TrackViewHolder$$ViewBinder binder,
-                           TracksAdapter$TrackViewHolder holder) {
+                           TracksAdapter.TrackViewHolder holder) {
         super();
         this.binder = binder;
         this.holder = holder;

@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 final class PlaylistItemClickListener extends DebouncingOnClickListener {
 
-    final LocalPlaylistAdapter$PlaylistViewHolder holder;
+    final LocalPlaylistAdapter.PlaylistViewHolder holder;
     final LocalPlaylistAdapter$PlaylistViewHolder$$ViewBinder binder;
 
-    PlaylistItemClickListener(LocalPlaylistAdapter$PlaylistViewHolder$$ViewBinder binder, LocalPlaylistAdapter$PlaylistViewHolder holder) {
+    PlaylistItemClickListener(LocalPlaylistAdapter$PlaylistViewHolder$$ViewBinder binder, LocalPlaylistAdapter.PlaylistViewHolder holder) {
         this.binder = binder;
         this.holder = holder;
     }

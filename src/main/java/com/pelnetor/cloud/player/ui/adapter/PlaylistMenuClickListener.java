@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 final class PlaylistMenuClickListener extends DebouncingOnClickListener {
 
-    final LocalPlaylistAdapter$PlaylistViewHolder holder;
+    final LocalPlaylistAdapter.PlaylistViewHolder holder;
     final LocalPlaylistAdapter$PlaylistViewHolder$$ViewBinder binder;
 
-    PlaylistMenuClickListener(LocalPlaylistAdapter$PlaylistViewHolder$$ViewBinder binder, LocalPlaylistAdapter$PlaylistViewHolder holder) {
+    PlaylistMenuClickListener(LocalPlaylistAdapter$PlaylistViewHolder$$ViewBinder binder, LocalPlaylistAdapter.PlaylistViewHolder holder) {
         this.binder = binder;
         this.holder = holder;
     }

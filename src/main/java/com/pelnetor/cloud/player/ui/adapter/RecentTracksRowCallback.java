@@ -10,9 +10,9 @@ import java.util.List;
 
 final class RecentTracksRowCallback implements TrackListCallback {
   final LocalPlaylistAdapter adapter;
-  final LocalPlaylistAdapter$PlaylistViewHolder holder;
+  final LocalPlaylistAdapter.PlaylistViewHolder holder;
 
-  RecentTracksRowCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter$PlaylistViewHolder holder) {
+  RecentTracksRowCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter.PlaylistViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }

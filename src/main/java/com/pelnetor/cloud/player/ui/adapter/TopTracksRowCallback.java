@@ -10,9 +10,9 @@ import java.util.List;
 
 final class TopTracksRowCallback implements TrackListCallback {
   final LocalPlaylistAdapter adapter;
-  final LocalPlaylistAdapter$PlaylistViewHolder holder;
+  final LocalPlaylistAdapter.PlaylistViewHolder holder;
 
-  TopTracksRowCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter$PlaylistViewHolder holder) {
+  TopTracksRowCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter.PlaylistViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }

@@ -13,10 +13,10 @@ import com.squareup.picasso.RequestCreator;
  */
 final class TrackArtworkCallback implements com.squareup.picasso.Callback {
     final MLocalTrack track;
-    final LocalTrackAdapter$LocalTrackViewHolder holder;
+    final LocalTrackAdapter.LocalTrackViewHolder holder;
     final LocalTrackAdapter adapter;
 
-    TrackArtworkCallback(LocalTrackAdapter adapter, MLocalTrack track, LocalTrackAdapter$LocalTrackViewHolder holder) {
+    TrackArtworkCallback(LocalTrackAdapter adapter, MLocalTrack track, LocalTrackAdapter.LocalTrackViewHolder holder) {
         this.adapter = adapter;
         this.track = track;
         this.holder = holder;

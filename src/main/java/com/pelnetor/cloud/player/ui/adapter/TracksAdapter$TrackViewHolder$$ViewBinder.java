@@ -11,7 +11,7 @@ import com.pelnetor.melocloud.pro.R;
  * Binds the track row's views and puts the click and long-click handlers on the same views it
  * looks up.
  */
-public class TracksAdapter$TrackViewHolder$$ViewBinder<T extends TracksAdapter$TrackViewHolder> implements ViewBinder<T> {
+public class TracksAdapter$TrackViewHolder$$ViewBinder<T extends TracksAdapter.TrackViewHolder> implements ViewBinder<T> {
   @Override
   public void bind(final Finder finder, final T target, Object source) {
     View view;
