@@ -34,8 +34,8 @@ public final class FastScrollRecyclerView extends FrameLayout {
     boolean showIndicator = true;
     boolean touchDisabled;
     Subscription scrollSubscription;
-    Observable scrollEvents = Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-    Observer scrollDelay = new FastScrollSubscriber(this);
+    Observable<Long> scrollEvents = Observable.timer(1500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+    Observer<Long> scrollDelay = new FastScrollSubscriber(this);
 
     public FastScrollRecyclerView(Context context, RecyclerView recyclerView) {
         super(context);
@@ -53,7 +53,7 @@ public final class FastScrollRecyclerView extends FrameLayout {
         params.addRule(RelativeLayout.ALIGN_BOTTOM, recyclerView.getId());
         ((ViewGroup) recyclerView.getParent()).addView(this, params);
 
-        recyclerView.addOnScrollListener(new ScrollListener(this, this));
+        recyclerView.addOnScrollListener(new ScrollListener(this));
         setOnTouchListener(new ScrollTouchListener(this));
         scrollSubscription = scrollEvents.subscribe(scrollDelay);
     }

@@ -5,7 +5,7 @@ import rx.Observer;
 /**
  * Each emitted scroll event hides the scroll bar; completion and errors do nothing.
  */
-final class FastScrollSubscriber implements Observer {
+final class FastScrollSubscriber implements Observer<Long> {
 
     final FastScrollRecyclerView scroller;
 
@@ -14,7 +14,7 @@ final class FastScrollSubscriber implements Observer {
     }
 
     @Override
-    public final void onNext(Object o) {
+    public final void onNext(Long tick) {
         scroller.hideScrollBar();
     }
 

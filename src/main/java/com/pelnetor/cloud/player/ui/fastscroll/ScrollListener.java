@@ -7,12 +7,9 @@ import android.view.View;
 final class ScrollListener extends RecyclerView.OnScrollListener {
 
     final FastScrollRecyclerView owner;
-    FastScrollRecyclerView scroller;
 
-    ScrollListener(final FastScrollRecyclerView owner,
-                   final FastScrollRecyclerView scroller) {
+    ScrollListener(final FastScrollRecyclerView owner) {
         this.owner = owner;
-        this.scroller = scroller;
     }
 
     @Override
@@ -21,13 +18,13 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
         // The handle offset is the scroll fraction times its travel. A fraction of 0.5 with a 600
         // px view and a 100 px handle gives 250 px.
         com.nineoldandroids.view.ViewHelper.setY(owner.handle, getScrollFraction(recyclerView)
-                * (scroller.getHeight() - owner.handle.getHeight()));
+                * (owner.getHeight() - owner.handle.getHeight()));
 
         if (owner.fastScroller != null
                 && owner.fastScroller.getVisibility() == View.VISIBLE) {
             // The indicator follows the same offset, but only while it is visible.
             owner.fastScroller.setScroll(getScrollFraction(recyclerView) *
-                    (scroller.getHeight() - owner.handle.getHeight()));
+                    (owner.getHeight() - owner.handle.getHeight()));
         }
     }
 
@@ -87,7 +84,7 @@ final class ScrollListener extends RecyclerView.OnScrollListener {
             owner.scrollSubscription = owner.scrollEvents.subscribe(owner.scrollDelay);
         } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             if (owner.showIndicator) {
-                scroller.showFastScroller();
+                owner.showFastScroller();
             }
             if (!owner.scrollSubscription.isUnsubscribed()) {
                 owner.scrollSubscription.unsubscribe();
