@@ -31,12 +31,12 @@ import java.util.List;
  * Local albums as grid cards or list rows (layoutResId). Each row is coloured from the palette of
  * its artwork. Positions are indexes into albums.
  */
-public final class LocalAlbumAdapter extends SectionedAdapter2<LocalAlbumAdapter.LocalAlbumViewHolder> {
+public final class LocalAlbumAdapter extends SelectableSectionAdapter<LocalAlbumAdapter.LocalAlbumViewHolder> {
     final Context context;
     final List<MLocalAlbum> albums;
 
     public LocalAlbumActionListener actionListener;
-    public AlbumItemMoveChecker longClickListener;
+    public AlbumLongPressListener longClickListener;
     public int layoutResId = R.layout.layout_local_album_item;
     public String sortOrder;
 
@@ -59,12 +59,12 @@ public final class LocalAlbumAdapter extends SectionedAdapter2<LocalAlbumAdapter
         holder.tvAlbumArtistName.setText(album.albumArtistName);
         applySelectedForeground(context, isSelected(position), holder.flRootView);
 
-        // The loader colours the row from the artwork; when there is none, AlbumArtworkTarget
+        // The loader colours the row from the artwork; when there is none, AlbumRowArtworkCallback
         // colours it from the placeholder and asks for the artwork online.
         Uri uri = ArtworkUris.albumArtUri(album.albumId);
         PaletteLoader paletteLoader = PaletteLoader.create(uri.toString(), holder.ivArtwork)
                 .addListener(new AlbumPaletteFallbackListener(this, holder));
-        paletteLoader.callback = new AlbumArtworkTarget(this, holder, album);
+        paletteLoader.callback = new AlbumRowArtworkCallback(this, holder, album);
         PicassoProvider.getPicasso(context)
                 .load(uri)
                 .placeholder(PlaceholderResources.getAlbumPlaceholder())
@@ -141,7 +141,7 @@ public final class LocalAlbumAdapter extends SectionedAdapter2<LocalAlbumAdapter
          * Passes the album index and the row's position in the list, which counts ad rows too.
          */
         @OnClick(R.id.album_root_layout)
-        public void onClickTrackItem(View view) {
+        public void onClickAlbumItem(View view) {
             if (adapter.actionListener != null) {
                 adapter.actionListener.onAlbumItemSelected(view, adapter.albums.get(position), position, getAdapterPosition());
             }
@@ -149,7 +149,7 @@ public final class LocalAlbumAdapter extends SectionedAdapter2<LocalAlbumAdapter
 
         @OnLongClick(R.id.album_root_layout)
         public boolean onLongClickAlbumItem(View view) {
-            return adapter.longClickListener != null && adapter.longClickListener.canSwapPositions(position, getAdapterPosition());
+            return adapter.longClickListener != null && adapter.longClickListener.onAlbumLongPressed(position, getAdapterPosition());
         }
 
         @OnClick(R.id.ib_menu)

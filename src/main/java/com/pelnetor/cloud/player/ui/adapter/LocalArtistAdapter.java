@@ -30,7 +30,7 @@ import java.util.List;
  * Local artists as list rows or grid tiles (layoutResId), each coloured from the palette of the
  * artist's image. Positions are indexes into artists.
  */
-public final class LocalArtistAdapter extends SectionedAdapter2<LocalArtistAdapter.LocalArtistViewHolder> {
+public final class LocalArtistAdapter extends SelectableSectionAdapter<LocalArtistAdapter.LocalArtistViewHolder> {
     final Context context;
     final List<MLocalArtist> artists;
 
@@ -38,7 +38,7 @@ public final class LocalArtistAdapter extends SectionedAdapter2<LocalArtistAdapt
     /**
      * Told of long presses, which start the selection.
      */
-    public ArtistItemMoveChecker moveChecker;
+    public ArtistLongPressListener longClickListener;
     public int layoutResId = R.layout.layout_local_artist_item;
 
     public LocalArtistAdapter(Context context, List<MLocalArtist> artists) {
@@ -67,7 +67,7 @@ public final class LocalArtistAdapter extends SectionedAdapter2<LocalArtistAdapt
                 .error(PlaceholderResources.getArtistPlaceholder())
                 .fit()
                 .centerCrop()
-                .into(holder.ivArtwork, new ArtistArtworkTarget(this, holder));
+                .into(holder.ivArtwork, new ArtistRowArtworkCallback(this, holder));
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class LocalArtistAdapter extends SectionedAdapter2<LocalArtistAdapt
         }
 
         @OnClick(R.id.artist_root_layout)
-        public void onClickTrackItem(View view) {
+        public void onClickArtistItem(View view) {
             if (adapter.actionListener != null) {
                 adapter.actionListener.onArtistItemSelected(view, adapter.artists.get(position), position, getAdapterPosition());
             }
@@ -137,7 +137,7 @@ public final class LocalArtistAdapter extends SectionedAdapter2<LocalArtistAdapt
 
         @OnLongClick(R.id.artist_root_layout)
         public boolean onLongClickArtistItem(View view) {
-            return adapter.moveChecker != null && adapter.moveChecker.canSwapPositions(position, getAdapterPosition());
+            return adapter.longClickListener != null && adapter.longClickListener.onArtistLongPressed(position, getAdapterPosition());
         }
 
         @OnClick(R.id.ib_menu)

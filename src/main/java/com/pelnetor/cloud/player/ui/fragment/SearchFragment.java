@@ -33,14 +33,14 @@ import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.domain.model.bus.SearchForEvent;
 import com.pelnetor.cloud.player.domain.model.bus.UpdateCurrentPlayingTrackEvent;
 import com.pelnetor.cloud.player.service.PlayerQueue;
-import com.pelnetor.cloud.player.ui.adapter.ItemSelectionFilter;
+import com.pelnetor.cloud.player.ui.adapter.TrackLongPressListener;
 import com.pelnetor.cloud.player.ui.adapter.NativeAdWrapperAdapter;
 import com.pelnetor.cloud.player.ui.adapter.SearchHistoryAdapter;
-import com.pelnetor.cloud.player.ui.adapter.SearchQueryListener;
-import com.pelnetor.cloud.player.ui.adapter.TrackActionListener;
+import com.pelnetor.cloud.player.ui.adapter.SearchHistoryListener;
+import com.pelnetor.cloud.player.ui.adapter.OnlineTrackListener;
 import com.pelnetor.cloud.player.ui.adapter.TracksAdapter;
 import com.pelnetor.cloud.player.ui.customview.EndlessRecyclerOnScrollListener;
-import com.pelnetor.cloud.player.ui.search.SearchPager;
+import com.pelnetor.cloud.player.ui.search.SoundCloudSearchPager;
 import com.pelnetor.cloud.player.ui.search.SearchPresenter;
 import com.pelnetor.cloud.player.ui.search.ViewPresenter;
 import com.pelnetor.cloud.player.ui.view.SearchView;
@@ -69,7 +69,7 @@ import retrofit.RetrofitError.Kind;
  * through the action mode.
  */
 public class SearchFragment extends ActionModeFragment implements TextWatcher, View.OnFocusChangeListener,
-        TextView.OnEditorActionListener, SearchQueryListener, TrackActionListener, ItemSelectionFilter, SearchView {
+        TextView.OnEditorActionListener, SearchHistoryListener, OnlineTrackListener, TrackLongPressListener, SearchView {
 
     SearchPresenter trackLoader;
     String query = "";
@@ -252,7 +252,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
         searchPresenter.presenters = new LinkedList<>();
         searchPresenter.setView(this);
 
-        ViewPresenter<SearchView> pager = new SearchPager();
+        ViewPresenter<SearchView> pager = new SoundCloudSearchPager();
         pager.setView(searchPresenter.view);
 
         searchPresenter.presenters.add(pager);
@@ -538,7 +538,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * @param position Position selected
      */
     @Override
-    public final void onTrackPositionChanged(MTrack track, int position) {
+    public final void onTrackClicked(MTrack track, int position) {
         if (actionMode != null && actionMode.isActive()) {
             updateSelection(position);
         } else {
@@ -553,7 +553,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * @return Always true
      */
     @Override
-    public final boolean canSelectPosition(int position) {
+    public final boolean onTrackLongPressed(int position) {
         registerWithActivity();
 
         updateSelection(position);
@@ -596,7 +596,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * @param track    MTrack which this action is performed on
      */
     @Override
-    public final void onTrackItemClicked(View v, final MTrack track) {
+    public final void onTrackMenuClicked(View v, final MTrack track) {
         PopupMenu popupMenu = new PopupMenu(getActivity(), v);
 
         if (track.purchaseUrl == null) {
@@ -732,7 +732,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * list again. showTracks hides it once results arrive.
      */
     @Override
-    public final void onSearchQueryChanged(String keywords) {
+    public final void onSearchHistoryPicked(String keywords) {
         // Hide soft keyboard after select keywords
         TrackUtils.hideKeyboard(getActivity());
 

@@ -15,20 +15,19 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Parses a data search page into MTrack objects, taking audio details from each song's audition
+ * Parses a SoArdIyyin search page into MTrack objects, taking audio details from each song's audition
  * list.
  */
-final class DataSearchCallback implements Callback {
+final class SoArdIyyinSearchCallback implements Callback<String> {
 
-    final DataSearchPager pager;
+    final SoArdIyyinSearchPager pager;
 
-    DataSearchCallback(DataSearchPager pager) {
+    SoArdIyyinSearchCallback(SoArdIyyinSearchPager pager) {
         this.pager = pager;
     }
 
     @Override
-    public final void success(Object model, Response response) {
-        String data = (String) model;
+    public final void success(String data, Response response) {
         pager.view.hideProgress();
         // Counted before parsing, so a page that fails to parse is not requested again.
         pager.pageIndex++;
@@ -50,16 +49,16 @@ final class DataSearchCallback implements Callback {
                 track.title = o.getString("song_name");
                 track.streamable = true;
                 // Use the last entry of the audition list
-                JSONArray junk = o.getJSONArray("audition_list");
+                JSONArray auditions = o.getJSONArray("audition_list");
                 // An empty audition_list gives index -1, which throws: the page shows an error.
-                JSONObject obj = junk.getJSONObject(junk.length() - 1);
+                JSONObject audition = auditions.getJSONObject(auditions.length() - 1);
                 // Duration comes as a string here, unlike the other sources' seconds, so it goes
                 // through parseDuration.
-                track.duration = ArtistResolver.parseDuration(obj.getString("duration"));
+                track.duration = ArtistResolver.parseDuration(audition.getString("duration"));
                 // One URL serves as permalink, stream and download link alike.
-                track.permalinkUrl = obj.getString("url");
-                track.streamUrl = obj.getString("url");
-                track.downloadUrl = obj.getString("url");
+                track.permalinkUrl = audition.getString("url");
+                track.streamUrl = audition.getString("url");
+                track.downloadUrl = audition.getString("url");
                 track.infoGotten = true;
 
                 results.add(track);

@@ -10,16 +10,15 @@ import retrofit.client.Response;
  * Shows one SoundCloud results page. Unlike the other callbacks, it receives an already typed
  * response.
  */
-final class SearchPageCallback implements Callback {
+final class SoundCloudSearchCallback implements Callback<MSearchResponse> {
 
-    final SearchPager pager;
+    final SoundCloudSearchPager pager;
 
-    SearchPageCallback(SearchPager pager) {
+    SoundCloudSearchCallback(SoundCloudSearchPager pager) {
         this.pager = pager;
     }
 
-    @Override public final void success(Object model, Response response) {
-        MSearchResponse result = (MSearchResponse) model;
+    @Override public final void success(MSearchResponse result, Response response) {
         pager.pageIndex++;
         pager.view.hideProgress();
         // A null response still counts as a loaded page but shows nothing.

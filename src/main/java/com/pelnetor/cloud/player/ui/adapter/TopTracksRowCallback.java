@@ -8,18 +8,18 @@ import com.pelnetor.melocloud.pro.R;
 
 import java.util.List;
 
-final class PlaylistTracksFallbackCallback implements TrackListCallback {
+final class TopTracksRowCallback implements TrackListCallback {
   final LocalPlaylistAdapter adapter;
-  final LocalPlaylistAdapter$PlaylistViewHolder holder;
+  final LocalPlaylistAdapter.PlaylistViewHolder holder;
 
-  PlaylistTracksFallbackCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter$PlaylistViewHolder holder) {
+  TopTracksRowCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter.PlaylistViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }
 
   @Override
   public final void onTracksLoaded(List<MLocalTrack> tracks) {
-    // This follows the same layout rule as PlaylistTracksCallback, but other layouts get the
+    // This follows the same layout rule as RecentTracksRowCallback, but other layouts get the
     // trending icon instead of the clock.
     if(adapter.itemLayoutId == R.layout.layout_new_local_playlist_item) {
       List<Uri> uris = com.pelnetor.cloud.player.localmedia.HistoryTrackLoader.getAlbumArtUris(tracks);

@@ -8,11 +8,11 @@ import com.pelnetor.melocloud.pro.R;
 
 import java.util.List;
 
-final class PlaylistTracksCallback implements TrackListCallback {
+final class RecentTracksRowCallback implements TrackListCallback {
   final LocalPlaylistAdapter adapter;
-  final LocalPlaylistAdapter$PlaylistViewHolder holder;
+  final LocalPlaylistAdapter.PlaylistViewHolder holder;
 
-  PlaylistTracksCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter$PlaylistViewHolder holder) {
+  RecentTracksRowCallback(LocalPlaylistAdapter adapter, LocalPlaylistAdapter.PlaylistViewHolder holder) {
     this.adapter = adapter;
     this.holder = holder;
   }

@@ -16,17 +16,16 @@ import retrofit.client.Response;
 /**
  * Parses a jamendo search page into MTrack objects and shows them in the pager's view.
  */
-final class AltSearchCallback implements Callback {
+final class JamendoSearchCallback implements Callback<String> {
 
-    final AltSearchPager pager;
+    final JamendoSearchPager pager;
 
-    AltSearchCallback(AltSearchPager pager) {
+    JamendoSearchCallback(JamendoSearchPager pager) {
         this.pager = pager;
     }
 
     @Override
-    public final void success(Object model, Response response) {
-        String data = (String) model;
+    public final void success(String data, Response response) {
         pager.view.hideProgress();
         // The page counter advances before parsing, so a page that fails to parse still counts and
         // is not requested again.
