@@ -575,34 +575,34 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	}
 
 	@Override
-	public final void downloadTrack(MTrack deezerTrack) {
+	public final void downloadTrack(MTrack onlineTrack) {
 		TrackDownloader presenter = trackPresenter;
 		// A track without fetched info is first searched by title, and SearchInfoCallback
 		// continues from there. An isPleer track has its info fetched on a new background thread,
 		// one per call. Any other track is downloaded straight from its own fields.
-		if (deezerTrack.infoGotten) {
-			if (deezerTrack.isPleer) {
-				new Thread(new StreamRedirectResolver(presenter, deezerTrack)).start();
+		if (onlineTrack.infoGotten) {
+			if (onlineTrack.isPleer) {
+				new Thread(new StreamRedirectResolver(presenter, onlineTrack)).start();
 			} else {
 				MTrackInfo info = new MTrackInfo();
-				info.trackName = deezerTrack.title;
-				info.trackUrl = deezerTrack.streamUrl;
-				info.artistName = deezerTrack.artist;
-				info.collectionName = deezerTrack.album;
-				info.duration = deezerTrack.duration;
-				info.artworkUrl = deezerTrack.getArtworkUrl(MTrack.ArtworkSize.CROP);
+				info.trackName = onlineTrack.title;
+				info.trackUrl = onlineTrack.streamUrl;
+				info.artistName = onlineTrack.artist;
+				info.collectionName = onlineTrack.album;
+				info.duration = onlineTrack.duration;
+				info.artworkUrl = onlineTrack.getArtworkUrl(MTrack.ArtworkSize.CROP);
 				info.isSoundCloud = false;
 				presenter.startDownload(info);
 			}
 		} else {
 			// Look the track up before downloading it
 			ApiClient.getInstance().itunesService
-					.searchTracks(deezerTrack.title, new SearchInfoCallback(presenter, deezerTrack));
+					.searchTracks(onlineTrack.title, new SearchInfoCallback(presenter, onlineTrack));
 		}
 	}
 
 	/**
-	 * The selected index is looked up only after replaceQueue, because shuffling may have
+	 * The selected index is looked up only after setPlayingQueue, because shuffling may have
 	 * reordered the queue.
 	 */
 	@Override

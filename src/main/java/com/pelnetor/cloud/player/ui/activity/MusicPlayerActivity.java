@@ -783,23 +783,23 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
     }
 
     /**
-     * trackId holds the slider value and is sent as MEDIA_POSITION. Registration here is undone in
+     * sliderValue holds the slider value and is sent as MEDIA_POSITION. Registration here is undone in
      * onValueChanging, so every start must be followed by an end.
      */
     @Override
-    public final void onValueReleased(final int trackId) {
+    public final void onValueReleased(final int sliderValue) {
         //Register seekbar message handler
         android.support.v4.content.LocalBroadcastManager.getInstance(this).registerReceiver(progressReceiver, new IntentFilter("EVENT_UPDATE_SEEKBAR"));
 
         final Intent intent = new Intent(this, MusicPlaybackService.class);
         intent.setAction("com.pelnetor.melocloud.pro.seek_to");
-        intent.putExtra("MEDIA_POSITION", trackId);
+        intent.putExtra("MEDIA_POSITION", sliderValue);
         startService(intent);
     }
 
     @Override
-    public final void onValueChanging(final int trackId) {
-        tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(trackId));
+    public final void onValueChanging(final int sliderValue) {
+        tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(sliderValue));
 
         //Stop progress update handler
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(progressReceiver);
