@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.activeandroid.query.Delete;
 import com.activeandroid.query.Select;
 import com.google.gson.Gson;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.db.model.OnlinePlaylist;
 import com.pelnetor.cloud.player.db.model.OnlineTrack;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
@@ -52,12 +52,12 @@ public final class OnlineDatabase {
         // Removes the playlist row, then its tracks by playlist_id.
         new Delete().from(OnlinePlaylist.class).where("id = ?", id).execute();
         new Delete().from(OnlineTrack.class).where("playlist_id = ?", id).execute();
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+        BusProvider.getBus().post(new DataBaseChangedEvent(0));
     }
     
     public static void deleteOnlineTrack(long id) {
         new Delete().from(OnlineTrack.class).where("id = ?", id).execute();
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+        BusProvider.getBus().post(new DataBaseChangedEvent(0));
     }
     
     public static List<MTrack> getOnlineTracks(long id) {

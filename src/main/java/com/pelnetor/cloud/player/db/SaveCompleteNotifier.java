@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.db;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 /**
@@ -16,6 +16,6 @@ final class SaveCompleteNotifier implements Runnable {
     
     @Override
     public void run() {
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+        BusProvider.getBus().post(new DataBaseChangedEvent(0));
     }
 }

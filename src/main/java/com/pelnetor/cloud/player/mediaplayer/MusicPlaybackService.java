@@ -23,7 +23,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.pelnetor.cloud.player.settings.AppSettings;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
 import com.pelnetor.cloud.player.db.model.TopLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
@@ -613,7 +613,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                     long localTrackId = Long.parseLong(track.id.replace("local", ""));
                     RecentlyPlayedTrack.deleteByTrackId(localTrackId);
                     TopLocalTrack.deleteByTrackId(localTrackId);
-                    RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(5));
+                    BusProvider.getBus().post(new DataBaseChangedEvent(5));
                 }
             } catch (Exception ignored) {}
             broadcastChange(META_CHANGED_ACTION);

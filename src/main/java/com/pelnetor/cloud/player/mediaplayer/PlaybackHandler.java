@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
 import com.pelnetor.cloud.player.db.model.TopLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
@@ -64,7 +64,7 @@ public final class PlaybackHandler extends Handler {
 								RecentlyPlayedTrack.deleteByTrackId(localTrackId);
 								TopLocalTrack.deleteByTrackId(localTrackId);
 
-								RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(5));
+								BusProvider.getBus().post(new DataBaseChangedEvent(5));
 							}
 						} catch (Exception e) {
 						}

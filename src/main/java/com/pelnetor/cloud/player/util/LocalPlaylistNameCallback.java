@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.localmedia.PlaylistQuery;
@@ -89,7 +89,7 @@ final class LocalPlaylistNameCallback implements MaterialDialog.SingleButtonCall
                                         new String[]{String.valueOf(id)});
                         // Posted after the rename so that listeners reload; the value 0 is passed
                         // as it stands.
-                        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+                        BusProvider.getBus().post(new DataBaseChangedEvent(0));
                     }
                 }
             }

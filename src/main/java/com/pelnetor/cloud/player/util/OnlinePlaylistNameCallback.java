@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.db.OnlineDatabase;
 import com.pelnetor.cloud.player.db.model.OnlinePlaylist;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
@@ -84,7 +84,7 @@ final class OnlinePlaylistNameCallback implements MaterialDialog.SingleButtonCal
                         playlist.playlistName = playlistName;
                         playlist.save();
                         // Listeners are told to reload after the save.
-                        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+                        BusProvider.getBus().post(new DataBaseChangedEvent(0));
                     }
                 } else {
                     AppDialogs.showSimpleDialog(

@@ -10,7 +10,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 
 import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.enums.MediaType;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
@@ -82,7 +82,7 @@ public final class PlaylistStore {
                 
                 // Listeners hear of the change only on success; every failure path returns -1
                 // without posting.
-                RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+                BusProvider.getBus().post(new DataBaseChangedEvent(0));
                 return id;
             } else {
                 if (null != createdCursor) {
@@ -119,10 +119,10 @@ public final class PlaylistStore {
         }
         
         // notifyChange lets cursors observing the playlists uri requery; DataBaseChangedEvent then
-        // goes out through RefWatcherHolder's watcher.
+        // goes out through the BusProvider bus.
         context.getContentResolver().notifyChange(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
                                                   null);
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+        BusProvider.getBus().post(new DataBaseChangedEvent(0));
     }
     
     public static void deletePlaylist(final Context context, final MLocalPlaylist localPlaylist) {
@@ -149,7 +149,7 @@ public final class PlaylistStore {
         selection.append(")");
         
         context.getContentResolver().delete(uri, selection.toString(), null);
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+        BusProvider.getBus().post(new DataBaseChangedEvent(0));
     }
     
     /**

@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.util;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 import timber.log.Timber;
@@ -13,7 +13,7 @@ import rx.Observer;
 final class ResultSubscriber implements Observer {
     @Override
     public void onCompleted() {
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+        BusProvider.getBus().post(new DataBaseChangedEvent(0));
     }
     @Override
     public void onError(Throwable e) {

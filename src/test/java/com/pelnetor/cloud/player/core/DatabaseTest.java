@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.activeandroid.query.Select;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.db.OnlineDatabase;
 import com.pelnetor.cloud.player.db.OnlineTrackSaver;
 import com.pelnetor.cloud.player.db.TracksLoadedCallback;
@@ -58,7 +58,7 @@ public class DatabaseTest {
     @Test
     public void onlinePlaylistKeepsItsSoundCloudTracks() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
         long id = OnlineDatabase.createOnlinePlaylist("favorite_tracks_name");
         long other = OnlineDatabase.createOnlinePlaylist("Road");
         // A search result as ApiClient reads it: snake_case names through JsonParser.getGson.
@@ -107,7 +107,7 @@ public class DatabaseTest {
         assertEquals(0, OnlineDatabase.getOnlineTracks(id).size());
         assertEquals(1, OnlineDatabase.getOnlineTracks(other).size());
         assertEquals(1, OnlineDatabase.getOnlinePlaylists().size());
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 
     /** The plays the player records (PlaybackHandler, MusicPlaybackService.openTrack). */

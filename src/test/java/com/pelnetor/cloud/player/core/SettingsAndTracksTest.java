@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.util.DialogUtils;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
@@ -167,17 +167,17 @@ public class SettingsAndTracksTest {
     /** The player records plays on its own threads and posts DataBaseChangedEvent(5) there. */
     @Test
     public void eventsPostedOffTheMainThreadReachSubscribersOnIt() throws Exception {
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
         Thread player = new Thread(new Runnable() {
             @Override
             public void run() {
-                RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(5));
+                BusProvider.getBus().post(new DataBaseChangedEvent(5));
             }
         });
         player.start();
         player.join();
         shadowOf(Looper.getMainLooper()).idle();
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
         assertEquals(1, deliveredOn.size());
         assertSame(Looper.getMainLooper().getThread(), deliveredOn.get(0));
     }

@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
@@ -54,12 +54,12 @@ public class PlaylistTest {
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class);
         controller.get().setTheme(R.style.AppThemeLight);
         activity = controller.setup().get();
-        RefWatcherHolder.getWatcher().register(events);
+        BusProvider.getBus().register(events);
     }
 
     @After
     public void tearDown() {
-        RefWatcherHolder.getWatcher().unregister(events);
+        BusProvider.getBus().unregister(events);
     }
 
     private List<String> titles(long playlistId) {

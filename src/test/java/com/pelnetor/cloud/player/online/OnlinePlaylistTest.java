@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.db.OnlineDatabase;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 import com.pelnetor.cloud.player.domain.model.MTrack;
@@ -62,12 +62,12 @@ public class OnlinePlaylistTest {
         activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat);
         FrameLayout content = new FrameLayout(activity);
         activity.setContentView(content);
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
         try {
             PlaylistDialogs.addOnlineTracksToPlaylist(activity, content, found, playlist);
             MainLooper.waitFor(() -> !events.isEmpty());
         } finally {
-            RefWatcherHolder.getWatcher().unregister(this);
+            BusProvider.getBus().unregister(this);
         }
         assertEquals(0, events.get(0).mAction);
 

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnetor.cloud.player.testing.MainLooper;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
@@ -69,7 +69,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
     /** Plays the queue, steps through it, shows the track in the notification, records the plays. */
     @Test
     public void playsTheQueueAndStepsNextAndPrevious() {
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
         startService();
         command(MusicPlaybackService.PLAY_ACTION);
         waitPlaying(0);
@@ -83,7 +83,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
         command(MusicPlaybackService.PREVIOUS_ACTION);
         waitPlaying(0);
         MainLooper.waitFor(() -> RecentlyPlayedTrack.getRecentTracks().size() == 2 && busEvents.contains(5));
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 
     /** The service's toggle and play actions, and the notification's play button, which sends one. */

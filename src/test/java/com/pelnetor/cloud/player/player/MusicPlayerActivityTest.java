@@ -15,7 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.db.OnlineDatabase;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.domain.model.MTrack;
@@ -149,7 +149,7 @@ public class MusicPlayerActivityTest extends PlayerScreenTestBase {
     public void aLibraryChangeWithAnEmptyQueueLeavesTheScreenRunning() {
         open();
         PlayerQueue.getInstance().clear();
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4));
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
         assertEquals(tracks.get(0).title, text(R.id.tv_track_name));

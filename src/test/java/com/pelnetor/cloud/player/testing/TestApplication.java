@@ -2,7 +2,7 @@ package com.pelnetor.cloud.player.testing;
 
 import com.pelnetor.cloud.player.common.AnalyticsTrackers;
 import com.pelnetor.cloud.player.common.MeloCloudApplication;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.squareup.otto.Bus;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -30,7 +30,7 @@ public class TestApplication extends MeloCloudApplication {
             for (String name : new String[]{"handlersByType", "producersByType"}) {
                 Field registrations = Bus.class.getDeclaredField(name);
                 registrations.setAccessible(true);
-                ((Map<?, ?>) registrations.get(RefWatcherHolder.getWatcher())).clear();
+                ((Map<?, ?>) registrations.get(BusProvider.getBus())).clear();
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);

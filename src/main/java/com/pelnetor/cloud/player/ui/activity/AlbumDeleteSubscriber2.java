@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.activity;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.ui.fragment.AlbumsFragment;
 
@@ -26,7 +26,7 @@ final class AlbumDeleteSubscriber2 implements rx.Observer {
     @Override
     public void onCompleted() {
         // Announces the database change to the albums list. The 4 and -1 are passed as given.
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(
+        BusProvider.getBus().post(new DataBaseChangedEvent(
                 4, AlbumsFragment.class.toString(), -1));
     }
 

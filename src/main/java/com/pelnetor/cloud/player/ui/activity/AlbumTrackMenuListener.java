@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.bus.OnSearchEvent;
 import com.pelnetor.cloud.player.util.AppDialogs;
@@ -55,7 +55,7 @@ final class AlbumTrackMenuListener implements PopupMenu.OnMenuItemClickListener 
             case R.id.local_track_search:
                 // Sends an OnSearchEvent carrying only the track title, so the search is by title
                 // alone.
-                RefWatcherHolder.getWatcher().post(new OnSearchEvent(track.title));
+                BusProvider.getBus().post(new OnSearchEvent(track.title));
                 break;
             case R.id.local_track_edit_tags:
                 TagEditorActivity.start(activity, track.id, position);

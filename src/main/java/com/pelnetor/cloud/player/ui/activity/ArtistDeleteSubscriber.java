@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.activity;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.ui.fragment.AlbumsFragment;
 
@@ -25,7 +25,7 @@ final class ArtistDeleteSubscriber implements rx.Observer {
 
     @Override // rx.j
     public final void onCompleted() {
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), this.position));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), this.position));
     }
 
     @Override // rx.j

@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.activity;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.ui.fragment.AlbumsFragment;
 
@@ -27,7 +27,7 @@ final class ArtistDeleteSubscriber2 implements rx.Observer {
     public void onCompleted() {
         // The change event is addressed to AlbumsFragment by class name, the same as for album
         // deletion. The 4 and -1 are passed as given.
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(
+        BusProvider.getBus().post(new DataBaseChangedEvent(
                 4, AlbumsFragment.class.toString(), -1));
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.bus.OnSearchEvent;
 import com.pelnetor.cloud.player.util.AppDialogs;
@@ -54,7 +54,7 @@ final class ArtistTrackMenuListener implements PopupMenu.OnMenuItemClickListener
                 break;
             case R.id.local_track_search:
                 // Sends an OnSearchEvent carrying only the track title.
-                RefWatcherHolder.getWatcher().post(new OnSearchEvent(track.title));
+                BusProvider.getBus().post(new OnSearchEvent(track.title));
                 break;
             case R.id.local_track_edit_tags:
                 TagEditorActivity.start(activity, track.id, position);

@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
@@ -95,13 +95,13 @@ public abstract class BaseDetailActivity extends BaseMusicServiceConnectionActiv
             supportPostponeEnterTransition();
             setupEnterTransition();
         }
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
         loadAlbum();
     }
 
     @Override
     protected void onDestroy() {
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
         super.onDestroy();
     }
 

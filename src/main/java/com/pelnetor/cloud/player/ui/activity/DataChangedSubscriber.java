@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.activity;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 final class DataChangedSubscriber implements rx.Observer {
@@ -21,7 +21,7 @@ final class DataChangedSubscriber implements rx.Observer {
 
     @Override
     public void onCompleted() {
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, BaseDetailActivity.class.toString(), position));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4, BaseDetailActivity.class.toString(), position));
     }
 
     @Override

@@ -33,7 +33,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialcab.MaterialCab;
 import com.afollestad.materialdialogs.color.CircleView;
 import com.pelnetor.cloud.player.common.Analytics;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.settings.AppSettings;
 import com.pelnetor.cloud.player.db.model.DBSettings;
@@ -250,7 +250,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		}
 
 		// Subscribe to bus events
-		RefWatcherHolder.getWatcher().register(this);
+		BusProvider.getBus().register(this);
 	}
 
 	@Override
@@ -286,7 +286,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	public void onDestroy() {
 		// Paired with the register call in onCreate. After this, bus events such as OnSearchEvent
 		// no longer reach this activity.
-		RefWatcherHolder.getWatcher().unregister(this);
+		BusProvider.getBus().unregister(this);
 
 		// DownloadCompleteReceiver
 		unregisterReceiver(downloadReceiver);
@@ -514,7 +514,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		// With no current track nothing is posted, so an empty queue leaves the now-playing bar
 		// untouched.
 		if (PlayerQueue.getInstance().getCurrentTrack() != null) {
-			RefWatcherHolder.getWatcher().post(new UpdateCurrentPlayingTrackEvent());
+			BusProvider.getBus().post(new UpdateCurrentPlayingTrackEvent());
 
 			updateNowPlayingInfo();
 		}
@@ -832,7 +832,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	private void showSearch(String query) {
 		// The pager switches to the search page before the query is posted on the bus.
 		mainViewPager.setCurrentItem(0);
-		RefWatcherHolder.getWatcher().post(new SearchForEvent(query));
+		BusProvider.getBus().post(new SearchForEvent(query));
 	}
 
 	@Override

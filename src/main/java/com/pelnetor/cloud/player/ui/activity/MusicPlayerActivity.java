@@ -37,7 +37,7 @@ import butterknife.OnClick;
 import com.activeandroid.query.Select;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.pelnetor.cloud.player.common.Analytics;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.db.OnlineDatabase;
 import com.pelnetor.cloud.player.db.model.OnlineTrack;
@@ -180,7 +180,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         android.support.v4.graphics.drawable.DrawableCompat.setTint(queueIcon, android.support.v4.content.ContextCompat.getColor(this, ThemeColors.getPrimaryTextColorRes()));
         btnPlayingQueue.setCompoundDrawablesWithIntrinsicBounds(null, null, queueIcon, null);
 
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
 
         // GONE drops the placeholder's space where status-bar support is reported missing.
         if (!TrackUtils.isStatusBarSupported()) {
@@ -354,7 +354,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
     @Override
     public void onDestroy() {
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
         super.onDestroy();
     }
 
@@ -1057,7 +1057,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                             startActivity(shareIntent.createChooserIntent());
                             break;
                         case R.id.action_search_this_song:
-                            RefWatcherHolder.getWatcher().post(new OnSearchEvent(localTrack.title));
+                            BusProvider.getBus().post(new OnSearchEvent(localTrack.title));
                             break;
                         case R.id.action_edit_tags:
                             TagEditorActivity.start(this, localTrack.id, -1);
@@ -1088,7 +1088,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                         startActivity(Intent.createChooser(shareIntentO, getString(R.string.share_this_song)));
                         break;
                     case R.id.action_search_this_song:
-                        RefWatcherHolder.getWatcher().post(new OnSearchEvent(track.title));
+                        BusProvider.getBus().post(new OnSearchEvent(track.title));
                         break;
                 }
                 return true;

@@ -2,7 +2,7 @@ package com.pelnetor.cloud.player.ui.activity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
 import com.pelnetor.cloud.player.db.model.TopLocalTrack;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
@@ -34,7 +34,7 @@ implements MaterialDialog.SingleButtonCallback {
             }
         }
         // Posted for every id, before the activity finishes.
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+        BusProvider.getBus().post(new DataBaseChangedEvent(0));
         this.parent.activity.finish();
         dialog.dismiss();
     }

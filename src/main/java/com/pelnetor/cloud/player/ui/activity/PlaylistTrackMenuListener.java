@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.PopupMenu;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.bus.OnSearchEvent;
 import com.pelnetor.cloud.player.util.AppDialogs;
@@ -61,10 +61,10 @@ implements PopupMenu.OnMenuItemClickListener {
                 // Searches by the local title when there is no online track, and by the online
                 // title otherwise.
                 if (this.track.mTrack == null) {
-                    RefWatcherHolder.getWatcher().post(new OnSearchEvent(this.track.title));
+                    BusProvider.getBus().post(new OnSearchEvent(this.track.title));
                     break;
                 }
-                RefWatcherHolder.getWatcher().post(new OnSearchEvent(this.track.mTrack.title));
+                BusProvider.getBus().post(new OnSearchEvent(this.track.mTrack.title));
                 break;
             }
             case R.id.local_track_remove_from_playlist: {

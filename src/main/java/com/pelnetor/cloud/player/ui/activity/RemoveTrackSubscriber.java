@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.activity;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 final class RemoveTrackSubscriber implements rx.Observer {
@@ -19,14 +19,14 @@ final class RemoveTrackSubscriber implements rx.Observer {
     public void onCompleted() {
         // On completion the change event carries the removed track's path and index; after an error
         // it names no source, so the screens reload the tracks that are left.
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, owner.trackPath, owner.position));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4, owner.trackPath, owner.position));
     }
 
     @Override
     public void onError(Throwable e) {
         timber.log.Timber.e("onError:"+e.toString());
         timber.log.Timber.e("Message error:"+e.getMessage());
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4));
     }
 
 }

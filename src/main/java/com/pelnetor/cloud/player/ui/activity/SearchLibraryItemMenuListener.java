@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.enums.MediaType;
 import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
 import com.pelnetor.cloud.player.domain.model.MLocalArtist;
@@ -107,7 +107,7 @@ final class SearchLibraryItemMenuListener implements PopupMenu.OnMenuItemClickLi
             case R.id.local_track_search:
                 // The search event is posted before finish(), so the title is sent while this
                 // activity is still running.
-                RefWatcherHolder.getWatcher().post(new OnSearchEvent(((MLocalTrack) this.item).title));
+                BusProvider.getBus().post(new OnSearchEvent(((MLocalTrack) this.item).title));
                 this.activity.finish();
                 break;
             case R.id.local_track_edit_tags:

@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.color.CircleView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.image.ArtworkUris;
@@ -205,7 +205,7 @@ public class TagEditorActivity extends BaseThemedActivity
                 .setAction("Edit Tags opened")
                 .build());
         // Paired with unregister in onDestroy.
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class TagEditorActivity extends BaseThemedActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Override

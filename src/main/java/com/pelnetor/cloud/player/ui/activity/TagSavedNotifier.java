@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.activity;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 final class TagSavedNotifier implements Runnable {
@@ -13,6 +13,6 @@ final class TagSavedNotifier implements Runnable {
     @Override
     public final void run() {
         // Code 4 with no source name or position, unlike the delete events.
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4));
     }
 }

@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.activity;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 /**
@@ -21,7 +21,7 @@ final class TrackDeleteSubscriber implements rx.Observer {
 
     @Override // rx.j
     public final void onCompleted() {
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, this.deleteCallback.sourceName, this.deleteCallback.position));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4, this.deleteCallback.sourceName, this.deleteCallback.position));
     }
 
     @Override // rx.j

@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.fragment;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 import rx.Observer;
@@ -29,7 +29,7 @@ final class AlbumDeleteSubscriber implements Observer {
     public final void onCompleted() {
         // The event carries action 4, this class name as its source and the removed position. Any
         // other source makes ArtistsFragment reload its artists.
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), position));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), position));
         fragment.gridAdapter.notifyDataSetChanged();
     }
 

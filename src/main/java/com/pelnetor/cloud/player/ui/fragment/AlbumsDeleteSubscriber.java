@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.fragment;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 import rx.Observer;
@@ -27,7 +27,7 @@ final class AlbumsDeleteSubscriber implements Observer {
     @Override
     public final void onCompleted() {
         // The event uses the same action 4 and source as the single-album case.
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), position));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4, AlbumsFragment.class.toString(), position));
         fragment.gridAdapter.notifyDataSetChanged();
     }
 
@@ -36,6 +36,6 @@ final class AlbumsDeleteSubscriber implements Observer {
         timber.log.Timber.e("onError:" + e.toString());
         timber.log.Timber.e("Message error:" + e.getMessage());
         // With no source every screen, this one included, reloads what is left on the device.
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4));
     }
 }

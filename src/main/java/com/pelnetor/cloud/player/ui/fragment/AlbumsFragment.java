@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.PopupMenu;
 
 import com.afollestad.materialcab.MaterialCab;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.enums.MediaType;
 import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
@@ -208,7 +208,7 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
     public void onAttach(Context context) {
         super.onAttach(context);
         // Registered here and unregistered in onDetach, so bus events arrive only while attached.
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
         setHasOptionsMenu(true);
         try {
             // The host activity must implement TrackQueueListener, or attaching fails with
@@ -222,7 +222,7 @@ public class AlbumsFragment extends BaseGridFragment implements LocalAlbumAction
     @Override
     public void onDetach() {
         super.onDetach();
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
         listener = null;
     }
 

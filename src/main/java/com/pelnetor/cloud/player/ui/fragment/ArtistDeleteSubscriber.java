@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.fragment;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 import rx.Observer;
@@ -28,7 +28,7 @@ final class ArtistDeleteSubscriber implements Observer {
     public final void onCompleted() {
         // The event carries action 4, the ArtistsFragment class name as its source and the removed
         // position. ArtistsFragment skips a reload for events from its own class.
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, ArtistsFragment.class.toString(), position));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4, ArtistsFragment.class.toString(), position));
     }
 
     @Override

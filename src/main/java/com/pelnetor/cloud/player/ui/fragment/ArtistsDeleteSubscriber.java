@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.fragment;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 import rx.Observer;
@@ -26,7 +26,7 @@ final class ArtistsDeleteSubscriber implements Observer {
 
     @Override
     public final void onCompleted() {
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, ArtistsFragment.class.toString(), position));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4, ArtistsFragment.class.toString(), position));
     }
 
     @Override
@@ -35,6 +35,6 @@ final class ArtistsDeleteSubscriber implements Observer {
         // left on the device, so rows removed earlier come back if their tracks remain.
         timber.log.Timber.e("onError:" + e.toString());
         timber.log.Timber.e("Message error:" + e.getMessage());
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4));
     }
 }

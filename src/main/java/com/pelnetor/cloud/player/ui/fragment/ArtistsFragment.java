@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.enums.MediaType;
 import com.pelnetor.cloud.player.domain.model.MLocalArtist;
@@ -136,7 +136,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     public void onAttach(Context activity) {
         super.onAttach(activity);
         // Paired with the b call in onDetach.
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
 
         setHasOptionsMenu(true);
 
@@ -152,7 +152,7 @@ public class ArtistsFragment extends BaseGridFragment implements LocalArtistActi
     @Override
     public void onDetach() {
         super.onDetach();
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
         // Cleared so that menu actions, which check listener for null, do nothing after detach.
         listener = null;
     }

@@ -2,7 +2,7 @@ package com.pelnetor.cloud.player.ui.fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
 import com.pelnetor.cloud.player.db.model.TopLocalTrack;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
@@ -34,7 +34,7 @@ final class ClearSpecialPlaylistListener implements MaterialDialog.SingleButtonC
                 break;
         }
         // Posted in every case so listeners reload their playlist data.
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+        BusProvider.getBus().post(new DataBaseChangedEvent(0));
         dialog.dismiss();
     }
 }

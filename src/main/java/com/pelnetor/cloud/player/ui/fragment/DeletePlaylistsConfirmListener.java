@@ -2,7 +2,7 @@ package com.pelnetor.cloud.player.ui.fragment;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
 import com.pelnetor.cloud.player.db.model.TopLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
@@ -42,11 +42,11 @@ final class DeletePlaylistsConfirmListener implements MaterialDialog.SingleButto
                     // event.
                     case -3:
                         TopLocalTrack.deleteAll();
-                        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+                        BusProvider.getBus().post(new DataBaseChangedEvent(0));
                         break;
                     case -2:
                         RecentlyPlayedTrack.deleteAll();
-                        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+                        BusProvider.getBus().post(new DataBaseChangedEvent(0));
                         break;
                     // Id -1 is left untouched and posts no event.
                     case -1:

@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.fragment;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.service.PlayerQueue;
 
@@ -27,7 +27,7 @@ final class DeleteTrackSubscriber implements rx.Observer {
         // Refreshes the fragment from the queue's current track. It then posts action 4, tagged
         // with SongsFragment's class name so receivers can tell who sent it.
         fragment.highlightTrack(PlayerQueue.getInstance().getCurrentTrack());
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, SongsFragment.class.toString(), position));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4, SongsFragment.class.toString(), position));
     }
 
     /**

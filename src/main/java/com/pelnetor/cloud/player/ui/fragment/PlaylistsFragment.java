@@ -8,7 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.db.OnlineDatabase;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
@@ -97,7 +97,7 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
   public final void onAttach(Context context) {
     super.onAttach(context);
 
-    RefWatcherHolder.getWatcher().register(this);
+    BusProvider.getBus().register(this);
 
     // Rethrown with a message naming the activity, so a host that does not implement the interface
     // fails at attach time.
@@ -113,7 +113,7 @@ public final class PlaylistsFragment extends BaseGridFragment implements LocalPl
   public final void onDetach() {
     super.onDetach();
     // Paired with a(this) in onAttach.
-    RefWatcherHolder.getWatcher().unregister(this);
+    BusProvider.getBus().unregister(this);
     // Handlers check listener for null because it is dropped on detach.
     this.listener = null;
   }

@@ -1,6 +1,6 @@
 package com.pelnetor.cloud.player.ui.fragment;
 
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 
 /**
@@ -24,7 +24,7 @@ final class RefreshSubscriber implements rx.Observer {
 
     @Override
     public final void onCompleted() {
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(4, SongsFragment.class.toString(), position));
+        BusProvider.getBus().post(new DataBaseChangedEvent(4, SongsFragment.class.toString(), position));
     }
 
     @Override

@@ -26,7 +26,7 @@ import butterknife.OnClick;
 import com.afollestad.materialcab.MaterialCab;
 import com.google.android.gms.analytics.HitBuilders;
 import com.pnikosis.materialishprogress.ProgressWheel;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.db.model.SearchHistory;
 import com.pelnetor.cloud.player.domain.model.MTrack;
@@ -268,10 +268,10 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
     @Override
     public void onAttach(Context activity) {
         // The host activity must implement TrackQueueActions, otherwise a ClassCastException
-        // naming the host is thrown. Registration with the watcher is undone in onDetach.
+        // naming the host is thrown. Registration with the bus is undone in onDetach.
         super.onAttach(activity);
 
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
         setHasOptionsMenu(true);
 
         try {
@@ -284,7 +284,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
 
     @Override
     public void onDetach() {
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
         super.onDetach();
 
         // Reset listener to avoid memory leaks

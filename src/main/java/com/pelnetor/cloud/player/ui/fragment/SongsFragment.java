@@ -22,7 +22,7 @@ import butterknife.Bind;
 
 import com.afollestad.materialcab.MaterialCab;
 import com.pelnetor.cloud.player.common.MeloCloudApplication;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.enums.MediaType;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
@@ -147,7 +147,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
     @Override public void onAttach(Context context) {
         super.onAttach(context);
         // Paired with unregister in onDetach.
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
 
         setHasOptionsMenu(true);
         try {
@@ -160,7 +160,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
     @Override
     public void onDetach() {
         super.onDetach();
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
         // Dropped so this fragment holds no reference to a detached activity.
         listener = null;
     }
