@@ -5,10 +5,10 @@ import com.google.android.gms.analytics.Tracker;
 
 public final class Analytics {
   /**
-   * Throws IllegalStateException if AnalyticsTrackers.initialize2 has not run.
+   * Throws IllegalStateException if AnalyticsTrackers.initialize has not run.
    */
   public static Tracker getTracker() {
-    return AnalyticsTrackers.getInstance2().getTracker(Target.APP);
+    return AnalyticsTrackers.getInstance().getTracker(Target.APP);
   }
 
   public static void sendEqualizerEvent() {

@@ -60,7 +60,7 @@ public class MeloCloudApplication extends android.support.multidex.MultiDexAppli
     Fabric.with(this, crashlyticsKit, new Crashlytics());
 
     /*-------------------------  Google Analytics  -------------------------*/
-    AnalyticsTrackers.initialize2(this);
+    AnalyticsTrackers.initialize(this);
 
     ActiveAndroid.initialize(this);
 

@@ -209,7 +209,7 @@ public class BaseThemedActivity extends android.support.v7.app.AppCompatActivity
     }
 
     public static com.google.android.gms.analytics.Tracker getAnalyticsTracker() {
-        return AnalyticsTrackers.getInstance2()
+        return AnalyticsTrackers.getInstance()
                 .getTracker(Target.APP);
     }
 }
