@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.internal.ThemeSingleton;
 import com.afollestad.materialdialogs.util.DialogUtils;
+import com.google.gson.annotations.SerializedName;
 import com.pelnetor.cloud.player.domain.model.MBase;
 import com.pelnetor.cloud.player.settings.AppSettings;
 import com.pelnetor.cloud.player.util.JsonParser;
@@ -21,9 +22,11 @@ public class ThemeManager extends MBase {
   public int primaryColor;
   public int accentColor;
   public boolean coloredStatusBar;
-  public boolean textTabs;
+  @SerializedName("textTabs")
+  public boolean coloredNotification;
   public boolean useColoredNav;
-  public boolean transparentStatus;
+  @SerializedName("transparentStatus")
+  public boolean darkTheme;
   public String themeName;
 
   private static ThemeManager instance;
@@ -66,9 +69,9 @@ public class ThemeManager extends MBase {
       ThemeManager.instance.accentColor = accentColor;
     }
 
-    // With a transparent status bar the accent is treated as dark, whatever its actual colour.
+    // With a dark theme the accent is treated as dark, whatever its actual colour.
     boolean lightAccent = ThemeColors.isLightColor(ThemeManager.instance.accentColor);
-    if (getInstance().transparentStatus) {
+    if (getInstance().darkTheme) {
       lightAccent = false;
     }
 
@@ -76,7 +79,7 @@ public class ThemeManager extends MBase {
 
     // For a light accent, all three button colours and the widget colour become the theme text
     // colour. Otherwise the stored values are copied, which may be null or 0.
-    ThemeSingleton.get(true).darkTheme = ThemeManager.instance.transparentStatus;
+    ThemeSingleton.get(true).darkTheme = ThemeManager.instance.darkTheme;
     ThemeSingleton.get(true).positiveColor = lightAccent ? DialogUtils.getActionTextColorStateList(MeloCloudApplication.getAppContext(), textColorRes) : ThemeManager.instance.positiveButtonColor;
     ThemeSingleton.get(true).negativeColor = lightAccent ? DialogUtils.getActionTextColorStateList(MeloCloudApplication.getAppContext(), textColorRes) : ThemeManager.instance.negativeButtonColor;
     ThemeSingleton.get(true).neutralColor = lightAccent ? DialogUtils.getActionTextColorStateList(MeloCloudApplication.getAppContext(), textColorRes) : ThemeManager.instance.neutralButtonColor;
@@ -94,7 +97,7 @@ public class ThemeManager extends MBase {
   }
 
   /**
-   * With no stored JSON, this gives Light with a coloured status bar, coloured nav and text tabs.
+   * With no stored JSON, this gives Light with a coloured status bar, nav and notification.
    * The colours stay 0 so applyTheme can fill them.
    */
   private static ThemeManager loadFromPrefs() {
@@ -102,9 +105,9 @@ public class ThemeManager extends MBase {
     ThemeManager theme;
     if (TextUtils.isEmpty(json)) {
       theme = new ThemeManager();
-      theme.transparentStatus = false;
+      theme.darkTheme = false;
       theme.useColoredNav = true;
-      theme.textTabs = true;
+      theme.coloredNotification = true;
       theme.coloredStatusBar = true;
       theme.themeName = "Light";
     } else {
@@ -115,12 +118,12 @@ public class ThemeManager extends MBase {
 
   /**
    * Maps themeName to a style, and any unrecognised name falls through to Dark. An empty name also
-   * resets this object to Light with no transparent status bar.
+   * resets this object to Light, not dark.
    */
   public final int getThemeStyle() {
     int themeRes;
     if (TextUtils.isEmpty(themeName)) {
-      transparentStatus = false;
+      darkTheme = false;
       themeName = "Light";
       themeRes = R.style.AppThemeLight;
     } else if (themeName.equals("Light")) {
@@ -134,22 +137,22 @@ public class ThemeManager extends MBase {
   }
 
   /**
-   * Uses the same name mapping as getThemeStyle. AppSettings' pendingSave flag picks the text-tab
+   * Uses the same name mapping as getThemeStyle. AppSettings' textTabsEnabled flag picks the text-tab
    * or the icon-tab variant.
    */
   public final int getTabThemeStyle() {
     int themeRes;
 
     if (TextUtils.isEmpty(themeName)) {
-      transparentStatus = false;
+      darkTheme = false;
       themeName = "Light";
-      themeRes = AppSettings.getInstance().pendingSave ? R.style.AppThemeLight_TextTab : R.style.AppThemeLight_IconTab;
+      themeRes = AppSettings.getInstance().textTabsEnabled ? R.style.AppThemeLight_TextTab : R.style.AppThemeLight_IconTab;
     } else if (themeName.equals("Light")) {
-      themeRes = AppSettings.getInstance().pendingSave ? R.style.AppThemeLight_TextTab : R.style.AppThemeLight_IconTab;
+      themeRes = AppSettings.getInstance().textTabsEnabled ? R.style.AppThemeLight_TextTab : R.style.AppThemeLight_IconTab;
     } else if (themeName.equals("Black")) {
-      themeRes = AppSettings.getInstance().pendingSave ? R.style.AppThemeBlack_TextTab : R.style.AppThemeBlack_IconTab;
+      themeRes = AppSettings.getInstance().textTabsEnabled ? R.style.AppThemeBlack_TextTab : R.style.AppThemeBlack_IconTab;
     } else {
-      themeRes = AppSettings.getInstance().pendingSave ? R.style.AppThemeDark_TextTab : R.style.AppThemeDark_IconTab;
+      themeRes = AppSettings.getInstance().textTabsEnabled ? R.style.AppThemeDark_TextTab : R.style.AppThemeDark_IconTab;
     }
 
     return themeRes;
@@ -181,7 +184,7 @@ public class ThemeManager extends MBase {
     if (ThemeManager.instance != null) {
       Preferences.putString("KEY_THEME_MANAGER", ThemeManager.instance.toString());
 
-      ThemeSingleton.get(true).darkTheme = ThemeManager.instance.transparentStatus;
+      ThemeSingleton.get(true).darkTheme = ThemeManager.instance.darkTheme;
       ThemeSingleton.get(true).positiveColor = ThemeManager.instance.positiveButtonColor;
       ThemeSingleton.get(true).negativeColor = ThemeManager.instance.negativeButtonColor;
       ThemeSingleton.get(true).neutralColor = ThemeManager.instance.neutralButtonColor;

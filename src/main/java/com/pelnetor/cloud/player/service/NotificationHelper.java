@@ -115,7 +115,7 @@ public final class NotificationHelper {
             if (bigContentView != null) {
                 bigContentView.setImageViewBitmap(R.id.notification_artwork, artwork);
             }
-            if (ThemeManager.getInstance().textTabs) {
+            if (ThemeManager.getInstance().coloredNotification) {
                 Palette.from(artwork).generate(new NotificationPaletteCallback(this));
             } else {
                 notificationManager.notify(1, notification);

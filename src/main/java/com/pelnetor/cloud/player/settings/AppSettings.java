@@ -3,6 +3,7 @@ package com.pelnetor.cloud.player.settings;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.annotations.SerializedName;
 import com.pelnetor.cloud.player.domain.model.MBase;
 import com.pelnetor.cloud.player.util.JsonParser;
 import com.pelnetor.cloud.player.util.NetworkUtils;
@@ -21,7 +22,8 @@ public class AppSettings extends MBase {
 	public String syncNetworkPolicy;
 	public String lastScreen;
 	public String defaultTab;
-	public boolean pendingSave;
+	@SerializedName("pendingSave")
+	public boolean textTabsEnabled;
 	public String playlistSortOrder;
 
 	/**

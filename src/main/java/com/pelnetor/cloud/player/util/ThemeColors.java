@@ -22,22 +22,22 @@ public final class ThemeColors {
     }
 
     /**
-     * The transparentStatus flag also picks the colors in the three getters below.
+     * The darkTheme flag also picks the colors in the three getters below.
      */
     public static int getPrimaryTextColorRes() {
-        return ThemeManager.getInstance().transparentStatus
+        return ThemeManager.getInstance().darkTheme
                 ? R.color.white
                 : R.color.black;
     }
 
     public static int getSecondaryTextColorRes() {
-        return ThemeManager.getInstance().transparentStatus
+        return ThemeManager.getInstance().darkTheme
                 ? R.color.TextSecondaryDarkTheme
                 : R.color.grey_light;
     }
 
     public static int getProgressBackgroundColorRes() {
-        return ThemeManager.getInstance().transparentStatus
+        return ThemeManager.getInstance().darkTheme
                 ? R.color.white
                 : R.color.progress_gray_dark;
     }
@@ -58,7 +58,7 @@ public final class ThemeColors {
     }
 
     public static int getSecondaryTextColor(Context context) {
-        return ThemeManager.getInstance().transparentStatus
+        return ThemeManager.getInstance().darkTheme
                 ? ContextCompat.getColor(context, R.color.TextSecondaryDarkTheme)
                 : ContextCompat.getColor(context, R.color.grey_light);
     }

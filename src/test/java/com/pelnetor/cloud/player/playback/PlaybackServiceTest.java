@@ -128,7 +128,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
             MainLooper.waitFor(() -> notificationView("Alpha").findViewById(R.id.notification_background)
                     .getBackground() instanceof ColorDrawable);
 
-            ThemeManager.getInstance().textTabs = false;
+            ThemeManager.getInstance().coloredNotification = false;
             command(MusicPlaybackService.NEXT_ACTION);
             MainLooper.waitFor(() -> {
                 Drawable artwork = ((ImageView) notificationView("Bravo").findViewById(R.id.notification_artwork)).getDrawable();
@@ -136,7 +136,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
             });
             assertNull(notificationView("Bravo").findViewById(R.id.notification_background).getBackground());
         } finally {
-            ThemeManager.getInstance().textTabs = true;
+            ThemeManager.getInstance().coloredNotification = true;
         }
     }
 

@@ -40,7 +40,7 @@ public class BaseThemedActivity extends android.support.v7.app.AppCompatActivity
         super.onCreate(savedInstanceState);
 
         themeName = ThemeManager.getInstance().themeName;
-        translucentEnabled = AppSettings.getInstance().pendingSave;
+        translucentEnabled = AppSettings.getInstance().textTabsEnabled;
 
         // This must run after super.onCreate, because it uses the window.
         applyThemeColors();
@@ -201,9 +201,9 @@ public class BaseThemedActivity extends android.support.v7.app.AppCompatActivity
     }
 
     public static int getActionBarTheme() {
-        // A transparent status bar gets the dark action bar overlay; otherwise the light theme is
+        // A dark theme gets the dark action bar overlay; otherwise the light theme is
         // used.
-        return ThemeManager.getInstance().transparentStatus ?
+        return ThemeManager.getInstance().darkTheme ?
                 R.style.ThemeOverlay_AppCompat_Dark_ActionBar :
                 R.style.Theme_AppCompat_Light;
     }

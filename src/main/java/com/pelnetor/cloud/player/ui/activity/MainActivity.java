@@ -190,10 +190,10 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		}
 
 		tabLayout.setupWithViewPager(mainViewPager);
-		// With pendingSave the tabs scroll and show the adapter's own titles. Otherwise they are
+		// With textTabsEnabled the tabs scroll and show the adapter's own titles. Otherwise they are
 		// fixed and get custom icon views below. Because that split is made only in onCreate,
-		// isThemeChanged treats a pendingSave change as a reason to recreate.
-		if(AppSettings.getInstance().pendingSave) {
+		// isThemeChanged treats a textTabsEnabled change as a reason to recreate.
+		if(AppSettings.getInstance().textTabsEnabled) {
 			tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 		}
@@ -202,7 +202,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		        tabLayout.setTabMode(TabLayout.MODE_FIXED);
 		}
 
-		if(!AppSettings.getInstance().pendingSave) {
+		if(!AppSettings.getInstance().textTabsEnabled) {
 			for (int i = 0; i < pagerAdapter.getCount(); i++) {
 				TabLayout.Tab tab = tabLayout.getTabAt(i);
 				MainPagerAdapter adapter = pagerAdapter;
@@ -438,7 +438,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 		// Only tabs built with a custom view in onCreate are re-tinted. Scrollable tabs have none
 		// and are skipped.
-		if(!AppSettings.getInstance().pendingSave) {
+		if(!AppSettings.getInstance().textTabsEnabled) {
 			for (int i = 0; i < tabLayout.getTabCount(); i++) {
 				TabLayout.Tab tab = tabLayout.getTabAt(i);
 				if (tab.getCustomView() != null) {
@@ -500,11 +500,11 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 	@Override
 	public final boolean isThemeChanged() {
-		// A theme is seen as changed when the theme name differs or pendingSave was toggled since
+		// A theme is seen as changed when the theme name differs or textTabsEnabled was toggled since
 		// the values were last recorded.
 		return !themeName
 		                       .equals(ThemeManager.getInstance().themeName) ||
-		       translucentEnabled != AppSettings.getInstance().pendingSave;
+		       translucentEnabled != AppSettings.getInstance().textTabsEnabled;
 	}
 
 	/**

@@ -165,10 +165,10 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
         // White button drawables are used only with the transparent-status theme, and the dark
         // ones otherwise.
-        btnShuffle.setImageResource(ThemeManager.getInstance().transparentStatus ? R.drawable.white_shuffle_button_selector : R.drawable.shuffle_button_selector);
-        btnRepeat.setImageResource(ThemeManager.getInstance().transparentStatus ? R.drawable.white_repeat_button_selector : R.drawable.repeat_button_selector);
-        btnPrev.setImageResource(ThemeManager.getInstance().transparentStatus ? R.drawable.ic_skip_previous_white_48dp : R.drawable.ic_skip_previous_black_36dp);
-        btnNext.setImageResource(ThemeManager.getInstance().transparentStatus ? R.drawable.ic_skip_next_white_48dp : R.drawable.ic_skip_next_black_36dp);
+        btnShuffle.setImageResource(ThemeManager.getInstance().darkTheme ? R.drawable.white_shuffle_button_selector : R.drawable.shuffle_button_selector);
+        btnRepeat.setImageResource(ThemeManager.getInstance().darkTheme ? R.drawable.white_repeat_button_selector : R.drawable.repeat_button_selector);
+        btnPrev.setImageResource(ThemeManager.getInstance().darkTheme ? R.drawable.ic_skip_previous_white_48dp : R.drawable.ic_skip_previous_black_36dp);
+        btnNext.setImageResource(ThemeManager.getInstance().darkTheme ? R.drawable.ic_skip_next_white_48dp : R.drawable.ic_skip_next_black_36dp);
 
         Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_more_vert_black_36dp);
         moreIcon = android.support.v4.graphics.drawable.DrawableCompat.wrap(moreIcon);

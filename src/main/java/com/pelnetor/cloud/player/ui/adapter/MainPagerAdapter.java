@@ -106,11 +106,11 @@ public final class MainPagerAdapter extends android.support.v4.app.FragmentState
 
     @Override
     public final CharSequence getPageTitle(int position) {
-        // The title stays empty unless AppSettings pendingSave is set. When set, it is upper-cased
+        // The title stays empty unless AppSettings textTabsEnabled is set. When set, it is upper-cased
         // in the default locale.
         String pageTitle = "";
 
-        if (AppSettings.getInstance().pendingSave)
+        if (AppSettings.getInstance().textTabsEnabled)
             pageTitle = context.getString(tabTitles[position]).toUpperCase(Locale.getDefault());
 
         return pageTitle;

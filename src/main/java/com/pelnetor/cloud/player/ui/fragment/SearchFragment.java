@@ -212,7 +212,7 @@ public class SearchFragment extends ActionModeFragment implements TextWatcher, V
      * tints it white.
      */
     public final void applyTheme() {
-        if (ThemeManager.getInstance().transparentStatus) {
+        if (ThemeManager.getInstance().darkTheme) {
             searchLayout.setBackgroundColor(Color.parseColor("#5a5a5a"));
             Drawable drawable = android.support.v4.content.ContextCompat.getDrawable(getActivity(), R.drawable.ic_search_white_24dp);
 

@@ -44,7 +44,7 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
         // Each preference is first seeded from the stored setting, then given this fragment as its
         // change listener.
         tabBarTextStylePref = (CheckBoxPreference) getPreferenceManager().findPreference(getString(R.string.tab_bar_text_style_key));
-        tabBarTextStylePref.setCheckedState(AppSettings.getInstance().pendingSave);
+        tabBarTextStylePref.setCheckedState(AppSettings.getInstance().textTabsEnabled);
         tabBarTextStylePref.setOnPreferenceChangeListener(this);
 
         broadcastPref = (CheckBoxPreference) getPreferenceManager().findPreference(getString(R.string.enable_device_broadcast_key));
@@ -68,7 +68,7 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
         tintedStatusBarPref.setOnPreferenceChangeListener(this);
 
         tintedNotificationBarPref = (CheckBoxPreference) getPreferenceManager().findPreference(getString(R.string.use_tinted_notification_bar_key));
-        tintedNotificationBarPref.setCheckedState(ThemeManager.getInstance().textTabs);
+        tintedNotificationBarPref.setCheckedState(ThemeManager.getInstance().coloredNotification);
         tintedNotificationBarPref.setOnPreferenceChangeListener(this);
 
         baseThemePref = (MaterialListPreference) getPreferenceManager().findPreference(getString(R.string.base_theme_key));
@@ -117,11 +117,11 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
         if (preference == baseThemePref) {
             ThemeManager.getInstance().themeName = (String) newValue;
             // Theme names are compared case-sensitively, so they must equal the list's entry
-            // values exactly. Only "Light" turns transparentStatus off.
+            // values exactly. Only "Light" turns darkTheme off.
             if (ThemeManager.getInstance().themeName.equals("Light")) {
-                ThemeManager.getInstance().transparentStatus = false;
+                ThemeManager.getInstance().darkTheme = false;
             } else {
-                ThemeManager.getInstance().transparentStatus = true;
+                ThemeManager.getInstance().darkTheme = true;
                 // "Black" also overrides the dialog button, widget, accent and primary colors with
                 // the black-theme resources.
                 if (ThemeManager.getInstance().themeName.equals("Black")) {
@@ -140,13 +140,13 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
                 }
             }
 
-            // True only for a non-transparent status bar (the "Light" theme) together with a light
+            // True only for a theme that is not dark (the "Light" theme) together with a light
             // accent color. In that case the four colors set below use the theme text color
             // instead of the stored button and widget colors.
             boolean dark = ThemeColors.isLightColor(ThemeManager.getInstance().accentColor)
-                    && !ThemeManager.getInstance().transparentStatus;
+                    && !ThemeManager.getInstance().darkTheme;
             int themeTextColorRes = ThemeColors.getThemeTextColorRes(dark);
-            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).darkTheme = ThemeManager.getInstance().transparentStatus;
+            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).darkTheme = ThemeManager.getInstance().darkTheme;
             com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).positiveColor = dark ? com.afollestad.materialdialogs.util.DialogUtils
                     .getActionTextColorStateList(MeloCloudApplication.getAppContext(), themeTextColorRes) : ThemeManager.getInstance()
                     .positiveButtonColor;
@@ -173,7 +173,7 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
             AppSettings.save();
             artistImagePref.setSummary((String) newValue);
         } else if (preference == tabBarTextStylePref) {
-            AppSettings.getInstance().pendingSave = (boolean) newValue;
+            AppSettings.getInstance().textTabsEnabled = (boolean) newValue;
             AppSettings.save();
         } else if (preference == broadcastPref) {
             AppSettings.getInstance().showAlbumArt = (boolean) newValue;
@@ -195,7 +195,7 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
             } else if (preference == tintedStatusBarPref) {
                 ThemeManager.getInstance().coloredStatusBar = isEnabled;
             } else if (preference == tintedNotificationBarPref) {
-                ThemeManager.getInstance().textTabs = isEnabled;
+                ThemeManager.getInstance().coloredNotification = isEnabled;
             }
         }
         // Runs after every branch. Returning true lets the preference store the new value.

@@ -365,7 +365,7 @@ public class SongsFragment extends ActionModeFragment implements View.OnClickLis
         // transparent; otherwise the accent colour is used. The text and the drawable receive the
         // same colour value.
         boolean coloredNavDrawer = ThemeColors.isLightColor(ThemeManager.getInstance().accentColor);
-        if (ThemeManager.getInstance().transparentStatus) {
+        if (ThemeManager.getInstance().darkTheme) {
             coloredNavDrawer = false;
         }
         Context context = MeloCloudApplication.getAppContext();
