@@ -111,7 +111,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
         // The prepared broadcast is always sent. Playback starts only if openTrack was called with
         // force.
         if (playWhenPrepared) {
-            play2();
+            play();
         }
     }
 
@@ -353,7 +353,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
         synchronized (this) {
             if (playback != null) {
                 // Counts as playing if either the engine reports it or the playing flag set by
-                // play2 is still on.
+                // play is still on.
                 return playback.player.isPlaying() || playing;
             } else {
                 return playing;
@@ -401,8 +401,8 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 }
             }
             // POSITION_CHANGED is broadcast only when the seek reports a non-negative position.
-            long newPour = playback.seekTo(position);
-            if (newPour >= 0) {
+            long newPosition = playback.seekTo(position);
+            if (newPosition >= 0) {
                 broadcastChange(POSITION_CHANGED_ACTION);
             }
         }
@@ -497,7 +497,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 scheduleShutdown();
                 if (playing) {
                     playing = false;
-                    PlayerQueue.getInstance().changed = false;
+                    PlayerQueue.getInstance().playbackActive = false;
                     broadcastChange(PLAY_STATE_CHANGED_ACTION);
                 }
             } else {
@@ -528,7 +528,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 }
                 scheduleShutdown();
                 playing = false;
-                PlayerQueue.getInstance().changed = false;
+                PlayerQueue.getInstance().playbackActive = false;
                 broadcastChange(PLAY_STATE_CHANGED_ACTION);
             }
             // Sent even when nothing was playing, so external receivers always get a non-playing
@@ -541,7 +541,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
      * Starts playback, or opens the current track if the player has no source yet. If audio focus
      * is denied it returns without changing any state.
      */
-    public final void play2() {
+    public final void play() {
         int status = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
         Timber.i("Starting playback: audio focus request status = " + status);
@@ -559,7 +559,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
             synchronized (this) {
                 if (!playing) {
                     playing = true;
-                    PlayerQueue.getInstance().changed = true;
+                    PlayerQueue.getInstance().playbackActive = true;
                     broadcastChange(PLAY_STATE_CHANGED_ACTION);
                     broadcastChange(META_CHANGED_ACTION);
                 }
@@ -571,11 +571,11 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
             synchronized (this) {
                 if (playing) {
                     playing = false;
-                    PlayerQueue.getInstance().changed = false;
+                    PlayerQueue.getInstance().playbackActive = false;
                     broadcastChange(PLAY_STATE_CHANGED_ACTION);
                 }
             }
-            // force=true sets playWhenPrepared, so onPrepared calls play2 again once the track is
+            // force=true sets playWhenPrepared, so onPrepared calls play again once the track is
             // ready.
             openTrack(true, true);
             notifyMetaChanged(true, true);
@@ -601,7 +601,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
             scheduleShutdown();
             if (playing) {
                 playing = false;
-                PlayerQueue.getInstance().changed = false;
+                PlayerQueue.getInstance().playbackActive = false;
                 broadcastChange(PLAY_STATE_CHANGED_ACTION);
             }
         } else {
@@ -611,8 +611,8 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                     // An id of "local42" gives 42. A non-numeric remainder throws
                     // NumberFormatException, which the catch below absorbs.
                     long localTrackId = Long.parseLong(track.id.replace("local", ""));
-                    RecentlyPlayedTrack.deleteByTrackId(localTrackId);
-                    TopLocalTrack.deleteByTrackId(localTrackId);
+                    RecentlyPlayedTrack.recordPlay(localTrackId);
+                    TopLocalTrack.recordPlay(localTrackId);
                     BusProvider.getBus().post(new DataBaseChangedEvent(5));
                 }
             } catch (Exception ignored) {}
@@ -818,7 +818,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                     setBusy(false);
                     break;
                 }
-                play2();
+                play();
                 break;
             case PAUSE_ACTION:
                 if (isPlaying()) {
@@ -828,7 +828,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 break;
             case PLAY_ACTION:
                 if (!isPlaying()) {
-                    play2();
+                    play();
                 }
                 break;
             case NEXT_ACTION:

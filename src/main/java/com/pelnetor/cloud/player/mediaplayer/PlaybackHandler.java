@@ -24,9 +24,9 @@ public final class PlaybackHandler extends Handler {
 	 * Holds the service weakly so queued messages do not keep it alive. Once it is collected,
 	 * every message is dropped.
 	 */
-	public PlaybackHandler(MusicPlaybackService service1, Looper looper) {
+	public PlaybackHandler(MusicPlaybackService owner, Looper looper) {
 		super(looper);
-		serviceRef = new WeakReference<>(service1);
+		serviceRef = new WeakReference<>(owner);
 	}
 
 	/** Current volume used while ducking and unducking. */
@@ -61,8 +61,8 @@ public final class PlaybackHandler extends Handler {
 								// the calls below is swallowed, so the broadcast and next-track
 								// setup still run.
 								long localTrackId = Long.parseLong(id.replace("local", ""));
-								RecentlyPlayedTrack.deleteByTrackId(localTrackId);
-								TopLocalTrack.deleteByTrackId(localTrackId);
+								RecentlyPlayedTrack.recordPlay(localTrackId);
+								TopLocalTrack.recordPlay(localTrackId);
 
 								BusProvider.getBus().post(new DataBaseChangedEvent(5));
 							}
@@ -108,7 +108,7 @@ public final class PlaybackHandler extends Handler {
 						service.setBusy(false);
 						volume = 0f;
 						service.playback.setVolume(volume);
-						service.play2();
+						service.play();
 						break;
 					}
 					// Otherwise stops any duck ramp and fades back up.

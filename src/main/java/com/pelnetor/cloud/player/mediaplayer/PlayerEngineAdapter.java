@@ -56,9 +56,9 @@ public final class PlayerEngineAdapter implements PlayerEngine {
     @Override
     public final long seekAndPause(long newPosition) {
         // Seeks before pausing and returns the seek result, not a position read after the pause.
-        long l = seekTo(newPosition);
+        long position = seekTo(newPosition);
         pause();
-        return l;
+        return position;
     }
 
     /** {@inheritDoc} */

@@ -4,8 +4,8 @@ final class ProgressTicker implements Runnable {
 	final MusicPlaybackService service;
 
 
-	ProgressTicker(MusicPlaybackService service1) {
-		service = service1;
+	ProgressTicker(MusicPlaybackService owner) {
+		service = owner;
 	}
 
 	@Override

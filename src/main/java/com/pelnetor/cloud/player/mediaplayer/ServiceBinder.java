@@ -14,11 +14,11 @@ public final class ServiceBinder extends Binder {
 
 
 	/**
-	 * @param service1 The owning service.
-	 * @param service2 The service to hold weakly.
+	 * @param owner The owning service.
+	 * @param weakService The service to hold weakly.
 	 */
-	public ServiceBinder(MusicPlaybackService service1, MusicPlaybackService service2) {
-		service = service1;
-		serviceRef = new WeakReference<>(service2);
+	public ServiceBinder(MusicPlaybackService owner, MusicPlaybackService weakService) {
+		service = owner;
+		serviceRef = new WeakReference<>(weakService);
 	}
 }

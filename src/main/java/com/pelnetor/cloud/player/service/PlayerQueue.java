@@ -21,7 +21,7 @@ import rx.Observable;
  */
 public final class PlayerQueue {
     private static PlayerQueue instance;
-    public boolean changed;
+    public boolean playbackActive;
     public Context context;
     public int currentIndex;
     public int pendingIndex;

@@ -116,8 +116,8 @@ public class DatabaseTest {
         for (long id : new long[]{5, 6, 5, 7, 5, 6}) {
             int before = plays();
             long now = System.currentTimeMillis();
-            RecentlyPlayedTrack.deleteByTrackId(id);
-            TopLocalTrack.deleteByTrackId(id);
+            RecentlyPlayedTrack.recordPlay(id);
+            TopLocalTrack.recordPlay(id);
             for (int i = 0; i < 200 && (plays() == before || lastPlayedAt(id) < now); i++) {
                 Thread.sleep(10);
             }

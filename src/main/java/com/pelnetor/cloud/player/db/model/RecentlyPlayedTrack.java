@@ -40,7 +40,7 @@ public class RecentlyPlayedTrack extends Model {
     /**
      * Records a play of the local track, off the calling thread.
      */
-    public static void deleteByTrackId(long songId) {
+    public static void recordPlay(long songId) {
         new RecentTrackUpdater(songId).start();
     }
 }

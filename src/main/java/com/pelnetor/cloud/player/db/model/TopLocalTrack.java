@@ -40,7 +40,7 @@ public class TopLocalTrack extends Model {
     /**
      * Counts a play of the local track, off the calling thread.
      */
-    public static void deleteByTrackId(long songId) {
+    public static void recordPlay(long songId) {
         new TopTrackUpdater(songId).start();
     }
 }

@@ -172,7 +172,7 @@ public class MusicWidgetService extends Service {
                 }
             }
 
-            boolean isPlaying = PlayerQueue.getInstance().changed;
+            boolean isPlaying = PlayerQueue.getInstance().playbackActive;
             timber.log.Timber.w("Widget is playing: " + isPlaying);
 
             appWidgetView.setImageViewResource(R.id.widget_play,

@@ -122,7 +122,7 @@ public class PlayingBarLayout extends FrameLayout {
         if (service.isPlaying()) {
             service.pause();
         } else {
-            service.play2();
+            service.play();
         }
     }
 }
