@@ -78,13 +78,13 @@ public final class ArtistImageRequestHandler extends RequestHandler {
         // result instead of being thrown.
         try {
             ApiClient api = ApiClient.getInstance();
-            String json = api.lastfmService.getArtistInfoSynchorus(artistName);
+            String json = api.lastfmService.getArtistInfoSync(artistName);
 
             MArtistInfoResponse result = JsonParser.getInstance().fromJson(json, MArtistInfoResponse.class);
             Timber.d(result.toString());
 
             // Only a "mega" sized image is used; an artist without one keeps the initial URL.
-            if(json != null && result.artist != null && result.artist.hashImageUrl("mega")){
+            if(json != null && result.artist != null && result.artist.hasImageUrlOfSize("mega")){
                 //Assign result artist image
                 artistImageUrl = result.artist.getImageFromSize("mega").url;
             }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,14 +40,14 @@ public final class AlbumTrackQuery {
                     track.id = cursor.getLong(0);
                     track.localUrl = cursor.getString(1);
                     track.title = cursor.getString(2);
-                    track.artist = ArtistResolver.resolveArtistName(context, cursor.getString(3));
+                    track.artist = StringUtils.resolveArtistName(context, cursor.getString(3));
                     track.artistId = cursor.getLong(4);
-                    track.album = ArtistResolver.resolveAlbumName(context, cursor.getString(5));
+                    track.album = StringUtils.resolveAlbumName(context, cursor.getString(5));
                     track.albumId = cursor.getLong(6);
                     track.duration = cursor.getLong(7);
                     track.trackNumber = cursor.getInt(8);
                     track.year = cursor.getInt(9);
-                    track.composer = ArtistResolver.resolveUnknownString(context, cursor.getString(10));
+                    track.composer = StringUtils.resolveUnknownString(context, cursor.getString(10));
                 }
                 if(track != null) trackList.add(track);
             }while (cursor.moveToNext());

@@ -8,7 +8,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 
 import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 import com.pelnetor.melocloud.pro.R;
 
 import java.util.ArrayList;
@@ -51,8 +51,8 @@ public final class ArtistAlbumQuery {
                     album = new MLocalAlbum();
                     // Column indexes follow the projection above and must be kept in step with it.
                     album.albumId = cursor.getLong(0);
-                    album.albumName = ArtistResolver.resolveAlbumName(context, cursor.getString(1));
-                    album.albumArtistName = ArtistResolver.resolveArtistName(context, cursor.getString(2));
+                    album.albumName = StringUtils.resolveAlbumName(context, cursor.getString(1));
+                    album.albumArtistName = StringUtils.resolveArtistName(context, cursor.getString(2));
                     album.albumArtistId = cursor.getLong(3);
                     album.trackCount = cursor.getInt(4);
                     album.year = cursor.getInt(5);

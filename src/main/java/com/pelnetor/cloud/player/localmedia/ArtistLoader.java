@@ -8,7 +8,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 
 import com.pelnetor.cloud.player.domain.model.MLocalArtist;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -87,7 +87,7 @@ public final class ArtistLoader extends CursorLoader<List<MLocalArtist>> {
         }else{
             artist = new MLocalArtist();
             artist.artistId = cursor.getLong(0);
-            artist.artistName = ArtistResolver.resolveArtistName(context, cursor.getString(1));
+            artist.artistName = StringUtils.resolveArtistName(context, cursor.getString(1));
             artist.trackCount = cursor.getInt(2);
             artist.albumCount = cursor.getInt(3);
         }

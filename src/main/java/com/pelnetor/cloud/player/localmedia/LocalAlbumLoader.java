@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 
 import com.pelnetor.cloud.player.domain.model.MLocalAlbum;
 import com.pelnetor.cloud.player.settings.AppSettings;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 import com.pelnetor.melocloud.pro.R;
 
 import java.util.ArrayList;
@@ -110,8 +110,8 @@ public final class LocalAlbumLoader extends CursorLoader<List<MLocalAlbum>> {
         }else{
             album = new MLocalAlbum();
             album.albumId = cursor.getLong(0);
-            album.albumName = ArtistResolver.resolveAlbumName(context, cursor.getString(1));
-            album.albumArtistName = ArtistResolver.resolveArtistName(context, cursor.getString(2));
+            album.albumName = StringUtils.resolveAlbumName(context, cursor.getString(1));
+            album.albumArtistName = StringUtils.resolveArtistName(context, cursor.getString(2));
             album.albumArtistId = cursor.getLong(3);
             album.trackCount = cursor.getInt(4);
             album.year = cursor.getInt(5);

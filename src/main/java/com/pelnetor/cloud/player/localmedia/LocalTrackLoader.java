@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.settings.AppSettings;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,14 +109,14 @@ public final class LocalTrackLoader extends CursorLoader<List<MLocalTrack>> {
 			track2.id = cursor.getLong(0);
 			track2.localUrl = cursor.getString(1);
 			track2.title = cursor.getString(2);
-			track2.artist = ArtistResolver.resolveArtistName(context, cursor.getString(3));
+			track2.artist = StringUtils.resolveArtistName(context, cursor.getString(3));
 			track2.artistId = cursor.getLong(4);
-			track2.album = ArtistResolver.resolveAlbumName(context, cursor.getString(5));
+			track2.album = StringUtils.resolveAlbumName(context, cursor.getString(5));
 			track2.albumId = cursor.getLong(6);
 			track2.duration = cursor.getLong(7);
 			track2.trackNumber = cursor.getInt(8);
 			track2.year = cursor.getInt(9);
-			track2.composer = ArtistResolver.resolveUnknownString(context, cursor.getString(10));
+			track2.composer = StringUtils.resolveUnknownString(context, cursor.getString(10));
 		}
 		return track2;
 	}

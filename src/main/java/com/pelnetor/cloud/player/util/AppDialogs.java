@@ -156,42 +156,42 @@ public final class AppDialogs {
         TextView fileBitRateView = (TextView) dialogView.findViewById(R.id.tv_custom_dialog_properties_file_bitrate);
         // set data to text views
         filePath.setText(
-                ArtistResolver.boldPrefix(
+                StringUtils.boldPrefix(
                         context.getString(R.string.properties_file_path_dialog_title),
                         TrackUtils.sanitize(track.localUrl)
                 )
         );
 
         fileNameView.setText(
-                ArtistResolver.boldPrefix(
+                StringUtils.boldPrefix(
                         context.getString(R.string.properties_file_name_dialog_title),
                         TrackUtils.sanitize(fileName)
                 )
         );
 
         fileSizeView.setText(
-                ArtistResolver.boldPrefix(
+                StringUtils.boldPrefix(
                         context.getString(R.string.properties_file_size_dialog_title),
                         sizeMegaByte + " MB"
                 )
         );
 
         fileFormatView.setText(
-                ArtistResolver.boldPrefix(
+                StringUtils.boldPrefix(
                         context.getString(R.string.properties_file_format_dialog_title),
                         TrackUtils.sanitize(format)
                 )
         );
 
         fileLengthView.setText(
-                ArtistResolver.boldPrefix(
+                StringUtils.boldPrefix(
                         context.getString(R.string.properties_file_length_dialog_title),
-                        ArtistResolver.formatDurationHms(track.duration)
+                        StringUtils.formatDurationHms(track.duration)
                 )
         );
 
         fileBitRateView.setText(
-                ArtistResolver.boldPrefix(
+                StringUtils.boldPrefix(
                         context.getString(R.string.properties_file_bitrate_dialog_title),
                         bitRate + " kbps"
                 )

@@ -86,7 +86,7 @@ public final class MediaActions {
         for (String name : names) {
             list = list.concat(String.format(activity.getString(R.string.delete_dialog_element), name));
         }
-        String label = ArtistResolver.getPluralLabel(activity, names.size(), type);
+        String label = StringUtils.getPluralLabel(activity, names.size(), type);
         AppDialogs.showCustomDialog(activity,
                 String.format(activity.getString(R.string.delete_media_dialog_title), label),
                 String.format(activity.getString(R.string.delete_media_dialog_body), list)

@@ -197,7 +197,7 @@ public final class PlaylistStore {
 
         String dialogBody = "";
         if (playlistsSystem.size() > 0) {
-            final String playlistCount = ArtistResolver.getPluralLabel(activity, playlistsSystem.size(), MediaType.PLAYLIST);
+            final String playlistCount = StringUtils.getPluralLabel(activity, playlistsSystem.size(), MediaType.PLAYLIST);
             String list = "";
             for (final MLocalPlaylist playlist : playlistsSystem) {
                 // The favorites playlist is shown by its localized label, not its stored name.
@@ -215,7 +215,7 @@ public final class PlaylistStore {
         }
 
         if (playlistsUser.size() > 0) {
-            final String playlistCount = ArtistResolver.getPluralLabel(activity, playlistsUser.size(), MediaType.PLAYLIST);
+            final String playlistCount = StringUtils.getPluralLabel(activity, playlistsUser.size(), MediaType.PLAYLIST);
             String list = "";
             for (final MLocalPlaylist playlist : playlistsUser) {
                 if (playlist.playlistName.equals("favorite_tracks_name")) {
@@ -235,7 +235,7 @@ public final class PlaylistStore {
         // local id -1.
         dialogBody = dialogBody.concat(activity.getString(R.string.delete_warning_dialog_body));
 
-        final String playlistCount = ArtistResolver.getPluralLabel(activity, playlists.size(), MediaType.PLAYLIST);
+        final String playlistCount = StringUtils.getPluralLabel(activity, playlists.size(), MediaType.PLAYLIST);
         final String title = String.format(activity.getString(R.string.delete_clear_dialog_title), playlistCount);
         // Nothing is cleared or deleted here; that is left to callback.
         AppDialogs.showCustomDialog(activity, title, dialogBody,

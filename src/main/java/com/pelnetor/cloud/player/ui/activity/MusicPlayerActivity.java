@@ -61,7 +61,7 @@ import com.pelnetor.cloud.player.ui.dialog.SleepTimerDialog;
 import com.pelnetor.cloud.player.ui.fragment.ArtworkFragment;
 import com.pelnetor.cloud.player.ui.fragment.ArtworkPaletteListener;
 import com.pelnetor.cloud.player.util.AppDialogs;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 import com.pelnetor.cloud.player.util.MediaActions;
 import com.pelnetor.cloud.player.util.PlaylistDialogs;
 import com.pelnetor.cloud.player.util.PlaylistStore;
@@ -418,9 +418,9 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         // The label is capped at the duration. For example, position 181000 with duration 180000
         // shows the time for 180000.
         if((currentTrack != null) && (position <= currentTrack.duration)) {
-            tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(position));
+            tvCurrentTime.setText(StringUtils.formatMinutesSeconds(position));
         } else if(currentTrack != null) {
-            tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(currentTrack.duration));
+            tvCurrentTime.setText(StringUtils.formatMinutesSeconds(currentTrack.duration));
         }
     }
 
@@ -693,8 +693,8 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
             tvUserName.setText(TrackUtils.sanitize(track.albumName));
         else if (track.user != null)
             tvUserName.setText(TrackUtils.sanitize(track.user.username));
-        tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(0));
-        tvMaxTime.setText(ArtistResolver.formatMinutesSeconds(track.duration));
+        tvCurrentTime.setText(StringUtils.formatMinutesSeconds(0));
+        tvMaxTime.setText(StringUtils.formatMinutesSeconds(track.duration));
 
         if (playbackService != null) {
             int position = playbackService.getPosition();
@@ -702,9 +702,9 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
             // Past the end, the label shows the duration, as in onProgressChanged.
             if ((track != null) && (position <= track.duration)) {
-                tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(position));
+                tvCurrentTime.setText(StringUtils.formatMinutesSeconds(position));
             } else {
-                tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(track.duration));
+                tvCurrentTime.setText(StringUtils.formatMinutesSeconds(track.duration));
             }
 
             // The preparing wheel is used only for tracks not converted from local files.
@@ -799,7 +799,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
     @Override
     public final void onValueChangeEnd(final int trackId) {
-        tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(trackId));
+        tvCurrentTime.setText(StringUtils.formatMinutesSeconds(trackId));
 
         //Stop progress update handler
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(progressReceiver);

@@ -35,7 +35,7 @@ import com.pelnetor.cloud.player.localmedia.LocalTrackLoader;
 import com.pelnetor.cloud.player.ui.customview.LoadingDialog;
 import com.pelnetor.cloud.player.ui.palette.PaletteLoader;
 import com.pelnetor.cloud.player.util.AppDialogs;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 import com.pelnetor.cloud.player.util.MediaActions;
 import com.pelnetor.cloud.player.util.TrackUtils;
 import com.pelnetor.melocloud.pro.R;
@@ -344,9 +344,9 @@ public class TagEditorActivity extends BaseThemedActivity
         } else {
             track.title = strTitle;
 
-            track.album = ArtistResolver.readAlbum(getApplicationContext(), etAlbum);
+            track.album = StringUtils.readAlbum(getApplicationContext(), etAlbum);
 
-            track.artist = ArtistResolver.readArtist
+            track.artist = StringUtils.readArtist
                     (getApplicationContext(), etArtist);
 
             track.genre = etGenre.getText().toString();

@@ -11,7 +11,7 @@ import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.image.ArtworkUris;
 import com.pelnetor.cloud.player.image.PicassoProvider;
 import com.pelnetor.cloud.player.image.PlaceholderResources;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 import com.pelnetor.cloud.player.util.ThemeColors;
 import com.pelnetor.melocloud.pro.R;
 
@@ -67,7 +67,7 @@ public final class LocalTrackAdapter extends SectionedAdapter2<LocalTrackAdapter
                 : ContextCompat.getColor(context, ThemeColors.getPrimaryTextColorRes()));
         holder.tvTrackArtist.setText(track.artist);
         holder.tvTrackArtist.setVisibility(showArtist || variousArtists ? View.VISIBLE : View.GONE);
-        holder.tvDuration.setText(ArtistResolver.formatDurationHms(track.duration));
+        holder.tvDuration.setText(StringUtils.formatDurationHms(track.duration));
         holder.tvTrackNumber.setText(String.valueOf(track.trackNumber));
         holder.tvTrackNumber.setVisibility(showNumbers ? View.VISIBLE : View.GONE);
 

@@ -20,7 +20,7 @@ import com.pelnetor.cloud.player.domain.model.MSection;
 import com.pelnetor.cloud.player.image.ArtworkUris;
 import com.pelnetor.cloud.player.image.PicassoProvider;
 import com.pelnetor.cloud.player.image.PlaceholderResources;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 import com.pelnetor.melocloud.pro.R;
 
 import java.util.List;
@@ -64,14 +64,14 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
         if (item instanceof MSection) {
             MSection section = (MSection) item;
             ((TextView) viewHolder.itemView).setText(section.numberOfElements + " "
-                    + ArtistResolver.getPluralLabel(context, section.numberOfElements, section.type));
+                    + StringUtils.getPluralLabel(context, section.numberOfElements, section.type));
             return;
         }
         SearchResultHolder holder = (SearchResultHolder) viewHolder;
         if (item instanceof MLocalArtist) {
             MLocalArtist artist = (MLocalArtist) item;
             holder.tvTitle.setText(artist.artistName);
-            holder.tvSubtitle.setText(artist.trackCount + " " + ArtistResolver.getPluralLabel(context, artist.trackCount, MediaType.SONG));
+            holder.tvSubtitle.setText(artist.trackCount + " " + StringUtils.getPluralLabel(context, artist.trackCount, MediaType.SONG));
             holder.ivArtwork.setImageResource(PlaceholderResources.getArtistPlaceholder());
             return;
         }

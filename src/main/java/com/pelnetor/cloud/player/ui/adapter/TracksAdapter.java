@@ -13,7 +13,7 @@ import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.image.PicassoProvider;
 import com.pelnetor.cloud.player.image.PlaceholderResources;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 import com.pelnetor.cloud.player.util.ThemeColors;
 import com.pelnetor.cloud.player.util.TrackUtils;
 import com.pelnetor.melocloud.pro.R;
@@ -115,11 +115,11 @@ public final class TracksAdapter extends SectionedAdapter2<RecyclerView.ViewHold
                         .placeholder(PlaceholderResources.getAlbumSongPlaceholder())
                         .into(holder.ivArtwork, null);
             }
-            holder.tvLikesCount.setText(ArtistResolver.formatAbbreviated(track.likesCount, 0));
-            holder.tvPlayCount.setText(ArtistResolver.formatAbbreviated(track.playbackCount, 0));
+            holder.tvLikesCount.setText(StringUtils.formatAbbreviated(track.likesCount, 0));
+            holder.tvPlayCount.setText(StringUtils.formatAbbreviated(track.playbackCount, 0));
             holder.tvUserName.setText(TrackUtils.sanitize(track.user.username));
             holder.tvTrackName.setText(TrackUtils.sanitize(track.title));
-            holder.tvDuration.setText(ArtistResolver.formatDurationHms(track.duration));
+            holder.tvDuration.setText(StringUtils.formatDurationHms(track.duration));
 
             // The menu, like and play icons all use the secondary text colour, whichever highlight
             // is active.

@@ -8,7 +8,7 @@ import com.pelnetor.cloud.player.image.PicassoProvider;
 import com.pelnetor.cloud.player.domain.model.lastfm.MImage;
 import com.pelnetor.cloud.player.domain.model.lastfm.MSearchTrack;
 import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 import com.pelnetor.cloud.player.util.TrackUtils;
 import com.pelnetor.melocloud.pro.R;
 
@@ -43,7 +43,7 @@ final class AlbumArtCallback implements Callback {
         final String xml = (String) o;
         // An empty reply, unparsed XML, or a missing or URL-less image all end with no update.
         if (!TextUtils.isEmpty(xml)) {
-            final MSearchTrack searchTrack = ArtistResolver.parseFirstTrack(xml);
+            final MSearchTrack searchTrack = StringUtils.parseFirstTrack(xml);
             if (searchTrack != null) {
                 final MImage img = searchTrack.getImageFromSize("extralarge");
                 if (img != null && img.hasImageUrl()) {

@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.dialog;
 import android.os.CountDownTimer;
 
 import com.afollestad.materialdialogs.DialogAction;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 import com.pelnetor.melocloud.pro.R;
 
 public final class SleepCountdownTimer extends CountDownTimer {
@@ -29,7 +29,7 @@ public final class SleepCountdownTimer extends CountDownTimer {
         // Appends the formatted time left to the cancel button each second.
         if (this.dialog.materialDialog != null) {
             this.dialog.materialDialog.setActionButton(DialogAction.NEUTRAL
-                    , this.dialog.getString(R.string.btn_cancel_current_timer) + " ( " + ArtistResolver.formatDurationHms(millisUntilFinished) + " )");
+                    , this.dialog.getString(R.string.btn_cancel_current_timer) + " ( " + StringUtils.formatDurationHms(millisUntilFinished) + " )");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.pelnetor.cloud.player.ui.search;
 
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.domain.model.MUser;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ final class DataSearchCallback implements Callback {
                 JSONObject obj = junk.getJSONObject(junk.length() - 1);
                 // Duration comes as a string here, unlike the other sources' seconds, so it goes
                 // through parseDuration.
-                track.duration = ArtistResolver.parseDuration(obj.getString("duration"));
+                track.duration = StringUtils.parseDuration(obj.getString("duration"));
                 // One URL serves as permalink, stream and download link alike.
                 track.permalinkUrl = obj.getString("url");
                 track.streamUrl = obj.getString("url");

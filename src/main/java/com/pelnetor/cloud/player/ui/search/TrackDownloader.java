@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.pelnetor.cloud.player.domain.model.MTrackInfo;
 import com.pelnetor.cloud.player.ui.view.DownloadView;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 import com.pelnetor.cloud.player.util.TrackUtils;
 
 import java.io.File;
@@ -29,7 +29,7 @@ public class TrackDownloader extends ViewPresenter<DownloadView> {
         // Falls back to "Untitled" when the track name is null or empty.
         String name = "Untitled";
         if (!TextUtils.isEmpty(track.trackName)) {
-            name = ArtistResolver.sanitizeFileName(track.trackName.trim());
+            name = StringUtils.sanitizeFileName(track.trackName.trim());
         }
         File destination = new File(Environment.getExternalStorageDirectory()+"/MeloCloud/");
         if (!destination.exists()) {

@@ -10,7 +10,7 @@ import retrofit.http.Query;
  */
 public interface LastfmService {
     @GET("/?method=artist.getinfo")
-    public String getArtistInfoSynchorus(@Query("artist") String artist) throws RetrofitError;
+    public String getArtistInfoSync(@Query("artist") String artist) throws RetrofitError;
 
     @GET("/?method=artist.getinfo")
     public void getArtistInfo(@Query("artist") String artist, Callback<String> callback);

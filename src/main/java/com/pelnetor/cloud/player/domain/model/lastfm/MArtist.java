@@ -46,7 +46,7 @@ public class MArtist extends MBase {
     /**
      * False unless an image of that size exists and passes hasImageUrl.
      */
-    public boolean hashImageUrl(String size) {
+    public boolean hasImageUrlOfSize(String size) {
         if (this.image != null && this.image.size() != 0) {
             MImage found = getImageFromSize(size);
             return found != null && found.hasImageUrl();
@@ -58,7 +58,7 @@ public class MArtist extends MBase {
     /**
      * Requires image to be non-null. An empty list gives false.
      */
-    public boolean hasOneImageUrlAtLease() {
+    public boolean hasOneImageUrlAtLeast() {
         for (MImage i : image) {
             if (i.hasImageUrl()) {
                 return true;

@@ -34,7 +34,7 @@ public class MArtistInfo extends MBase {
     }
 
 
-    public boolean hashImageUrl(String size) {
+    public boolean hasImageUrlOfSize(String size) {
         if (this.image != null && this.image.size() != 0) {
             MImage found = getImageFromSize(size);
             return found != null && found.hasImageUrl();
@@ -46,7 +46,7 @@ public class MArtistInfo extends MBase {
     /**
      * Requires image to be non-null. Returns true as soon as any image passes hasImageUrl.
      */
-    public boolean hasOneImageUrlAtLease() {
+    public boolean hasOneImageUrlAtLeast() {
         for (MImage i : image) {
             if (i.hasImageUrl()) {
                 return true;

@@ -47,7 +47,7 @@ public class MSearchTrack extends MBase {
     /**
      * False when image is null or empty.
      */
-    public boolean hashImageUrl(String size) {
+    public boolean hasImageUrlOfSize(String size) {
         if (this.image != null && this.image.size() != 0) {
             MImage found = getImageFromSize(size);
             return found != null && found.hasImageUrl();
@@ -59,7 +59,7 @@ public class MSearchTrack extends MBase {
     /**
      * Image must be non-null. An empty list gives false.
      */
-    public boolean hasOneImageUrlAtLease() {
+    public boolean hasOneImageUrlAtLeast() {
         for (MImage i : image) {
             if (i.hasImageUrl()) {
                 return true;

@@ -20,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ArtistResolver {
+public final class StringUtils {
   public static String sanitizeFileName(String fileName) {
     // Replaces each of * / \ " : ? | < > with an underscore, so "AC/DC: Live?" becomes "AC_DC_
     // Live_".
@@ -53,9 +53,9 @@ public final class ArtistResolver {
       try {
         final JSONObject jsonObject = new JSONObject(body);
         if (jsonObject.getJSONObject("results").optJSONObject("trackmatches") != null) {
-          final JSONObject jsonObject2 = new JSONObject(body).getJSONObject("results").getJSONObject("trackmatches");
-          final JSONArray tracksArray = jsonObject2.optJSONArray("track");
-          final JSONObject trackObject = jsonObject2.optJSONObject("track");
+          final JSONObject trackMatches = new JSONObject(body).getJSONObject("results").getJSONObject("trackmatches");
+          final JSONArray tracksArray = trackMatches.optJSONArray("track");
+          final JSONObject trackObject = trackMatches.optJSONObject("track");
 
           List<MSearchTrack> trackList = new ArrayList<>();
 
@@ -158,14 +158,14 @@ public final class ArtistResolver {
    */
   public static long parseDuration(String duration) {
     long ret = 0;
-    List<String> elephantList = Arrays.asList(duration.split(":"));
-    if (elephantList.size() < 3) {
-      ret = Integer.parseInt(elephantList.get(0)) * 60;
-      ret += Integer.parseInt(elephantList.get(1));
+    List<String> timeFields = Arrays.asList(duration.split(":"));
+    if (timeFields.size() < 3) {
+      ret = Integer.parseInt(timeFields.get(0)) * 60;
+      ret += Integer.parseInt(timeFields.get(1));
     } else {
-      ret = Integer.parseInt(elephantList.get(0)) * 3600;
-      ret += Integer.parseInt(elephantList.get(1)) * 60;
-      ret += Integer.parseInt(elephantList.get(2));
+      ret = Integer.parseInt(timeFields.get(0)) * 3600;
+      ret += Integer.parseInt(timeFields.get(1)) * 60;
+      ret += Integer.parseInt(timeFields.get(2));
     }
     ret = ret * 1000;
     return ret;
