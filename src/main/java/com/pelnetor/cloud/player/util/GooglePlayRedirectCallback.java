@@ -20,7 +20,7 @@ public final class GooglePlayRedirectCallback implements MaterialDialog.SingleBu
      * Runs for any button it is attached to. The market URI is tried first, then the web page. An
      * ActivityNotFoundException from the second attempt is not caught.
      */
-    public final void onClick(MaterialDialog hListener, DialogAction cButton) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         Uri uri = Uri.parse("market://details?id=com.pelnetor.melocloud.pro");
         Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
         try {

@@ -10,22 +10,19 @@ final class HideViewTimer extends CountDownTimer {
   final View view;
 
   /**
-   * panelHeight is the countdown length in milliseconds, with a tick every second.
+   * millisInFuture is the countdown length in milliseconds, with a tick every second.
    */
-  HideViewTimer(long panelHeight, View view) {
-    super(panelHeight, 1000);
+  HideViewTimer(long millisInFuture, View view) {
+    super(millisInFuture, 1000);
     this.view = view;
-    return;
   }
 
   @Override
   public final void onTick(long millisUntilFinished) {
-    return;
   }
 
   @Override
   public final void onFinish() {
     this.view.setVisibility(View.GONE);
-    return;
   }
 }

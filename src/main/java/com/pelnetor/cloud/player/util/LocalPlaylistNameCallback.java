@@ -39,8 +39,8 @@ final class LocalPlaylistNameCallback implements MaterialDialog.SingleButtonCall
         this.playlist = playlist;
     }
 
-    public final void onClick(MaterialDialog hListener, DialogAction cButton) {
-        if (cButton == DialogAction.POSITIVE) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
+        if (which == DialogAction.POSITIVE) {
             // Trimming makes a whitespace-only name count as empty.
             String playlistName = PlaylistDialogs.playlistNameInput.getText().toString().trim();
             if (playlistName.isEmpty()) {
@@ -96,7 +96,7 @@ final class LocalPlaylistNameCallback implements MaterialDialog.SingleButtonCall
 
             // The dialog closes after any positive press, including the empty, duplicate and
             // failure cases; those show their own dialogs.
-            hListener.dismiss();
+            dialog.dismiss();
         }
     }
 

@@ -19,7 +19,7 @@ public final class MarketRedirectCallback implements MaterialDialog.SingleButton
         this.context = context;
     }
     
-    public final void onClick(MaterialDialog hListener, DialogAction cButton) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         // Tries the store app's market URI first. If no activity handles it, it opens the web page
         // instead. The second startActivity is not caught, so it can still throw
         // ActivityNotFoundException.

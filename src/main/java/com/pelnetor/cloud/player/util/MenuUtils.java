@@ -36,10 +36,9 @@ public final class MenuUtils {
           if (innerView instanceof ActionMenuItemView) {
             for (int k = 0; k < ((ActionMenuItemView) innerView).getCompoundDrawables().length; k++) {
               if (((ActionMenuItemView) innerView).getCompoundDrawables()[k] != null) {
-                final int finalDrawablePosition = k;
                 // Posted so the tint runs after the item view has finished setting its drawables.
                 // One runnable is posted per non-null drawable slot.
-                innerView.post(new TintDrawableRunnable(innerView, finalDrawablePosition, colorFilter));
+                innerView.post(new TintDrawableRunnable(innerView, k, colorFilter));
               }
             }
           }

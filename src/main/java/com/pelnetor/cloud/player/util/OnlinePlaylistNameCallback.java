@@ -39,8 +39,8 @@ final class OnlinePlaylistNameCallback implements MaterialDialog.SingleButtonCal
         this.playlist = playlist;
     }
 
-    public final void onClick(MaterialDialog hListener, DialogAction cButton) {
-        if (cButton == DialogAction.POSITIVE) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
+        if (which == DialogAction.POSITIVE) {
             // Trimming makes a whitespace-only name count as empty.
             String playlistName = PlaylistDialogs.playlistNameInput.getText().toString().trim();
             if (playlistName.isEmpty()) {
@@ -65,17 +65,16 @@ final class OnlinePlaylistNameCallback implements MaterialDialog.SingleButtonCal
 
                 if (!existed) {
                     if (createNew) { // insert play list
-                        // This long named playlist hides the field inside this block. -1 means the
-                        // create failed.
-                        long playlist = OnlineDatabase.createOnlinePlaylist(playlistName);
-                        if (playlist == -1L) {
+                        // -1 means the create failed.
+                        long playlistId = OnlineDatabase.createOnlinePlaylist(playlistName);
+                        if (playlistId == -1L) {
                             AppDialogs
                                     .showSimpleDialog(context, R.string.dialog_playlist_failed_title, R.string.dialog_playlist_failed_message, R.string.dialog_button_ok);
                         } else {
-                            MLocalPlaylist playlist1 = new MLocalPlaylist();
-                            playlist1.playlistName = playlistName;
-                            playlist1.id = playlist;
-                            PlaylistDialogs.addOnlineTracksToPlaylist(context, view, tracks, playlist1);
+                            MLocalPlaylist newPlaylist = new MLocalPlaylist();
+                            newPlaylist.playlistName = playlistName;
+                            newPlaylist.id = playlistId;
+                            PlaylistDialogs.addOnlineTracksToPlaylist(context, view, tracks, newPlaylist);
                         }
                     } else { // update play list name
                         // this.playlist is written out in full because of the local of the same
@@ -97,7 +96,7 @@ final class OnlinePlaylistNameCallback implements MaterialDialog.SingleButtonCal
             }
 
             // Closes after every positive press, whatever the outcome.
-            hListener.dismiss();
+            dialog.dismiss();
         }
     }
 

@@ -89,66 +89,66 @@ public final class PlaylistDialogs {
     }
 
     public static void showLocalAddToPlaylistDialog(final Context context, final View view, final List<MLocalTrack> list) {
-        List<String> arrayList = new ArrayList<>();
-        arrayList.add(context.getString(R.string.add_to_playlist_dialog_new_playlist));
+        List<String> names = new ArrayList<>();
+        names.add(context.getString(R.string.add_to_playlist_dialog_new_playlist));
         // This list is edited in place and then handed to the choice listener. Its order must
         // match the dialog entries.
-        List<MLocalPlaylist> list2 = PlaylistQuery.loadPlaylists(context);
+        List<MLocalPlaylist> playlists = PlaylistQuery.loadPlaylists(context);
         // we don't need the favourite playlist in the list
-        for (MLocalPlaylist mLocalPlaylist : list2) {
+        for (MLocalPlaylist mLocalPlaylist : playlists) {
             if (mLocalPlaylist.playlistName.equals("favorite_tracks_name")) {
-                list2.remove(mLocalPlaylist);
+                playlists.remove(mLocalPlaylist);
                 // Leaving the loop right after remove is required; iterating further would throw
                 // ConcurrentModificationException. Only the first playlist with this name is
                 // dropped.
                 break;
             }
         }
-        // Names are appended in list2 order after the "new playlist" entry. This keeps dialog
-        // index i equal to list2 index i - 1.
-        Iterator<MLocalPlaylist> iterator = list2.iterator();
+        // Names are appended in playlists order after the "new playlist" entry. This keeps dialog
+        // index i equal to playlists index i - 1.
+        Iterator<MLocalPlaylist> iterator = playlists.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
             MLocalPlaylist mLocalPlaylist = iterator.next();
-            arrayList.add(mLocalPlaylist.playlistName);
+            names.add(mLocalPlaylist.playlistName);
         }
-        CharSequence[] arrayOfCharSequence = arrayList.toArray(new CharSequence[arrayList.size()]);
+        CharSequence[] entries = names.toArray(new CharSequence[names.size()]);
         new MaterialDialog.Builder(context)
                 .title(R.string.add_to_playlist_dialog_title)
-                .items(arrayOfCharSequence)
-                .itemsCallback(new LocalPlaylistChoiceListener(context, view, list, list2))
+                .items(entries)
+                .itemsCallback(new LocalPlaylistChoiceListener(context, view, list, playlists))
                 .positiveText(android.R.string.cancel)
                 .show();
     }
 
     public static void showOnlineAddToPlaylistDialog(final Context context, final View view, final List<MTrack> list) {
-        List<String> arrayList = new ArrayList<>();
-        arrayList.add(context.getString(R.string.add_to_playlist_dialog_new_playlist));
+        List<String> names = new ArrayList<>();
+        names.add(context.getString(R.string.add_to_playlist_dialog_new_playlist));
         // Same layout as the local chooser: entry 0 is "new playlist", then the online playlists
         // minus the favorite one.
-        List<MLocalPlaylist> list2 = OnlineDatabase.getOnlinePlaylists();
+        List<MLocalPlaylist> playlists = OnlineDatabase.getOnlinePlaylists();
         // we don't need the favorite playlist
-        for (MLocalPlaylist mLocalPlaylist : list2) {
+        for (MLocalPlaylist mLocalPlaylist : playlists) {
             if (mLocalPlaylist.playlistName.equals("favorite_tracks_name")) {
-                list2.remove(mLocalPlaylist);
+                playlists.remove(mLocalPlaylist);
                 break;
             }
         }
-        Iterator<MLocalPlaylist> iterator = list2.iterator();
+        Iterator<MLocalPlaylist> iterator = playlists.iterator();
         while (true) {
             if (!iterator.hasNext()) {
                 break;
             }
             MLocalPlaylist mLocalPlaylist = iterator.next();
-            arrayList.add(mLocalPlaylist.playlistName);
+            names.add(mLocalPlaylist.playlistName);
         }
-        CharSequence[] arrayOfCharSequence = arrayList.toArray(new CharSequence[arrayList.size()]);
+        CharSequence[] entries = names.toArray(new CharSequence[names.size()]);
         new MaterialDialog.Builder(context)
                 .title(R.string.add_to_playlist_dialog_title)
-                .items(arrayOfCharSequence)
-                .itemsCallback(new OnlinePlaylistChoiceListener(context, view, list, list2))
+                .items(entries)
+                .itemsCallback(new OnlinePlaylistChoiceListener(context, view, list, playlists))
                 .positiveText(android.R.string.cancel)
                 .show();
     }

@@ -17,13 +17,10 @@ final class TintDrawableRunnable implements Runnable {
     this.view = view;
     this.index = index;
     this.filter = filter;
-
-    return;
   }
 
   @Override
   public final void run() {
     ((ActionMenuItemView) this.view).getCompoundDrawables()[this.index].setColorFilter(this.filter);
-    return;
   }
 }

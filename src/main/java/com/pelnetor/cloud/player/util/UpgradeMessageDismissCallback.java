@@ -8,7 +8,7 @@ public final class UpgradeMessageDismissCallback implements MaterialDialog.Singl
     /**
      * Turns the upgrade message off for any button. apply() writes the preference asynchronously.
      */
-    public final void onClick(MaterialDialog hListener, DialogAction cButton) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
         Preferences.getPrefs().edit().putBoolean("SHOW_UPGRADE_MESSAGE_ENABLE", false).apply();
     }
 
