@@ -8,10 +8,9 @@ import rx.Subscriber;
 import rx.Observable;
 
 /**
- * Runs a full album query each time it is called; the cast assumes the argument is a Subscriber of
- * album lists.
+ * Runs a full album query each time it is called.
  */
-final class AlbumsOnSubscribe implements Observable.OnSubscribe {
+final class AlbumsOnSubscribe implements Observable.OnSubscribe<List<MLocalAlbum>> {
 
     final LocalAlbumLoader loader;
 
@@ -20,8 +19,7 @@ final class AlbumsOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object o) {
-        Subscriber<? super List<MLocalAlbum>> subscriber = (Subscriber<? super List<MLocalAlbum>>) o;
+    public void call(Subscriber<? super List<MLocalAlbum>> subscriber) {
         subscriber.onNext(LocalAlbumLoader.loadAllAlbums(loader.context));
         subscriber.onCompleted();
     }

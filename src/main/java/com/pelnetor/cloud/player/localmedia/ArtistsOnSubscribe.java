@@ -8,10 +8,9 @@ import rx.Subscriber;
 import rx.Observable;
 
 /**
- * Runs a full artist query each time it is called; the cast assumes the argument is a Subscriber
- * of artist lists.
+ * Runs a full artist query each time it is called.
  */
-final class ArtistsOnSubscribe implements Observable.OnSubscribe {
+final class ArtistsOnSubscribe implements Observable.OnSubscribe<List<MLocalArtist>> {
 
     final ArtistLoader loader;
 
@@ -20,8 +19,7 @@ final class ArtistsOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object o) {
-        Subscriber<? super List<MLocalArtist>> subscriber = (Subscriber<? super List<MLocalArtist>>) o;
+    public void call(Subscriber<? super List<MLocalArtist>> subscriber) {
         subscriber.onNext(ArtistLoader.loadAllArtists(loader.context));
         subscriber.onCompleted();
     }

@@ -1,7 +1,7 @@
 package com.pelnetor.cloud.player.localmedia;
 
 final class LoadErrorAction
-    implements rx.functions.Action1
+    implements rx.functions.Action1<Throwable>
 {
 
     final CursorLoader loader;
@@ -12,11 +12,10 @@ final class LoadErrorAction
     }
 
     @Override
-    public final void call(Object obj)
+    public final void call(Throwable error)
     {
-        obj = (Throwable)obj;
         // Dropping the cached chain stops later getObservable calls from reusing a failed load.
         loader.reset();
-        timber.log.Timber.e(((Throwable) (obj)), "RxCursorLoader");
+        timber.log.Timber.e(error, "RxCursorLoader");
     }
 }

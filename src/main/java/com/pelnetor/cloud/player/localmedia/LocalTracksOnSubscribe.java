@@ -1,10 +1,14 @@
 package com.pelnetor.cloud.player.localmedia;
 
+import com.pelnetor.cloud.player.domain.model.MLocalTrack;
+
+import java.util.List;
+
 import rx.Subscriber;
 import rx.Observable;
 
 final class LocalTracksOnSubscribe
-    implements Observable.OnSubscribe
+    implements Observable.OnSubscribe<List<MLocalTrack>>
 {
 
     final LocalTrackLoader loader;
@@ -18,10 +22,9 @@ final class LocalTracksOnSubscribe
      * Runs queryAllTracks anew for each subscription and passes that list to the subscriber.
      */
     @Override
-    public final void call(Object obj)
+    public final void call(Subscriber<? super List<MLocalTrack>> subscriber)
     {
-        obj = (Subscriber)obj;
-        ((Subscriber) (obj)).onNext(LocalTrackLoader.queryAllTracks(loader.context));
-        ((Subscriber) (obj)).onCompleted();
+        subscriber.onNext(LocalTrackLoader.queryAllTracks(loader.context));
+        subscriber.onCompleted();
     }
 }

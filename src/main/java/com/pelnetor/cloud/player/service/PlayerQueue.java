@@ -33,11 +33,11 @@ public final class PlayerQueue {
         this.playingQueue = new ArrayList();
         this.shuffledQueue = new ArrayList();
         // Restores what SaveQueueTask stored. A null parse result leaves the list empty.
-        MTrack[] playing = (MTrack[]) JsonParser.getInstance().fromJson(Preferences.getString("KEY_PLAYING_QUEUE", ""), MTrack[].class);
+        MTrack[] playing = JsonParser.getInstance().fromJson(Preferences.getString("KEY_PLAYING_QUEUE", ""), MTrack[].class);
         if (playing != null) {
             this.playingQueue.addAll(Arrays.asList(playing));
         }
-        MTrack[] shuffled = (MTrack[]) JsonParser.getInstance().fromJson(Preferences.getString("KEY_SHUFFLED_PLAYING_QUEUE", ""), MTrack[].class);
+        MTrack[] shuffled = JsonParser.getInstance().fromJson(Preferences.getString("KEY_SHUFFLED_PLAYING_QUEUE", ""), MTrack[].class);
         if (shuffled != null) {
             this.shuffledQueue.addAll(Arrays.asList(shuffled));
         }
@@ -72,10 +72,10 @@ public final class PlayerQueue {
         if (this.currentIndex >= 0) {
             if (PlaybackSettings.getInstance().shuffleEnabled) {
                 if (this.currentIndex < this.shuffledQueue.size()) {
-                    result = (MTrack) this.shuffledQueue.get(this.currentIndex);
+                    result = this.shuffledQueue.get(this.currentIndex);
                 }
             } else if (this.currentIndex < this.playingQueue.size()) {
-                result = (MTrack) this.playingQueue.get(this.currentIndex);
+                result = this.playingQueue.get(this.currentIndex);
             }
         }
         return result;
@@ -127,14 +127,14 @@ public final class PlayerQueue {
         if (this.currentIndex >= 0) {
             if (PlaybackSettings.getInstance().shuffleEnabled) {
                 if (this.currentIndex < this.shuffledQueue.size() - 1) {
-                    result = (MTrack) this.shuffledQueue.get(this.currentIndex + 1);
+                    result = this.shuffledQueue.get(this.currentIndex + 1);
                 } else if (this.shuffledQueue.size() > 0) {
-                    result = (MTrack) this.shuffledQueue.get(0);
+                    result = this.shuffledQueue.get(0);
                 }
             } else if (this.currentIndex < this.playingQueue.size() - 1) {
-                result = (MTrack) this.playingQueue.get(this.currentIndex + 1);
+                result = this.playingQueue.get(this.currentIndex + 1);
             } else if (this.playingQueue.size() > 0) {
-                result = (MTrack) this.playingQueue.get(0);
+                result = this.playingQueue.get(0);
             }
         }
         return result;
@@ -326,10 +326,10 @@ public final class PlayerQueue {
         if (index >= 0 && index < getActiveQueue().size()) {
             if (!PlaybackSettings.getInstance().shuffleEnabled) {
                 if (this.playingQueue != null && index < this.playingQueue.size()) {
-                    track = (MTrack) this.playingQueue.get(index);
+                    track = this.playingQueue.get(index);
                 }
             } else {
-                track = (MTrack) this.shuffledQueue.get(index);
+                track = this.shuffledQueue.get(index);
             }
         }
         return track;
@@ -341,12 +341,12 @@ public final class PlayerQueue {
      */
     public final int indexOf(MTrack track) {
         int index = -1;
-        Iterator iterator = this.playingQueue.iterator();
+        Iterator<MTrack> iterator = this.playingQueue.iterator();
         if (PlaybackSettings.getInstance().shuffleEnabled) {
             iterator = this.shuffledQueue.iterator();
         }
         while (iterator.hasNext()) {
-            MTrack t = (MTrack) iterator.next();
+            MTrack t = iterator.next();
             index++;
             if (t.id.equalsIgnoreCase(track.id)) {
                 return index;

@@ -17,7 +17,7 @@ import rx.Subscriber;
  * Appends tracks to the end of a MediaStore playlist, then emits one null item and completes the
  * subscriber passed to call.
  */
-final class AddTracksAction implements Observable.OnSubscribe {
+final class AddTracksAction implements Observable.OnSubscribe<Object> {
     
     final long playlistId;
     final Context context;
@@ -30,9 +30,8 @@ final class AddTracksAction implements Observable.OnSubscribe {
     }
     
     @Override
-    public void call(Object oo)
+    public void call(Subscriber<? super Object> subscriber)
     {
-        final Subscriber subscriber = (Subscriber) oo;
         // Counts existing members so new play orders continue after them, e.g. 5 members and 3
         // tracks give orders 5, 6, 7. A null or empty cursor leaves count at 0.
         final String[] projection = new String[] { "count(*)" };

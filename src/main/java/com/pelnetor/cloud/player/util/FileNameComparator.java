@@ -3,16 +3,14 @@ package com.pelnetor.cloud.player.util;
 import java.io.File;
 import java.util.Comparator;
 
-public final class FileNameComparator implements Comparator {
+public final class FileNameComparator implements Comparator<File> {
 
     /**
      * Directories sort before files, then by name ignoring case. Any element that is not a File
      * throws ClassCastException. Entries that are neither file nor directory fall through to the
      * name comparison.
      */
-    public final int compare(Object lhs, Object rhs) {
-        File f1 = (File) lhs;
-        File f2 = (File) rhs;
+    public final int compare(File f1, File f2) {
         if (f1 == f2) {
             return 0;
         }

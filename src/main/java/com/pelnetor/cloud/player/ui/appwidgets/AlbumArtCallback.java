@@ -17,10 +17,10 @@ import retrofit.RetrofitError;
 import retrofit.client.Response;
 
 /**
- * Retrofit callback that reads a track-search XML reply, takes its "extralarge" image, and pushes
+ * Retrofit callback that reads a track-search JSON reply, takes its "extralarge" image, and pushes
  * that artwork to the playback notification and to one widget.
  */
-final class AlbumArtCallback implements Callback {
+final class AlbumArtCallback implements Callback<String> {
 
     final MusicWidgetService service;
     final float width;
@@ -38,12 +38,10 @@ final class AlbumArtCallback implements Callback {
     }
 
     @Override
-    public final void success(Object o, Response response) {
-        // The reply body must arrive as a String; any other type fails this cast.
-        final String xml = (String) o;
-        // An empty reply, unparsed XML, or a missing or URL-less image all end with no update.
-        if (!TextUtils.isEmpty(xml)) {
-            final MSearchTrack searchTrack = StringUtils.parseFirstTrack(xml);
+    public final void success(String json, Response response) {
+        // An empty reply, unparsed JSON, or a missing or URL-less image all end with no update.
+        if (!TextUtils.isEmpty(json)) {
+            final MSearchTrack searchTrack = StringUtils.parseFirstTrack(json);
             if (searchTrack != null) {
                 final MImage img = searchTrack.getImageFromSize("extralarge");
                 if (img != null && img.hasImageUrl()) {
