@@ -121,7 +121,7 @@ public final class MultiPlayer implements MediaPlayer.OnPreparedListener,
         } else {
             playing = false;
             service.acquireWakeLock(30000L);
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(MusicPlaybackService.TRACK_ENDED);
             handler.sendEmptyMessage(3);
         }
     }

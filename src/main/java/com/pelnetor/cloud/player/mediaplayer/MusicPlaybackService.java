@@ -59,9 +59,9 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     public static final String POSITION_CHANGED_ACTION = "com.pelnetor.melocloud.pro.positionchanged";
 
     //playback handler messages
-    private static final int TRACK_ENDED = 1;
-    private static final int FADE_DOWN = 6;
-    private static final int FADE_UP = 7;
+    static final int TRACK_ENDED = 1;
+    static final int FADE_DOWN = 6;
+    static final int FADE_UP = 7;
     private static final long SHUTDOWN_DELAY = 360000L; // 6 minutes
 
     Scheduler.Worker subscription;

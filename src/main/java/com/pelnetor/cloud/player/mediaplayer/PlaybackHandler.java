@@ -1,5 +1,6 @@
 package com.pelnetor.cloud.player.mediaplayer;
 
+import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -39,7 +40,7 @@ public final class PlaybackHandler extends Handler {
 		final MusicPlaybackService service = this.serviceRef.get();
 		if (service != null) {
 			switch (message.what) {
-			case 1: // track ended
+			case MusicPlaybackService.TRACK_ENDED:
 				// repeat mode 2 repeats the current track
 				if (PlaybackSettings.getInstance().repeatMode == 2) {
 					service.seek(0L);
@@ -89,20 +90,20 @@ public final class PlaybackHandler extends Handler {
 				Timber.d("Received audio focus change event " + message.arg1);
 				switch (message.arg1) {
 				// Cancels any running unduck before fading down, so the two ramps never fight.
-				case -3:
-					removeMessages(7);
-					sendEmptyMessage(6);
+				case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK:
+					removeMessages(MusicPlaybackService.FADE_UP);
+					sendEmptyMessage(MusicPlaybackService.FADE_DOWN);
 					break;
-				case -2:
-				case -1:
+				case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:
+				case AudioManager.AUDIOFOCUS_LOSS:
 					if (service.isPlaying()) {
 						// Only -2 marks the service busy, and only if it was playing. A later gain
 						// (1) resumes only a busy, paused service.
-						service.setBusy(message.arg1 == -2);
+						service.setBusy(message.arg1 == AudioManager.AUDIOFOCUS_LOSS_TRANSIENT);
 					}
 					service.pause();
 					break;
-				case 1:
+				case AudioManager.AUDIOFOCUS_GAIN:
 					// Resume with a fade-in if playback was paused by a transient focus loss.
 					if (!service.isPlaying() && service.busy) {
 						service.setBusy(false);
@@ -112,29 +113,29 @@ public final class PlaybackHandler extends Handler {
 						break;
 					}
 					// Otherwise stops any duck ramp and fades back up.
-					removeMessages(6);
-					sendEmptyMessage(7);
+					removeMessages(MusicPlaybackService.FADE_DOWN);
+					sendEmptyMessage(MusicPlaybackService.FADE_UP);
 					break;
 				default:
 				}
 				break;
-			case 6: // duck
+			case MusicPlaybackService.FADE_DOWN: // duck
 				// Drops 0.1 every 10 ms and clamps at 0.2. From 1.0 that is about eight steps,
 				// roughly 80 ms.
 				volume -= .1f;
 				if (volume > 0.2f) {
-					sendEmptyMessageDelayed(6, 10);
+					sendEmptyMessageDelayed(MusicPlaybackService.FADE_DOWN, 10);
 				} else {
 					volume = 0.2f;
 				}
 				service.playback.setVolume(volume);
 				break;
-			case 7: // unduck
+			case MusicPlaybackService.FADE_UP: // unduck
 				// Rises 0.01 every 10 ms and clamps at 1.0. From 0.2 that is about 80 steps,
 				// roughly 0.8 s.
 				volume += .01f;
 				if (volume < 1.0f) {
-					sendEmptyMessageDelayed(7, 10);
+					sendEmptyMessageDelayed(MusicPlaybackService.FADE_UP, 10);
 				} else {
 					volume = 1.0f;
 				}
