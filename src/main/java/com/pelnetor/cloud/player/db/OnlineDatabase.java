@@ -38,10 +38,10 @@ public final class OnlineDatabase {
      */
     public static List<MLocalPlaylist> getOnlinePlaylists() {
         final List<MLocalPlaylist> playlists = new ArrayList<MLocalPlaylist>();
-        for (OnlinePlaylist i: new Select().from(OnlinePlaylist.class).<OnlinePlaylist>execute()) {
+        for (OnlinePlaylist onlinePlaylist: new Select().from(OnlinePlaylist.class).<OnlinePlaylist>execute()) {
             final MLocalPlaylist playlist = new MLocalPlaylist();
-            playlist.id = i.getId();
-            playlist.playlistName = i.playlistName;
+            playlist.id = onlinePlaylist.getId();
+            playlist.playlistName = onlinePlaylist.playlistName;
             playlist.isLocal = false;
             playlists.add(playlist);
         }
@@ -76,13 +76,13 @@ public final class OnlineDatabase {
     
     public static MLocalPlaylist getFavoritePlaylist() {
         List<OnlinePlaylist> list = new Select().from(OnlinePlaylist.class).execute();
-        for (OnlinePlaylist i : list) {
+        for (OnlinePlaylist onlinePlaylist : list) {
             // Matches the same fixed name PlaylistStore.getFavoritePlaylist uses; returns the
             // first match or null.
-            if (i.playlistName.equals("favorite_tracks_name")) {
+            if (onlinePlaylist.playlistName.equals("favorite_tracks_name")) {
                 final MLocalPlaylist item = new MLocalPlaylist();
-                item.id = i.getId();
-                item.playlistName = i.playlistName;
+                item.id = onlinePlaylist.getId();
+                item.playlistName = onlinePlaylist.playlistName;
                 item.isLocal = false;
                 return item;
             }
@@ -98,9 +98,9 @@ public final class OnlineDatabase {
         final List<OnlinePlaylist> list = new Select().from(OnlinePlaylist.class)
             .where("playlist_name = ?", "favorite_tracks_name").execute();
         if(list.size()!=0) {
-            for (OnlineTrack i: new Select().from(OnlineTrack.class).where("playlist_id = ?", list.get(0).getId())
+            for (OnlineTrack onlineTrack: new Select().from(OnlineTrack.class).where("playlist_id = ?", list.get(0).getId())
                 .<OnlineTrack>execute()){
-                if(i.trackId.equals(trackId)) {
+                if(onlineTrack.trackId.equals(trackId)) {
                     return true;
                 }
             }

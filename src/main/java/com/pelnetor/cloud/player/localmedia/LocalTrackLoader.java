@@ -101,24 +101,24 @@ public final class LocalTrackLoader extends CursorLoader<List<MLocalTrack>> {
 	 * Reads columns by index in queryTracks' projection order. A null cursor yields null.
 	 */
 	public static MLocalTrack cursorToTrack(Context context, Cursor cursor) {
-		MLocalTrack track2;
+		MLocalTrack localTrack;
 		if (cursor == null) {
-			track2 = null;
+			localTrack = null;
 		} else {
-			track2 = new MLocalTrack();
-			track2.id = cursor.getLong(0);
-			track2.localUrl = cursor.getString(1);
-			track2.title = cursor.getString(2);
-			track2.artist = StringUtils.resolveArtistName(context, cursor.getString(3));
-			track2.artistId = cursor.getLong(4);
-			track2.album = StringUtils.resolveAlbumName(context, cursor.getString(5));
-			track2.albumId = cursor.getLong(6);
-			track2.duration = cursor.getLong(7);
-			track2.trackNumber = cursor.getInt(8);
-			track2.year = cursor.getInt(9);
-			track2.composer = StringUtils.resolveUnknownString(context, cursor.getString(10));
+			localTrack = new MLocalTrack();
+			localTrack.id = cursor.getLong(0);
+			localTrack.localUrl = cursor.getString(1);
+			localTrack.title = cursor.getString(2);
+			localTrack.artist = StringUtils.resolveArtistName(context, cursor.getString(3));
+			localTrack.artistId = cursor.getLong(4);
+			localTrack.album = StringUtils.resolveAlbumName(context, cursor.getString(5));
+			localTrack.albumId = cursor.getLong(6);
+			localTrack.duration = cursor.getLong(7);
+			localTrack.trackNumber = cursor.getInt(8);
+			localTrack.year = cursor.getInt(9);
+			localTrack.composer = StringUtils.resolveUnknownString(context, cursor.getString(10));
 		}
-		return track2;
+		return localTrack;
 	}
 
 	public static Cursor queryTracks(Context context, String selection, String[] selectionArgs, String sortOrder) {

@@ -18,19 +18,19 @@ public final class PlaylistTrackLoader {
      * so track.id holds the media id and not the playlist row id.
      */
     public static String[] projection() {
-        String[] strArr = new String[11];
-        strArr[0] = "audio_id";
-        strArr[1] = "_data";
-        strArr[2] = "title";
-        strArr[3] = "artist";
-        strArr[4] = "artist_id";
-        strArr[5] = "album";
-        strArr[6] = "album_id";
-        strArr[7] = "duration";
-        strArr[8] = "track";
-        strArr[9] = "year";
-        strArr[10] = "composer";
-        return strArr;
+        String[] columns = new String[11];
+        columns[0] = "audio_id";
+        columns[1] = "_data";
+        columns[2] = "title";
+        columns[3] = "artist";
+        columns[4] = "artist_id";
+        columns[5] = "album";
+        columns[6] = "album_id";
+        columns[7] = "duration";
+        columns[8] = "track";
+        columns[9] = "year";
+        columns[10] = "composer";
+        return columns;
     }
 
     /**

@@ -88,16 +88,16 @@ public class AppSettings extends MBase {
 	 * if the policy text contains the connection type string.
 	 */
 	public final boolean isNetworkAllowed(Context context) {
-		boolean z = false;
+		boolean allowed = false;
 		if (!getNetworkPolicy().equals("None")) {
 			String connectedType = NetworkUtils.getConnectionType(context);
 			if (connectedType.equals("Not Connected")) {
-				z = true;
+				allowed = true;
 			} else if (getNetworkPolicy().contains(connectedType)) {
-				z = true;
+				allowed = true;
 			}
 		}
-		return z;
+		return allowed;
 	}
 
 
