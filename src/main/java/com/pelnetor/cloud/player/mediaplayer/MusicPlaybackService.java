@@ -371,7 +371,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     /**
      * Indicate if the current track is still being prepared
      */
-    public final boolean isInitialized() {
+    public final boolean isPreparing() {
         return playback != null && playback.player.preparing;
     }
 

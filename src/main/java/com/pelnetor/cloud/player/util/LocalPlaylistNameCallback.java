@@ -66,8 +66,8 @@ final class LocalPlaylistNameCallback implements MaterialDialog.SingleButtonCall
                     AppDialogs.showSimpleDialog(context, R.string.dialog_playlist_existed_title, R.string.dialog_playlist_existed_message, R.string.dialog_button_ok);
                 } else {
                     if (createNew) { // insert play list
-                        long id = PlaylistStore.getOrCreatePlaylistId(context, playlistName);
-                        // -1 from getOrCreatePlaylistId means the playlist could not be obtained.
+                        long id = PlaylistStore.createPlaylist(context, playlistName);
+                        // -1 from createPlaylist means the playlist could not be obtained.
                         if (id == -1) {
                             AppDialogs
                                     .showSimpleDialog(context, R.string.dialog_playlist_failed_title, R.string.dialog_playlist_failed_message, R.string.dialog_button_ok);

@@ -28,7 +28,7 @@ public final class PlaylistStore {
      * a playlist with that name already exists, or the insert or lookup fails. An existing
      * playlist yields -1, not its id.
      */
-    public static long getOrCreatePlaylistId(final Context context, final String playlistName) {
+    public static long createPlaylist(final Context context, final String playlistName) {
         if (playlistName != null && playlistName.length() > 0) {
             final Cursor cursor = context.getContentResolver().query(
             MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,

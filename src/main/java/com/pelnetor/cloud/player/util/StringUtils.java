@@ -187,13 +187,13 @@ public final class StringUtils {
    * Display counterpart of readAlbum: an empty value or the generic unknown string becomes the
    * unknown-album label.
    */
-  public static String resolveAlbumName(Context context, String albumArtist) {
-    if (TextUtils.isEmpty(albumArtist)) {
-      albumArtist = context.getString(R.string.unknown_album);
-    } else if (albumArtist.equals(context.getString(R.string.unknown))) {
-      albumArtist = context.getString(R.string.unknown_album);
+  public static String resolveAlbumName(Context context, String albumName) {
+    if (TextUtils.isEmpty(albumName)) {
+      albumName = context.getString(R.string.unknown_album);
+    } else if (albumName.equals(context.getString(R.string.unknown))) {
+      albumName = context.getString(R.string.unknown_album);
     }
-    return albumArtist;
+    return albumName;
   }
 
   /**

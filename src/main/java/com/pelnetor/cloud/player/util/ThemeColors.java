@@ -9,14 +9,14 @@ import com.pelnetor.melocloud.pro.R;
 
 public final class ThemeColors {
 
-    public static int getThemeTextColor(Context context, boolean isDark) {
-        return isDark
+    public static int getThemeTextColor(Context context, boolean lightBackground) {
+        return lightBackground
                 ? ContextCompat.getColor(context, R.color.black)
                 : ContextCompat.getColor(context, R.color.white);
     }
 
-    public static int getThemeTextColorRes(boolean isDark) {
-        return isDark
+    public static int getThemeTextColorRes(boolean lightBackground) {
+        return lightBackground
                 ? R.color.black
                 : R.color.white;
     }

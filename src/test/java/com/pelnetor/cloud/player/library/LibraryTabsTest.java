@@ -199,7 +199,7 @@ public class LibraryTabsTest extends LibraryTestBase {
     public void playlistSectionsFollowAddsAndDeletes() {
         RecyclerView playlists = tab(PlaylistsFragment.class);
         for (String name : new String[]{"Road", "Gym", "Hill"}) {
-            PlaylistStore.getOrCreatePlaylistId(main, name);
+            PlaylistStore.createPlaylist(main, name);
         }
         waitFor(() -> sections(playlists).equals(Arrays.asList("Auto playlists (3)", "Local playlists (3)", "Gym",
                 "Hill", "Road", "Online playlists (0)")));

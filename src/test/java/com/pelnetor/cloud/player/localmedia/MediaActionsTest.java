@@ -53,7 +53,7 @@ public class MediaActionsTest {
     public void deletingTracksRemovesRowsFilesAndPlaylistEntries() {
         MLocalTrack a = LocalTrackLoader.getTrackById(activity, MediaStoreFixture.addTrack("A", "X", "Y", 1000, null));
         MLocalTrack b = LocalTrackLoader.getTrackById(activity, MediaStoreFixture.addTrack("B", "X", "Y", 1000, null));
-        long playlist = PlaylistStore.getOrCreatePlaylistId(activity, "Mix");
+        long playlist = PlaylistStore.createPlaylist(activity, "Mix");
         for (MLocalTrack track : Arrays.asList(a, b)) {
             ContentValues member = new ContentValues();
             member.put("audio_id", track.id);

@@ -87,17 +87,17 @@ public class PlaylistTest {
         MLocalTrack b = LocalTrackLoader.getTrackById(activity, MediaStoreFixture.addTrack("B", "X", "Y", 1000, null));
         MLocalTrack c = LocalTrackLoader.getTrackById(activity, MediaStoreFixture.addTrack("C", "X", "Y", 1000, null));
 
-        long id = PlaylistStore.getOrCreatePlaylistId(activity, "Road");
+        long id = PlaylistStore.createPlaylist(activity, "Road");
         assertTrue(id > 0);
-        assertEquals(-1, PlaylistStore.getOrCreatePlaylistId(activity, "Road"));
-        assertEquals(-1, PlaylistStore.getOrCreatePlaylistId(activity, ""));
-        PlaylistStore.getOrCreatePlaylistId(activity, "Attic");
+        assertEquals(-1, PlaylistStore.createPlaylist(activity, "Road"));
+        assertEquals(-1, PlaylistStore.createPlaylist(activity, ""));
+        PlaylistStore.createPlaylist(activity, "Attic");
         List<MLocalPlaylist> playlists = PlaylistQuery.loadPlaylists(activity);
         assertEquals("Attic", playlists.get(0).playlistName);
         MLocalPlaylist road = playlists.get(1);
         assertEquals(id, road.id);
         assertNull(PlaylistStore.getFavoritePlaylist(activity));
-        long favorites = PlaylistStore.getOrCreatePlaylistId(activity, "favorite_tracks_name");
+        long favorites = PlaylistStore.createPlaylist(activity, "favorite_tracks_name");
         assertEquals(favorites, PlaylistStore.getFavoritePlaylist(activity).id);
 
         events.actions.clear();

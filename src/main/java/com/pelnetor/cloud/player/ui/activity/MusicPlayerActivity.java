@@ -382,8 +382,8 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
     @Override
     public final void onPlayingInfoChanged() {
-        // The wheel follows isInitialized() directly.
-        setPreparingState(playbackService.isInitialized());
+        // The wheel follows isPreparing() directly.
+        setPreparingState(playbackService.isPreparing());
     }
 
     /**
@@ -396,7 +396,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         if(playbackService != null) {
             if(PlayerQueue.getInstance().getCurrentTrack() != null) {
                 if(!PlayerQueue.getInstance().getCurrentTrack().isConvertedFromMLocalTrack) {
-                    setPreparingState(playbackService.isInitialized());
+                    setPreparingState(playbackService.isPreparing());
                 }
             }
 
@@ -552,7 +552,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                         if (favoritePlaylist == null) {
                             // Failure is -1 for the device playlist; for the online store below,
                             // any negative id counts as failure.
-                            long id = PlaylistStore.getOrCreatePlaylistId(this, "favorite_tracks_name");
+                            long id = PlaylistStore.createPlaylist(this, "favorite_tracks_name");
                             if (id == -1) {
                                 AppDialogs.showSimpleDialog(this, R.string.dialog_playlist_failed_title, R.string.dialog_playlist_failed_message, R.string.dialog_button_ok);
                             } else {
@@ -709,7 +709,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
             // The preparing wheel is used only for tracks not converted from local files.
             if (!track.isConvertedFromMLocalTrack) {
-                setPreparingState(playbackService.isInitialized());
+                setPreparingState(playbackService.isPreparing());
             }
         }
 
