@@ -64,7 +64,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     static final int FADE_UP = 7;
     private static final long SHUTDOWN_DELAY = 360000L; // 6 minutes
 
-    Scheduler.Worker subscription;
+    Scheduler.Worker commandWorker;
 
     Intent progressIntent;
     public PlayerEngineAdapter playback;
@@ -274,7 +274,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
         playerHandler = new PlaybackHandler(this, handlerThread.getLooper());
-        subscription = rx.schedulers.Schedulers.newThread().createWorker();
+        commandWorker = rx.schedulers.Schedulers.newThread().createWorker();
 
         // Initialise the AudioManager
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -800,9 +800,9 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
      * @param intent
      */
     public final void handleCommand(Intent intent) {
-        // The command is wrapped in ServiceIntentAction and handed to subscription rather than run
+        // The command is wrapped in ServiceIntentAction and handed to commandWorker rather than run
         // directly here.
-        subscription.schedule(new ServiceIntentAction(this, intent));
+        commandWorker.schedule(new ServiceIntentAction(this, intent));
     }
 
     /**

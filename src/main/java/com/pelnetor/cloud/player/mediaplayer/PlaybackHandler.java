@@ -69,7 +69,7 @@ public final class PlaybackHandler extends Handler {
 							}
 						} catch (Exception e) {
 						}
-						service.broadcastChange("com.pelnetor.melocloud.pro.metachanged");
+						service.broadcastChange(MusicPlaybackService.META_CHANGED_ACTION);
 						service.setNextTrack();
 						service.notifyMetaChanged(true, true);
 					}

@@ -180,9 +180,9 @@ public class MusicWidgetService extends Service {
                             ? R.drawable.ic_pause_white_36dp
                             : R.drawable.ic_play_arrow_white_36dp);
             // Set the intents to trigger the playback service
-            appWidgetView.setOnClickPendingIntent(R.id.widget_play, createActionIntent("com.pelnetor.melocloud.pro.togglepause"));
-            appWidgetView.setOnClickPendingIntent(R.id.widget_next, createActionIntent("com.pelnetor.melocloud.pro.next"));
-            appWidgetView.setOnClickPendingIntent(R.id.widget_prev, createActionIntent("com.pelnetor.melocloud.pro.previous"));
+            appWidgetView.setOnClickPendingIntent(R.id.widget_play, createActionIntent(MusicPlaybackService.TOGGLE_PAUSE_ACTION));
+            appWidgetView.setOnClickPendingIntent(R.id.widget_next, createActionIntent(MusicPlaybackService.NEXT_ACTION));
+            appWidgetView.setOnClickPendingIntent(R.id.widget_prev, createActionIntent(MusicPlaybackService.PREVIOUS_ACTION));
 
             appWidgetView.setTextViewText(R.id.widget_track_name, TrackUtils.sanitize(track.title));
             if (track.isConvertedFromMLocalTrack) {
@@ -207,7 +207,7 @@ public class MusicWidgetService extends Service {
                         PlaybackSettings.getInstance().shuffleEnabled
                                 ? R.drawable.ic_shuffle_white_48dp
                                 : R.drawable.ic_shuffle_white_disabled_48dp);
-                appWidgetView.setOnClickPendingIntent(R.id.widget_shuffle, createActionIntent("com.pelnetor.melocloud.pro.shufflemodechanged"));
+                appWidgetView.setOnClickPendingIntent(R.id.widget_shuffle, createActionIntent(MusicPlaybackService.SHUFFLE_MODE_CHANGED_ACTION));
 
                 // 0: repeat off, 2: repeat one, otherwise repeat all
                 int repeatMode = PlaybackSettings.getInstance().repeatMode;

@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.pelnetor.cloud.player.mediaplayer.MusicPlaybackService;
+
 /**
  * Redraws every placed widget when the play state, track, shuffle or repeat mode changes. Other
  * actions are only logged.
@@ -18,9 +20,9 @@ public class ServiceBroadcastReceiver extends BroadcastReceiver {
         timber.log.Timber.d("Received action=%s", action);
         if (action != null) {
             switch (action) {
-                case "com.pelnetor.melocloud.pro.playstatechanged":
-                case "com.pelnetor.melocloud.pro.metachanged":
-                case "com.pelnetor.melocloud.pro.shufflemodechanged":
+                case MusicPlaybackService.PLAY_STATE_CHANGED_ACTION:
+                case MusicPlaybackService.META_CHANGED_ACTION:
+                case MusicPlaybackService.SHUFFLE_MODE_CHANGED_ACTION:
                 case "com.pelnetor.melocloud.pro.toggle_repeatmodechanged":
                     updateAllWidgets(context);
                     break;
