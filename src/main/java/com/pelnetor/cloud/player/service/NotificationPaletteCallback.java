@@ -9,10 +9,10 @@ import com.pelnetor.melocloud.pro.R;
  * match. It then reposts the notification.
  */
 final class NotificationPaletteCallback implements android.support.v7.graphics.Palette.PaletteAsyncListener {
-    final NotificationHelper holder;
+    final NotificationHelper helper;
 
     NotificationPaletteCallback(NotificationHelper helper) {
-        this.holder = helper;
+        this.helper = helper;
     }
 
     @Override
@@ -24,23 +24,22 @@ final class NotificationPaletteCallback implements android.support.v7.graphics.P
             // the device uses a white notification background, in which case it stays white.
             if (backgroundColor == -1) {
                 if (!DeviceUtils.usesWhiteNotificationBackground()) {
-                    backgroundColor = android.support.v4.content.ContextCompat.getColor(this.holder.service, R.color.grey);
+                    backgroundColor = android.support.v4.content.ContextCompat.getColor(this.helper.service, R.color.grey);
                 } else {
                     backgroundColor = -1;
                 }
             }
-            this.holder.contentView.setInt(R.id.notification_background, "setBackgroundColor", backgroundColor);
+            this.helper.contentView.setInt(R.id.notification_background, "setBackgroundColor", backgroundColor);
             // Set before the text colours and icons below are chosen, so keep this order.
-            this.holder.isLightBackground = ThemeColors.isLightColor(backgroundColor);
-            this.holder.contentView.setTextColor(R.id.simple_sound_cloud_notification_title, this.holder.getTextColor());
-            this.holder.contentView.setTextColor(R.id.simple_sound_cloud_notification_subtitle, this.holder.getTextColor());
+            this.helper.isLightBackground = ThemeColors.isLightColor(backgroundColor);
+            this.helper.contentView.setTextColor(R.id.simple_sound_cloud_notification_title, this.helper.getTextColor());
+            this.helper.contentView.setTextColor(R.id.simple_sound_cloud_notification_subtitle, this.helper.getTextColor());
             // The expanded layout is only updated where big notifications are supported.
             if (DeviceUtils.supportsBigNotification()) {
-                this.holder.bigContentView.setInt(R.id.notification_background, "setBackgroundColor", backgroundColor);
-                this.holder.bigContentView.setTextColor(R.id.simple_sound_cloud_notification_title, this.holder.getTextColor());
-                this.holder.bigContentView.setTextColor(R.id.simple_sound_cloud_notification_subtitle, this.holder.getTextColor());
+                this.helper.bigContentView.setInt(R.id.notification_background, "setBackgroundColor", backgroundColor);
+                this.helper.bigContentView.setTextColor(R.id.simple_sound_cloud_notification_title, this.helper.getTextColor());
+                this.helper.bigContentView.setTextColor(R.id.simple_sound_cloud_notification_subtitle, this.helper.getTextColor());
             }
-            NotificationHelper helper = this.holder;
             boolean isPlaying = helper.service.isPlaying();
             helper.contentView.setImageViewResource(R.id.simple_sound_cloud_notification_play, helper.getPlayPauseIcon(isPlaying));
             helper.contentView.setImageViewResource(R.id.simple_sound_cloud_notification_next, helper.getNextIcon());
@@ -55,7 +54,7 @@ final class NotificationPaletteCallback implements android.support.v7.graphics.P
             // Id 1 replaces the notification already shown. An IllegalStateException is logged and
             // swallowed so the callback never throws.
             try {
-                this.holder.notificationManager.notify(1, this.holder.notification);
+                this.helper.notificationManager.notify(1, this.helper.notification);
             } catch (IllegalStateException e) {
                 timber.log.Timber.w(e.toString());
             }
