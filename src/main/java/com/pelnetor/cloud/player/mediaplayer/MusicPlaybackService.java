@@ -703,8 +703,8 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
      * Notify external music receivers of the current track and play state.
      */
     public final void notifyMetaChanged(boolean openNewTrack, boolean playingState) {
-        // Sent only when the showAlbumArt setting is on and a current track exists.
-        if (AppSettings.getInstance().showAlbumArt &&
+        // Sent only when the deviceBroadcast setting is on and a current track exists.
+        if (AppSettings.getInstance().deviceBroadcast &&
                 PlayerQueue.getInstance().getCurrentTrack() != null) {
             Intent intent = new Intent();
             if (openNewTrack) {

@@ -12,16 +12,21 @@ import com.pelnetor.cloud.player.util.Preferences;
 public class AppSettings extends MBase {
 
 	private static AppSettings instance = null;
-	public long playlistId;
+	@SerializedName("playlistId")
+	public long sleepTimerStart;
 	public String titleKey;
 	public String albumKey;
 	public String themeName;
-	public int sortOrder = 0;
-	public boolean showAlbumArt = true;
+	@SerializedName("sortOrder")
+	public int sleepTimerMinutes = 0;
+	@SerializedName("showAlbumArt")
+	public boolean deviceBroadcast = true;
 	public String networkPolicy;
 	public String syncNetworkPolicy;
-	public String lastScreen;
-	public String defaultTab;
+	@SerializedName("lastScreen")
+	public String startPage;
+	@SerializedName("defaultTab")
+	public String pagerTransformer;
 	@SerializedName("pendingSave")
 	public boolean textTabsEnabled;
 	public String playlistSortOrder;
@@ -104,13 +109,13 @@ public class AppSettings extends MBase {
 	/**
 	 * Unlike the key getters, this default is not written back to the field.
 	 */
-	public final String getLastScreen() {
-		return TextUtils.isEmpty(lastScreen) ? "Last opened" : lastScreen;
+	public final String getStartPage() {
+		return TextUtils.isEmpty(startPage) ? "Last opened" : startPage;
 	}
 
 
-	public final String getDefaultTab() {
-		return TextUtils.isEmpty(defaultTab) ? "Default" : defaultTab;
+	public final String getPagerTransformer() {
+		return TextUtils.isEmpty(pagerTransformer) ? "Default" : pagerTransformer;
 	}
 
 }

@@ -71,8 +71,8 @@ public class SettingsAndTracksTest {
         AppSettings settings = AppSettings.getInstance();
         settings.titleKey = "artist_key";
         settings.networkPolicy = "Wifi Only";
-        settings.sortOrder = 15;
-        settings.showAlbumArt = false;
+        settings.sleepTimerMinutes = 15;
+        settings.deviceBroadcast = false;
         AppSettings.save();
         ThemeManager.getInstance().themeName = "Black";
         ThemeManager.getInstance().accentColor = 0xFF3366CC;
@@ -83,8 +83,8 @@ public class SettingsAndTracksTest {
 
         settings = AppSettings.getInstance();
         assertEquals("artist_key", settings.getTitleKey());
-        assertEquals(15, settings.sortOrder);
-        assertFalse(settings.showAlbumArt);
+        assertEquals(15, settings.sleepTimerMinutes);
+        assertFalse(settings.deviceBroadcast);
         assertEquals("Black", ThemeManager.getInstance().themeName);
         assertEquals(0xFF3366CC, ThemeManager.getInstance().accentColor);
         ColorStateList button = ThemeManager.getInstance().positiveButtonColor;

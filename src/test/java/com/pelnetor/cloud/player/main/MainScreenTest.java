@@ -72,7 +72,7 @@ public class MainScreenTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200000, 0));
         Preferences.getPrefs().edit().clear().commit();
         AppSettings.getInstance().titleKey = null;
-        AppSettings.getInstance().lastScreen = null;
+        AppSettings.getInstance().startPage = null;
         PlaybackSettings.getInstance().shuffleEnabled = false;
         PlayerQueue.getInstance().clear();
         MediaStoreFixture.install();

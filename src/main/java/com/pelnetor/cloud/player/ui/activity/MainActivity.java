@@ -168,7 +168,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 		// Page order used throughout: 0 search, 1 songs, 2 album, 3 artist, 4 playlist. Any other
 		// stored name falls back to the tab saved by onPageSelected, or page 1 if none was saved.
-		switch (AppSettings.getInstance().getLastScreen()) {
+		switch (AppSettings.getInstance().getStartPage()) {
 			case "Search SoundCloud":
 				mainViewPager.setCurrentItem(0, true);
 				break;

@@ -227,7 +227,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         com.ToxicBakery.viewpager.transforms.ABaseTransformer tran;
         // The string setting picks the transformer, matched exactly and case-sensitively; unlisted
         // values use the default branch. A null setting would throw in this string switch.
-        switch (AppSettings.getInstance().getDefaultTab()) {
+        switch (AppSettings.getInstance().getPagerTransformer()) {
             case "Accordion":
                 tran = new com.ToxicBakery.viewpager.transforms.AccordionTransformer();
                 break;
@@ -644,9 +644,9 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
             case R.id.action_device_broadcast:
                 // The toggle is saved before anything else. Metadata is re-sent to the service
                 // only when the setting is switched on.
-                AppSettings.getInstance().showAlbumArt = !(AppSettings.getInstance().showAlbumArt);
+                AppSettings.getInstance().deviceBroadcast = !(AppSettings.getInstance().deviceBroadcast);
                 AppSettings.save();
-                if (AppSettings.getInstance().showAlbumArt) {
+                if (AppSettings.getInstance().deviceBroadcast) {
                     playbackService.notifyMetaChanged(true, true);
                 }
                 updateDeviceBroadcastItem();
@@ -771,7 +771,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
     private void updateDeviceBroadcastItem() {
         if (deviceBroadcastMenuItem != null) {
-            deviceBroadcastMenuItem.setChecked(AppSettings.getInstance().showAlbumArt);
+            deviceBroadcastMenuItem.setChecked(AppSettings.getInstance().deviceBroadcast);
         }
     }
 

@@ -50,9 +50,9 @@ public class SleepTimerDialog extends DialogFragment {
                 .onPositive(new SleepTimerSetListener(this));
 
         ButterKnife.bind(this, dialogView);
-        // The timer length in minutes is kept in sortOrder by SleepTimerSetListener. A stored 0
+        // The timer length in minutes is kept in sleepTimerMinutes by SleepTimerSetListener. A stored 0
         // shows as 1 minute.
-        int defaultProgress = com.pelnetor.cloud.player.settings.AppSettings.getInstance().sortOrder;
+        int defaultProgress = com.pelnetor.cloud.player.settings.AppSettings.getInstance().sleepTimerMinutes;
         if (defaultProgress == 0) {
             defaultProgress = 1;
         }

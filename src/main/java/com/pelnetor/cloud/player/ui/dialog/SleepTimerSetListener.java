@@ -21,10 +21,10 @@ final class SleepTimerSetListener implements SingleButtonCallback {
     @Override
     public final void onClick(final MaterialDialog materialDialog, final DialogAction action) {
         final int progress = this.dialog.mTimerSet.getProgress();
-        // Minutes go in sortOrder and the start time in playlistId. TimerShowListener reads both
+        // Minutes go in sleepTimerMinutes, start time in sleepTimerStart. TimerShowListener reads both
         // back to compute the time left.
-        com.pelnetor.cloud.player.settings.AppSettings.getInstance().sortOrder = progress;
-        com.pelnetor.cloud.player.settings.AppSettings.getInstance().playlistId = SystemClock.elapsedRealtime();
+        com.pelnetor.cloud.player.settings.AppSettings.getInstance().sleepTimerMinutes = progress;
+        com.pelnetor.cloud.player.settings.AppSettings.getInstance().sleepTimerStart = SystemClock.elapsedRealtime();
         com.pelnetor.cloud.player.settings.AppSettings.save();
 
         // FLAG_CANCEL_CURRENT replaces any earlier stop intent, so only the newest timer fires.
@@ -35,7 +35,7 @@ final class SleepTimerSetListener implements SingleButtonCallback {
         final long time = SystemClock.elapsedRealtime();
         // For example, 15 minutes gives 15 × 60 × 1000 = 900000 ms.
         final long elapsedMillis = progress * 60 * 1000;
-        // Uses the same elapsed-realtime base as playlistId, and wakes the device to stop
+        // Uses the same elapsed-realtime base as sleepTimerStart, and wakes the device to stop
         // playback.
         am.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, time + elapsedMillis, stopIntent);
 

@@ -14,8 +14,8 @@ final class TimerShowListener implements DialogInterface.OnShowListener {
     public final void onShow(final DialogInterface dialog) {
         // Remaining = start + minutes × 60000 − now. For example, set at 100000 ms for 5 minutes
         // and shown at 220000 leaves 180000 ms.
-        final long startMillis = com.pelnetor.cloud.player.settings.AppSettings.getInstance().playlistId;
-        final long offsetMinutes = com.pelnetor.cloud.player.settings.AppSettings.getInstance().sortOrder * 60 * 1000;
+        final long startMillis = com.pelnetor.cloud.player.settings.AppSettings.getInstance().sleepTimerStart;
+        final long offsetMinutes = com.pelnetor.cloud.player.settings.AppSettings.getInstance().sleepTimerMinutes * 60 * 1000;
         final long millisUntilFinished = startMillis + offsetMinutes - SystemClock.elapsedRealtime();
         // If the timer has already run out, no countdown starts.
         if (millisUntilFinished > 0) {

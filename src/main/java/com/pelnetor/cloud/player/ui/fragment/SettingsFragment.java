@@ -48,7 +48,7 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
         tabBarTextStylePref.setOnPreferenceChangeListener(this);
 
         broadcastPref = (CheckBoxPreference) getPreferenceManager().findPreference(getString(R.string.enable_device_broadcast_key));
-        broadcastPref.setCheckedState(AppSettings.getInstance().showAlbumArt);
+        broadcastPref.setCheckedState(AppSettings.getInstance().deviceBroadcast);
         broadcastPref.setOnPreferenceChangeListener(this);
 
         primaryColorPref = (ColorChoooserPreference) getPreferenceManager().findPreference(getString(R.string.primary_color_pref_key));
@@ -76,13 +76,13 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
         baseThemePref.setOnPreferenceChangeListener(this);
 
         viewPagerTransformPref = (MaterialListPreference) getPreferenceManager().findPreference(getString(R.string.view_pager_transform));
-        viewPagerTransformPref.setValue(AppSettings.getInstance().getDefaultTab());
+        viewPagerTransformPref.setValue(AppSettings.getInstance().getPagerTransformer());
         viewPagerTransformPref.setOnPreferenceChangeListener(this);
 
         startPagePref = (MaterialListPreference) getPreferenceManager().findPreference(getString(R.string.start_page_key));
-        startPagePref.setValue(AppSettings.getInstance().getLastScreen());
+        startPagePref.setValue(AppSettings.getInstance().getStartPage());
         // The summary shows the stored value as is.
-        startPagePref.setSummary(AppSettings.getInstance().getLastScreen());
+        startPagePref.setSummary(AppSettings.getInstance().getStartPage());
         startPagePref.setOnPreferenceChangeListener(this);
 
         albumArtworkPref = (MaterialListPreference) getPreferenceManager().findPreference(getString(R.string.download_album_artwork_key));
@@ -176,13 +176,13 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
             AppSettings.getInstance().textTabsEnabled = (boolean) newValue;
             AppSettings.save();
         } else if (preference == broadcastPref) {
-            AppSettings.getInstance().showAlbumArt = (boolean) newValue;
+            AppSettings.getInstance().deviceBroadcast = (boolean) newValue;
             AppSettings.save();
         } else if (preference == viewPagerTransformPref) {
-            AppSettings.getInstance().defaultTab = (String) newValue;
+            AppSettings.getInstance().pagerTransformer = (String) newValue;
             AppSettings.save();
         } else if (preference == startPagePref) {
-            AppSettings.getInstance().lastScreen = (String) newValue;
+            AppSettings.getInstance().startPage = (String) newValue;
             startPagePref.setSummary((String) newValue);
             AppSettings.save();
         } else {
