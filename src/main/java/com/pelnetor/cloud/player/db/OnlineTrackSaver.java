@@ -13,11 +13,11 @@ import java.util.List;
  */
 public final class OnlineTrackSaver extends Thread {
 
-    final List tracks;
+    final List<MTrack> tracks;
     final long playlistId;
     final Activity activity;
     
-    public OnlineTrackSaver(List tracks, long playlistId, Activity activity) {
+    public OnlineTrackSaver(List<MTrack> tracks, long playlistId, Activity activity) {
         this.tracks = tracks;
         this.playlistId = playlistId;
         this.activity = activity;
@@ -25,7 +25,7 @@ public final class OnlineTrackSaver extends Thread {
     
     @Override
     public void run() {
-        for (MTrack track : (List<MTrack>) tracks) {
+        for (MTrack track : tracks) {
             final OnlineTrack onlineTrack = new OnlineTrack();
             onlineTrack.playlistId = playlistId;
             onlineTrack.trackId = track.id;

@@ -145,7 +145,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 //handle intent send from headset or advisory media button
                 MediaButtonHandler buttonHandler = mediaButtonHandler;
                 if ("android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
-                    KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+                    KeyEvent keyEvent = intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
                     if (keyEvent != null) {
                         int keyCode = keyEvent.getKeyCode();
                         int keyAction = keyEvent.getAction();

@@ -18,9 +18,9 @@ final class RecentTrackUpdater extends Thread {
 
     @Override
     public final void run() {
-        List tracks = new Select().from(RecentlyPlayedTrack.class).where("song_id = ?", Long.valueOf(this.songId)).execute();
+        List<RecentlyPlayedTrack> tracks = new Select().from(RecentlyPlayedTrack.class).where("song_id = ?", this.songId).execute();
         if (tracks.size() > 0) {
-            RecentlyPlayedTrack recentlyPlayedTrack = (RecentlyPlayedTrack) tracks.get(0);
+            RecentlyPlayedTrack recentlyPlayedTrack = tracks.get(0);
             recentlyPlayedTrack.lastPlayedAt = System.currentTimeMillis();
             recentlyPlayedTrack.save();
             return;

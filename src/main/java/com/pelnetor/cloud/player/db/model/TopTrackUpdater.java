@@ -18,9 +18,9 @@ final class TopTrackUpdater extends Thread {
 
     @Override
     public final void run() {
-        List tracks = new Select().from(TopLocalTrack.class).where("song_id = ?", Long.valueOf(this.songId)).execute();
+        List<TopLocalTrack> tracks = new Select().from(TopLocalTrack.class).where("song_id = ?", this.songId).execute();
         if (tracks.size() > 0) {
-            TopLocalTrack topLocalTrack = (TopLocalTrack) tracks.get(0);
+            TopLocalTrack topLocalTrack = tracks.get(0);
             topLocalTrack.playCount = topLocalTrack.playCount + 1;
             topLocalTrack.save();
             return;
