@@ -54,14 +54,14 @@ public final class ArtistImageRequestHandler extends RequestHandler {
         AppSettings settings = AppSettings.getInstance();
         Context context = MeloCloudApplication.getAppContext();
         // A setting of "None" turns artist images off for every connection type, including none.
-        if (settings.getSyncNetworkPolicy().equals("None")) {
+        if (settings.getArtistImageNetworkPolicy().equals("None")) {
             return false;
         }
         // Allowed when not connected, or when the current connection type is one the settings allow
         String connectionType = NetworkUtils.getConnectionType(context);
         // contains() is a substring test on the setting text, so any setting that includes the
         // connection type's name allows the request.
-        return connectionType.equals("Not Connected") || settings.getSyncNetworkPolicy().contains(connectionType);
+        return connectionType.equals("Not Connected") || settings.getArtistImageNetworkPolicy().contains(connectionType);
     }
 
     @Override

@@ -22,7 +22,8 @@ public class AppSettings extends MBase {
 	@SerializedName("showAlbumArt")
 	public boolean deviceBroadcast = true;
 	public String networkPolicy;
-	public String syncNetworkPolicy;
+	@SerializedName("syncNetworkPolicy")
+	public String artistImageNetworkPolicy;
 	@SerializedName("lastScreen")
 	public String startPage;
 	@SerializedName("defaultTab")
@@ -81,11 +82,11 @@ public class AppSettings extends MBase {
 	}
 
 
-	public final String getSyncNetworkPolicy() {
-		if (TextUtils.isEmpty(syncNetworkPolicy)) {
-			syncNetworkPolicy = "Wifi and Cellular Network";
+	public final String getArtistImageNetworkPolicy() {
+		if (TextUtils.isEmpty(artistImageNetworkPolicy)) {
+			artistImageNetworkPolicy = "Wifi and Cellular Network";
 		}
-		return syncNetworkPolicy;
+		return artistImageNetworkPolicy;
 	}
 
 	/**

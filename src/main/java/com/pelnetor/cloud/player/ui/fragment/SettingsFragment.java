@@ -93,7 +93,7 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
         albumArtworkPref.setSummary(albumArtworkPref.getValue());
 
         artistImagePref = (MaterialListPreference) getPreferenceManager().findPreference(getString(R.string.download_artist_image_key));
-        artistImagePref.setValue(AppSettings.getInstance().getSyncNetworkPolicy());
+        artistImagePref.setValue(AppSettings.getInstance().getArtistImageNetworkPolicy());
         artistImagePref.setSummary(artistImagePref.getValue());
         artistImagePref.setOnPreferenceChangeListener(this);
     }
@@ -169,7 +169,7 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
             // at this point.
             albumArtworkPref.setSummary((String) newValue);
         } else if (preference == artistImagePref) {
-            AppSettings.getInstance().syncNetworkPolicy = (String) newValue;
+            AppSettings.getInstance().artistImageNetworkPolicy = (String) newValue;
             AppSettings.save();
             artistImagePref.setSummary((String) newValue);
         } else if (preference == tabBarTextStylePref) {
