@@ -54,14 +54,14 @@ public final class ArtistImageRequestHandler extends RequestHandler {
         AppSettings settings = AppSettings.getInstance();
         Context context = MeloCloudApplication.getAppContext();
         // A setting of "None" turns artist images off for every connection type, including none.
-        if (settings.getSyncNetworkPolicy().equals("None")) {
+        if (settings.getArtistImageNetworkPolicy().equals("None")) {
             return false;
         }
         // Allowed when not connected, or when the current connection type is one the settings allow
         String connectionType = NetworkUtils.getConnectionType(context);
         // contains() is a substring test on the setting text, so any setting that includes the
         // connection type's name allows the request.
-        return connectionType.equals("Not Connected") || settings.getSyncNetworkPolicy().contains(connectionType);
+        return connectionType.equals("Not Connected") || settings.getArtistImageNetworkPolicy().contains(connectionType);
     }
 
     @Override
@@ -78,13 +78,13 @@ public final class ArtistImageRequestHandler extends RequestHandler {
         // result instead of being thrown.
         try {
             ApiClient api = ApiClient.getInstance();
-            String json = api.lastfmService.getArtistInfoSynchorus(artistName);
+            String json = api.lastfmService.getArtistInfoSync(artistName);
 
             MArtistInfoResponse result = JsonParser.getInstance().fromJson(json, MArtistInfoResponse.class);
             Timber.d(result.toString());
 
             // Only a "mega" sized image is used; an artist without one keeps the initial URL.
-            if(json != null && result.artist != null && result.artist.hashImageUrl("mega")){
+            if(json != null && result.artist != null && result.artist.hasImageUrlOfSize("mega")){
                 //Assign result artist image
                 artistImageUrl = result.artist.getImageFromSize("mega").url;
             }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,19 +18,19 @@ public final class PlaylistTrackLoader {
      * so track.id holds the media id and not the playlist row id.
      */
     public static String[] projection() {
-        String[] strArr = new String[11];
-        strArr[0] = "audio_id";
-        strArr[1] = "_data";
-        strArr[2] = "title";
-        strArr[3] = "artist";
-        strArr[4] = "artist_id";
-        strArr[5] = "album";
-        strArr[6] = "album_id";
-        strArr[7] = "duration";
-        strArr[8] = "track";
-        strArr[9] = "year";
-        strArr[10] = "composer";
-        return strArr;
+        String[] columns = new String[11];
+        columns[0] = "audio_id";
+        columns[1] = "_data";
+        columns[2] = "title";
+        columns[3] = "artist";
+        columns[4] = "artist_id";
+        columns[5] = "album";
+        columns[6] = "album_id";
+        columns[7] = "duration";
+        columns[8] = "track";
+        columns[9] = "year";
+        columns[10] = "composer";
+        return columns;
     }
 
     /**
@@ -56,14 +56,14 @@ public final class PlaylistTrackLoader {
                     track.id = cursor.getLong(0);
                     track.localUrl = cursor.getString(1);
                     track.title = cursor.getString(2);
-                    track.artist = ArtistResolver.resolveArtistName(context, cursor.getString(3));
+                    track.artist = StringUtils.resolveArtistName(context, cursor.getString(3));
                     track.artistId = cursor.getLong(4);
-                    track.album = ArtistResolver.resolveAlbumName(context, cursor.getString(5));
+                    track.album = StringUtils.resolveAlbumName(context, cursor.getString(5));
                     track.albumId = cursor.getLong(6);
                     track.duration = cursor.getLong(7);
                     track.trackNumber = cursor.getInt(8);
                     track.year = cursor.getInt(9);
-                    track.composer = ArtistResolver.resolveUnknownString(context, cursor.getString(10));
+                    track.composer = StringUtils.resolveUnknownString(context, cursor.getString(10));
                 }
                 if (track != null) {
                     tracks.add(track);

@@ -23,7 +23,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 
 import com.pelnetor.cloud.player.settings.AppSettings;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
 import com.pelnetor.cloud.player.db.model.TopLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
@@ -59,12 +59,12 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     public static final String POSITION_CHANGED_ACTION = "com.pelnetor.melocloud.pro.positionchanged";
 
     //playback handler messages
-    private static final int TRACK_ENDED = 1;
-    private static final int FADE_DOWN = 6;
-    private static final int FADE_UP = 7;
+    static final int TRACK_ENDED = 1;
+    static final int FADE_DOWN = 6;
+    static final int FADE_UP = 7;
     private static final long SHUTDOWN_DELAY = 360000L; // 6 minutes
 
-    Scheduler.Worker subscription;
+    Scheduler.Worker commandWorker;
 
     Intent progressIntent;
     public PlayerEngineAdapter playback;
@@ -111,7 +111,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
         // The prepared broadcast is always sent. Playback starts only if openTrack was called with
         // force.
         if (playWhenPrepared) {
-            play2();
+            play();
         }
     }
 
@@ -145,7 +145,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 //handle intent send from headset or advisory media button
                 MediaButtonHandler buttonHandler = mediaButtonHandler;
                 if ("android.intent.action.MEDIA_BUTTON".equals(intent.getAction())) {
-                    KeyEvent keyEvent = (KeyEvent) intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
+                    KeyEvent keyEvent = intent.getParcelableExtra("android.intent.extra.KEY_EVENT");
                     if (keyEvent != null) {
                         int keyCode = keyEvent.getKeyCode();
                         int keyAction = keyEvent.getAction();
@@ -274,7 +274,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
         playerHandler = new PlaybackHandler(this, handlerThread.getLooper());
-        subscription = rx.schedulers.Schedulers.newThread().createWorker();
+        commandWorker = rx.schedulers.Schedulers.newThread().createWorker();
 
         // Initialise the AudioManager
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
@@ -353,7 +353,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
         synchronized (this) {
             if (playback != null) {
                 // Counts as playing if either the engine reports it or the playing flag set by
-                // play2 is still on.
+                // play is still on.
                 return playback.player.isPlaying() || playing;
             } else {
                 return playing;
@@ -371,7 +371,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
     /**
      * Indicate if the current track is still being prepared
      */
-    public final boolean isInitialized() {
+    public final boolean isPreparing() {
         return playback != null && playback.player.preparing;
     }
 
@@ -401,8 +401,8 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 }
             }
             // POSITION_CHANGED is broadcast only when the seek reports a non-negative position.
-            long newPour = playback.seekTo(position);
-            if (newPour >= 0) {
+            long newPosition = playback.seekTo(position);
+            if (newPosition >= 0) {
                 broadcastChange(POSITION_CHANGED_ACTION);
             }
         }
@@ -497,7 +497,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 scheduleShutdown();
                 if (playing) {
                     playing = false;
-                    PlayerQueue.getInstance().changed = false;
+                    PlayerQueue.getInstance().playbackActive = false;
                     broadcastChange(PLAY_STATE_CHANGED_ACTION);
                 }
             } else {
@@ -528,7 +528,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 }
                 scheduleShutdown();
                 playing = false;
-                PlayerQueue.getInstance().changed = false;
+                PlayerQueue.getInstance().playbackActive = false;
                 broadcastChange(PLAY_STATE_CHANGED_ACTION);
             }
             // Sent even when nothing was playing, so external receivers always get a non-playing
@@ -541,7 +541,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
      * Starts playback, or opens the current track if the player has no source yet. If audio focus
      * is denied it returns without changing any state.
      */
-    public final void play2() {
+    public final void play() {
         int status = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN);
         Timber.i("Starting playback: audio focus request status = " + status);
@@ -559,7 +559,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
             synchronized (this) {
                 if (!playing) {
                     playing = true;
-                    PlayerQueue.getInstance().changed = true;
+                    PlayerQueue.getInstance().playbackActive = true;
                     broadcastChange(PLAY_STATE_CHANGED_ACTION);
                     broadcastChange(META_CHANGED_ACTION);
                 }
@@ -571,11 +571,11 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
             synchronized (this) {
                 if (playing) {
                     playing = false;
-                    PlayerQueue.getInstance().changed = false;
+                    PlayerQueue.getInstance().playbackActive = false;
                     broadcastChange(PLAY_STATE_CHANGED_ACTION);
                 }
             }
-            // force=true sets playWhenPrepared, so onPrepared calls play2 again once the track is
+            // force=true sets playWhenPrepared, so onPrepared calls play again once the track is
             // ready.
             openTrack(true, true);
             notifyMetaChanged(true, true);
@@ -601,7 +601,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
             scheduleShutdown();
             if (playing) {
                 playing = false;
-                PlayerQueue.getInstance().changed = false;
+                PlayerQueue.getInstance().playbackActive = false;
                 broadcastChange(PLAY_STATE_CHANGED_ACTION);
             }
         } else {
@@ -611,9 +611,9 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                     // An id of "local42" gives 42. A non-numeric remainder throws
                     // NumberFormatException, which the catch below absorbs.
                     long localTrackId = Long.parseLong(track.id.replace("local", ""));
-                    RecentlyPlayedTrack.deleteByTrackId(localTrackId);
-                    TopLocalTrack.deleteByTrackId(localTrackId);
-                    RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(5));
+                    RecentlyPlayedTrack.recordPlay(localTrackId);
+                    TopLocalTrack.recordPlay(localTrackId);
+                    BusProvider.getBus().post(new DataBaseChangedEvent(5));
                 }
             } catch (Exception ignored) {}
             broadcastChange(META_CHANGED_ACTION);
@@ -703,8 +703,8 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
      * Notify external music receivers of the current track and play state.
      */
     public final void notifyMetaChanged(boolean openNewTrack, boolean playingState) {
-        // Sent only when the showAlbumArt setting is on and a current track exists.
-        if (AppSettings.getInstance().showAlbumArt &&
+        // Sent only when the deviceBroadcast setting is on and a current track exists.
+        if (AppSettings.getInstance().deviceBroadcast &&
                 PlayerQueue.getInstance().getCurrentTrack() != null) {
             Intent intent = new Intent();
             if (openNewTrack) {
@@ -800,9 +800,9 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
      * @param intent
      */
     public final void handleCommand(Intent intent) {
-        // The command is wrapped in ServiceIntentAction and handed to subscription rather than run
+        // The command is wrapped in ServiceIntentAction and handed to commandWorker rather than run
         // directly here.
-        subscription.schedule(new ServiceIntentAction(this, intent));
+        commandWorker.schedule(new ServiceIntentAction(this, intent));
     }
 
     /**
@@ -818,7 +818,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                     setBusy(false);
                     break;
                 }
-                play2();
+                play();
                 break;
             case PAUSE_ACTION:
                 if (isPlaying()) {
@@ -828,7 +828,7 @@ public class MusicPlaybackService extends Service implements MediaPlayer.OnPrepa
                 break;
             case PLAY_ACTION:
                 if (!isPlaying()) {
-                    play2();
+                    play();
                 }
                 break;
             case NEXT_ACTION:

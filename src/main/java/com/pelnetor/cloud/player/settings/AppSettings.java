@@ -3,6 +3,7 @@ package com.pelnetor.cloud.player.settings;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.annotations.SerializedName;
 import com.pelnetor.cloud.player.domain.model.MBase;
 import com.pelnetor.cloud.player.util.JsonParser;
 import com.pelnetor.cloud.player.util.NetworkUtils;
@@ -11,17 +12,24 @@ import com.pelnetor.cloud.player.util.Preferences;
 public class AppSettings extends MBase {
 
 	private static AppSettings instance = null;
-	public long playlistId;
+	@SerializedName("playlistId")
+	public long sleepTimerStart;
 	public String titleKey;
 	public String albumKey;
 	public String themeName;
-	public int sortOrder = 0;
-	public boolean showAlbumArt = true;
+	@SerializedName("sortOrder")
+	public int sleepTimerMinutes = 0;
+	@SerializedName("showAlbumArt")
+	public boolean deviceBroadcast = true;
 	public String networkPolicy;
-	public String syncNetworkPolicy;
-	public String lastScreen;
-	public String defaultTab;
-	public boolean pendingSave;
+	@SerializedName("syncNetworkPolicy")
+	public String artistImageNetworkPolicy;
+	@SerializedName("lastScreen")
+	public String startPage;
+	@SerializedName("defaultTab")
+	public String pagerTransformer;
+	@SerializedName("pendingSave")
+	public boolean textTabsEnabled;
 	public String playlistSortOrder;
 
 	/**
@@ -74,11 +82,11 @@ public class AppSettings extends MBase {
 	}
 
 
-	public final String getSyncNetworkPolicy() {
-		if (TextUtils.isEmpty(syncNetworkPolicy)) {
-			syncNetworkPolicy = "Wifi and Cellular Network";
+	public final String getArtistImageNetworkPolicy() {
+		if (TextUtils.isEmpty(artistImageNetworkPolicy)) {
+			artistImageNetworkPolicy = "Wifi and Cellular Network";
 		}
-		return syncNetworkPolicy;
+		return artistImageNetworkPolicy;
 	}
 
 	/**
@@ -86,29 +94,29 @@ public class AppSettings extends MBase {
 	 * if the policy text contains the connection type string.
 	 */
 	public final boolean isNetworkAllowed(Context context) {
-		boolean z = false;
+		boolean allowed = false;
 		if (!getNetworkPolicy().equals("None")) {
 			String connectedType = NetworkUtils.getConnectionType(context);
 			if (connectedType.equals("Not Connected")) {
-				z = true;
+				allowed = true;
 			} else if (getNetworkPolicy().contains(connectedType)) {
-				z = true;
+				allowed = true;
 			}
 		}
-		return z;
+		return allowed;
 	}
 
 
 	/**
 	 * Unlike the key getters, this default is not written back to the field.
 	 */
-	public final String getLastScreen() {
-		return TextUtils.isEmpty(lastScreen) ? "Last opened" : lastScreen;
+	public final String getStartPage() {
+		return TextUtils.isEmpty(startPage) ? "Last opened" : startPage;
 	}
 
 
-	public final String getDefaultTab() {
-		return TextUtils.isEmpty(defaultTab) ? "Default" : defaultTab;
+	public final String getPagerTransformer() {
+		return TextUtils.isEmpty(pagerTransformer) ? "Default" : pagerTransformer;
 	}
 
 }

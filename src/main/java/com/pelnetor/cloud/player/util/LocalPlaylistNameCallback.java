@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 import com.pelnetor.cloud.player.domain.model.bus.DataBaseChangedEvent;
 import com.pelnetor.cloud.player.localmedia.PlaylistQuery;
@@ -39,8 +39,8 @@ final class LocalPlaylistNameCallback implements MaterialDialog.SingleButtonCall
         this.playlist = playlist;
     }
 
-    public final void onClick(MaterialDialog hListener, DialogAction cButton) {
-        if (cButton == DialogAction.POSITIVE) {
+    public final void onClick(MaterialDialog dialog, DialogAction which) {
+        if (which == DialogAction.POSITIVE) {
             // Trimming makes a whitespace-only name count as empty.
             String playlistName = PlaylistDialogs.playlistNameInput.getText().toString().trim();
             if (playlistName.isEmpty()) {
@@ -66,8 +66,8 @@ final class LocalPlaylistNameCallback implements MaterialDialog.SingleButtonCall
                     AppDialogs.showSimpleDialog(context, R.string.dialog_playlist_existed_title, R.string.dialog_playlist_existed_message, R.string.dialog_button_ok);
                 } else {
                     if (createNew) { // insert play list
-                        long id = PlaylistStore.getOrCreatePlaylistId(context, playlistName);
-                        // -1 from getOrCreatePlaylistId means the playlist could not be obtained.
+                        long id = PlaylistStore.createPlaylist(context, playlistName);
+                        // -1 from createPlaylist means the playlist could not be obtained.
                         if (id == -1) {
                             AppDialogs
                                     .showSimpleDialog(context, R.string.dialog_playlist_failed_title, R.string.dialog_playlist_failed_message, R.string.dialog_button_ok);
@@ -89,14 +89,14 @@ final class LocalPlaylistNameCallback implements MaterialDialog.SingleButtonCall
                                         new String[]{String.valueOf(id)});
                         // Posted after the rename so that listeners reload; the value 0 is passed
                         // as it stands.
-                        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+                        BusProvider.getBus().post(new DataBaseChangedEvent(0));
                     }
                 }
             }
 
             // The dialog closes after any positive press, including the empty, duplicate and
             // failure cases; those show their own dialogs.
-            hListener.dismiss();
+            dialog.dismiss();
         }
     }
 

@@ -10,7 +10,7 @@ import android.provider.BaseColumns;
 import android.provider.MediaStore;
 
 import com.afollestad.materialdialogs.MaterialDialog.SingleButtonCallback;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.domain.enums.MediaType;
 import com.pelnetor.cloud.player.domain.model.MLocalPlaylist;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
@@ -28,7 +28,7 @@ public final class PlaylistStore {
      * a playlist with that name already exists, or the insert or lookup fails. An existing
      * playlist yields -1, not its id.
      */
-    public static long getOrCreatePlaylistId(final Context context, final String playlistName) {
+    public static long createPlaylist(final Context context, final String playlistName) {
         if (playlistName != null && playlistName.length() > 0) {
             final Cursor cursor = context.getContentResolver().query(
             MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
@@ -82,7 +82,7 @@ public final class PlaylistStore {
                 
                 // Listeners hear of the change only on success; every failure path returns -1
                 // without posting.
-                RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+                BusProvider.getBus().post(new DataBaseChangedEvent(0));
                 return id;
             } else {
                 if (null != createdCursor) {
@@ -119,10 +119,10 @@ public final class PlaylistStore {
         }
         
         // notifyChange lets cursors observing the playlists uri requery; DataBaseChangedEvent then
-        // goes out through RefWatcherHolder's watcher.
+        // goes out through the BusProvider bus.
         context.getContentResolver().notifyChange(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI,
                                                   null);
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+        BusProvider.getBus().post(new DataBaseChangedEvent(0));
     }
     
     public static void deletePlaylist(final Context context, final MLocalPlaylist localPlaylist) {
@@ -149,7 +149,7 @@ public final class PlaylistStore {
         selection.append(")");
         
         context.getContentResolver().delete(uri, selection.toString(), null);
-        RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(0));
+        BusProvider.getBus().post(new DataBaseChangedEvent(0));
     }
     
     /**
@@ -197,7 +197,7 @@ public final class PlaylistStore {
 
         String dialogBody = "";
         if (playlistsSystem.size() > 0) {
-            final String playlistCount = ArtistResolver.getPluralLabel(activity, playlistsSystem.size(), MediaType.PLAYLIST);
+            final String playlistCount = StringUtils.getPluralLabel(activity, playlistsSystem.size(), MediaType.PLAYLIST);
             String list = "";
             for (final MLocalPlaylist playlist : playlistsSystem) {
                 // The favorites playlist is shown by its localized label, not its stored name.
@@ -215,7 +215,7 @@ public final class PlaylistStore {
         }
 
         if (playlistsUser.size() > 0) {
-            final String playlistCount = ArtistResolver.getPluralLabel(activity, playlistsUser.size(), MediaType.PLAYLIST);
+            final String playlistCount = StringUtils.getPluralLabel(activity, playlistsUser.size(), MediaType.PLAYLIST);
             String list = "";
             for (final MLocalPlaylist playlist : playlistsUser) {
                 if (playlist.playlistName.equals("favorite_tracks_name")) {
@@ -235,7 +235,7 @@ public final class PlaylistStore {
         // local id -1.
         dialogBody = dialogBody.concat(activity.getString(R.string.delete_warning_dialog_body));
 
-        final String playlistCount = ArtistResolver.getPluralLabel(activity, playlists.size(), MediaType.PLAYLIST);
+        final String playlistCount = StringUtils.getPluralLabel(activity, playlists.size(), MediaType.PLAYLIST);
         final String title = String.format(activity.getString(R.string.delete_clear_dialog_title), playlistCount);
         // Nothing is cleared or deleted here; that is left to callback.
         AppDialogs.showCustomDialog(activity, title, dialogBody,

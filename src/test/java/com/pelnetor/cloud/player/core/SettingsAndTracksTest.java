@@ -16,7 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.util.DialogUtils;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
@@ -71,8 +71,8 @@ public class SettingsAndTracksTest {
         AppSettings settings = AppSettings.getInstance();
         settings.titleKey = "artist_key";
         settings.networkPolicy = "Wifi Only";
-        settings.sortOrder = 15;
-        settings.showAlbumArt = false;
+        settings.sleepTimerMinutes = 15;
+        settings.deviceBroadcast = false;
         AppSettings.save();
         ThemeManager.getInstance().themeName = "Black";
         ThemeManager.getInstance().accentColor = 0xFF3366CC;
@@ -83,8 +83,8 @@ public class SettingsAndTracksTest {
 
         settings = AppSettings.getInstance();
         assertEquals("artist_key", settings.getTitleKey());
-        assertEquals(15, settings.sortOrder);
-        assertFalse(settings.showAlbumArt);
+        assertEquals(15, settings.sleepTimerMinutes);
+        assertFalse(settings.deviceBroadcast);
         assertEquals("Black", ThemeManager.getInstance().themeName);
         assertEquals(0xFF3366CC, ThemeManager.getInstance().accentColor);
         ColorStateList button = ThemeManager.getInstance().positiveButtonColor;
@@ -167,17 +167,17 @@ public class SettingsAndTracksTest {
     /** The player records plays on its own threads and posts DataBaseChangedEvent(5) there. */
     @Test
     public void eventsPostedOffTheMainThreadReachSubscribersOnIt() throws Exception {
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
         Thread player = new Thread(new Runnable() {
             @Override
             public void run() {
-                RefWatcherHolder.getWatcher().post(new DataBaseChangedEvent(5));
+                BusProvider.getBus().post(new DataBaseChangedEvent(5));
             }
         });
         player.start();
         player.join();
         shadowOf(Looper.getMainLooper()).idle();
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
         assertEquals(1, deliveredOn.size());
         assertSame(Looper.getMainLooper().getThread(), deliveredOn.get(0));
     }

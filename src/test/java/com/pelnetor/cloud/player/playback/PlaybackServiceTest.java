@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.pelnetor.cloud.player.testing.MainLooper;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.db.model.RecentlyPlayedTrack;
 import com.pelnetor.cloud.player.domain.model.MTrack;
@@ -69,7 +69,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
     /** Plays the queue, steps through it, shows the track in the notification, records the plays. */
     @Test
     public void playsTheQueueAndStepsNextAndPrevious() {
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
         startService();
         command(MusicPlaybackService.PLAY_ACTION);
         waitPlaying(0);
@@ -83,7 +83,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
         command(MusicPlaybackService.PREVIOUS_ACTION);
         waitPlaying(0);
         MainLooper.waitFor(() -> RecentlyPlayedTrack.getRecentTracks().size() == 2 && busEvents.contains(5));
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 
     /** The service's toggle and play actions, and the notification's play button, which sends one. */
@@ -128,7 +128,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
             MainLooper.waitFor(() -> notificationView("Alpha").findViewById(R.id.notification_background)
                     .getBackground() instanceof ColorDrawable);
 
-            ThemeManager.getInstance().textTabs = false;
+            ThemeManager.getInstance().coloredNotification = false;
             command(MusicPlaybackService.NEXT_ACTION);
             MainLooper.waitFor(() -> {
                 Drawable artwork = ((ImageView) notificationView("Bravo").findViewById(R.id.notification_artwork)).getDrawable();
@@ -136,7 +136,7 @@ public class PlaybackServiceTest extends PlaybackTestBase {
             });
             assertNull(notificationView("Bravo").findViewById(R.id.notification_background).getBackground());
         } finally {
-            ThemeManager.getInstance().textTabs = true;
+            ThemeManager.getInstance().coloredNotification = true;
         }
     }
 

@@ -34,7 +34,7 @@ import butterknife.ButterKnife;
 import com.afollestad.materialcab.MaterialCab;
 import com.afollestad.materialdialogs.color.CircleView;
 import com.pelnetor.cloud.player.common.Analytics;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.settings.AppSettings;
 import com.pelnetor.cloud.player.db.model.DBSettings;
@@ -169,7 +169,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 		// Page order used throughout: 0 search, 1 songs, 2 album, 3 artist, 4 playlist. Any other
 		// stored name falls back to the tab saved by onPageSelected, or page 1 if none was saved.
-		switch (AppSettings.getInstance().getLastScreen()) {
+		switch (AppSettings.getInstance().getStartPage()) {
 			case "Search SoundCloud":
 				mainViewPager.setCurrentItem(0, true);
 				break;
@@ -191,10 +191,10 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		}
 
 		tabLayout.setupWithViewPager(mainViewPager);
-		// With pendingSave the tabs scroll and show the adapter's own titles. Otherwise they are
+		// With textTabsEnabled the tabs scroll and show the adapter's own titles. Otherwise they are
 		// fixed and get custom icon views below. Because that split is made only in onCreate,
-		// isThemeChanged treats a pendingSave change as a reason to recreate.
-		if(AppSettings.getInstance().pendingSave) {
+		// isThemeChanged treats a textTabsEnabled change as a reason to recreate.
+		if(AppSettings.getInstance().textTabsEnabled) {
 			tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 		        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 		}
@@ -203,7 +203,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		        tabLayout.setTabMode(TabLayout.MODE_FIXED);
 		}
 
-		if(!AppSettings.getInstance().pendingSave) {
+		if(!AppSettings.getInstance().textTabsEnabled) {
 			for (int i = 0; i < pagerAdapter.getCount(); i++) {
 				TabLayout.Tab tab = tabLayout.getTabAt(i);
 				MainPagerAdapter adapter = pagerAdapter;
@@ -251,7 +251,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		}
 
 		// Subscribe to bus events
-		RefWatcherHolder.getWatcher().register(this);
+		BusProvider.getBus().register(this);
 	}
 
 	@Override
@@ -287,7 +287,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	public void onDestroy() {
 		// Paired with the register call in onCreate. After this, bus events such as OnSearchEvent
 		// no longer reach this activity.
-		RefWatcherHolder.getWatcher().unregister(this);
+		BusProvider.getBus().unregister(this);
 
 		// DownloadCompleteReceiver
 		unregisterReceiver(downloadReceiver);
@@ -439,7 +439,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 		// Only tabs built with a custom view in onCreate are re-tinted. Scrollable tabs have none
 		// and are skipped.
-		if(!AppSettings.getInstance().pendingSave) {
+		if(!AppSettings.getInstance().textTabsEnabled) {
 			for (int i = 0; i < tabLayout.getTabCount(); i++) {
 				TabLayout.Tab tab = tabLayout.getTabAt(i);
 				if (tab.getCustomView() != null) {
@@ -501,11 +501,11 @@ public class MainActivity extends BaseNavigationDrawerActivity
 
 	@Override
 	public final boolean isThemeChanged() {
-		// A theme is seen as changed when the theme name differs or pendingSave was toggled since
+		// A theme is seen as changed when the theme name differs or textTabsEnabled was toggled since
 		// the values were last recorded.
 		return !themeName
 		                       .equals(ThemeManager.getInstance().themeName) ||
-		       translucentEnabled != AppSettings.getInstance().pendingSave;
+		       translucentEnabled != AppSettings.getInstance().textTabsEnabled;
 	}
 
 	/**
@@ -515,7 +515,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		// With no current track nothing is posted, so an empty queue leaves the now-playing bar
 		// untouched.
 		if (PlayerQueue.getInstance().getCurrentTrack() != null) {
-			RefWatcherHolder.getWatcher().post(new UpdateCurrentPlayingTrackEvent());
+			BusProvider.getBus().post(new UpdateCurrentPlayingTrackEvent());
 
 			updateNowPlayingInfo();
 		}
@@ -833,7 +833,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 	private void showSearch(String query) {
 		// The pager switches to the search page before the query is posted on the bus.
 		mainViewPager.setCurrentItem(0);
-		RefWatcherHolder.getWatcher().post(new SearchForEvent(query));
+		BusProvider.getBus().post(new SearchForEvent(query));
 	}
 
 	@Override

@@ -37,7 +37,7 @@ import butterknife.OnClick;
 import com.activeandroid.query.Select;
 import com.pnikosis.materialishprogress.ProgressWheel;
 import com.pelnetor.cloud.player.common.Analytics;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.db.OnlineDatabase;
 import com.pelnetor.cloud.player.db.model.OnlineTrack;
@@ -61,7 +61,7 @@ import com.pelnetor.cloud.player.ui.dialog.SleepTimerDialog;
 import com.pelnetor.cloud.player.ui.fragment.ArtworkFragment;
 import com.pelnetor.cloud.player.ui.fragment.ArtworkPaletteListener;
 import com.pelnetor.cloud.player.util.AppDialogs;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 import com.pelnetor.cloud.player.util.MediaActions;
 import com.pelnetor.cloud.player.util.PlaylistDialogs;
 import com.pelnetor.cloud.player.util.PlaylistStore;
@@ -165,10 +165,10 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
         // White button drawables are used only with the transparent-status theme, and the dark
         // ones otherwise.
-        btnShuffle.setImageResource(ThemeManager.getInstance().transparentStatus ? R.drawable.white_shuffle_button_selector : R.drawable.shuffle_button_selector);
-        btnRepeat.setImageResource(ThemeManager.getInstance().transparentStatus ? R.drawable.white_repeat_button_selector : R.drawable.repeat_button_selector);
-        btnPrev.setImageResource(ThemeManager.getInstance().transparentStatus ? R.drawable.ic_skip_previous_white_48dp : R.drawable.ic_skip_previous_black_36dp);
-        btnNext.setImageResource(ThemeManager.getInstance().transparentStatus ? R.drawable.ic_skip_next_white_48dp : R.drawable.ic_skip_next_black_36dp);
+        btnShuffle.setImageResource(ThemeManager.getInstance().darkTheme ? R.drawable.white_shuffle_button_selector : R.drawable.shuffle_button_selector);
+        btnRepeat.setImageResource(ThemeManager.getInstance().darkTheme ? R.drawable.white_repeat_button_selector : R.drawable.repeat_button_selector);
+        btnPrev.setImageResource(ThemeManager.getInstance().darkTheme ? R.drawable.ic_skip_previous_white_48dp : R.drawable.ic_skip_previous_black_36dp);
+        btnNext.setImageResource(ThemeManager.getInstance().darkTheme ? R.drawable.ic_skip_next_white_48dp : R.drawable.ic_skip_next_black_36dp);
 
         Drawable moreIcon = android.support.v4.content.ContextCompat.getDrawable(this, R.drawable.ic_more_vert_black_36dp);
         moreIcon = android.support.v4.graphics.drawable.DrawableCompat.wrap(moreIcon);
@@ -180,7 +180,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         android.support.v4.graphics.drawable.DrawableCompat.setTint(queueIcon, android.support.v4.content.ContextCompat.getColor(this, ThemeColors.getPrimaryTextColorRes()));
         btnPlayingQueue.setCompoundDrawablesWithIntrinsicBounds(null, null, queueIcon, null);
 
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
 
         // GONE drops the placeholder's space where status-bar support is reported missing.
         if (!TrackUtils.isStatusBarSupported()) {
@@ -227,7 +227,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         com.ToxicBakery.viewpager.transforms.ABaseTransformer tran;
         // The string setting picks the transformer, matched exactly and case-sensitively; unlisted
         // values use the default branch. A null setting would throw in this string switch.
-        switch (AppSettings.getInstance().getDefaultTab()) {
+        switch (AppSettings.getInstance().getPagerTransformer()) {
             case "Accordion":
                 tran = new com.ToxicBakery.viewpager.transforms.AccordionTransformer();
                 break;
@@ -354,7 +354,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
     @Override
     public void onDestroy() {
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
         super.onDestroy();
     }
 
@@ -382,8 +382,8 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
     @Override
     public final void onPlayingInfoChanged() {
-        // The wheel follows isInitialized() directly.
-        setPreparingState(playbackService.isInitialized());
+        // The wheel follows isPreparing() directly.
+        setPreparingState(playbackService.isPreparing());
     }
 
     /**
@@ -396,7 +396,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         if(playbackService != null) {
             if(PlayerQueue.getInstance().getCurrentTrack() != null) {
                 if(!PlayerQueue.getInstance().getCurrentTrack().isConvertedFromMLocalTrack) {
-                    setPreparingState(playbackService.isInitialized());
+                    setPreparingState(playbackService.isPreparing());
                 }
             }
 
@@ -418,9 +418,9 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
         // The label is capped at the duration. For example, position 181000 with duration 180000
         // shows the time for 180000.
         if((currentTrack != null) && (position <= currentTrack.duration)) {
-            tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(position));
+            tvCurrentTime.setText(StringUtils.formatMinutesSeconds(position));
         } else if(currentTrack != null) {
-            tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(currentTrack.duration));
+            tvCurrentTime.setText(StringUtils.formatMinutesSeconds(currentTrack.duration));
         }
     }
 
@@ -552,7 +552,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                         if (favoritePlaylist == null) {
                             // Failure is -1 for the device playlist; for the online store below,
                             // any negative id counts as failure.
-                            long id = PlaylistStore.getOrCreatePlaylistId(this, "favorite_tracks_name");
+                            long id = PlaylistStore.createPlaylist(this, "favorite_tracks_name");
                             if (id == -1) {
                                 AppDialogs.showSimpleDialog(this, R.string.dialog_playlist_failed_title, R.string.dialog_playlist_failed_message, R.string.dialog_button_ok);
                             } else {
@@ -644,9 +644,9 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
             case R.id.action_device_broadcast:
                 // The toggle is saved before anything else. Metadata is re-sent to the service
                 // only when the setting is switched on.
-                AppSettings.getInstance().showAlbumArt = !(AppSettings.getInstance().showAlbumArt);
+                AppSettings.getInstance().deviceBroadcast = !(AppSettings.getInstance().deviceBroadcast);
                 AppSettings.save();
-                if (AppSettings.getInstance().showAlbumArt) {
+                if (AppSettings.getInstance().deviceBroadcast) {
                     playbackService.notifyMetaChanged(true, true);
                 }
                 updateDeviceBroadcastItem();
@@ -693,8 +693,8 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
             tvUserName.setText(TrackUtils.sanitize(track.albumName));
         else if (track.user != null)
             tvUserName.setText(TrackUtils.sanitize(track.user.username));
-        tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(0));
-        tvMaxTime.setText(ArtistResolver.formatMinutesSeconds(track.duration));
+        tvCurrentTime.setText(StringUtils.formatMinutesSeconds(0));
+        tvMaxTime.setText(StringUtils.formatMinutesSeconds(track.duration));
 
         if (playbackService != null) {
             int position = playbackService.getPosition();
@@ -702,14 +702,14 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
             // Past the end, the label shows the duration, as in onProgressChanged.
             if ((track != null) && (position <= track.duration)) {
-                tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(position));
+                tvCurrentTime.setText(StringUtils.formatMinutesSeconds(position));
             } else {
-                tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(track.duration));
+                tvCurrentTime.setText(StringUtils.formatMinutesSeconds(track.duration));
             }
 
             // The preparing wheel is used only for tracks not converted from local files.
             if (!track.isConvertedFromMLocalTrack) {
-                setPreparingState(playbackService.isInitialized());
+                setPreparingState(playbackService.isPreparing());
             }
         }
 
@@ -771,7 +771,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
     private void updateDeviceBroadcastItem() {
         if (deviceBroadcastMenuItem != null) {
-            deviceBroadcastMenuItem.setChecked(AppSettings.getInstance().showAlbumArt);
+            deviceBroadcastMenuItem.setChecked(AppSettings.getInstance().deviceBroadcast);
         }
     }
 
@@ -799,7 +799,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
 
     @Override
     public final void onValueChanging(final int sliderValue) {
-        tvCurrentTime.setText(ArtistResolver.formatMinutesSeconds(sliderValue));
+        tvCurrentTime.setText(StringUtils.formatMinutesSeconds(sliderValue));
 
         //Stop progress update handler
         android.support.v4.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(progressReceiver);
@@ -1057,7 +1057,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                             startActivity(shareIntent.createChooserIntent());
                             break;
                         case R.id.action_search_this_song:
-                            RefWatcherHolder.getWatcher().post(new OnSearchEvent(localTrack.title));
+                            BusProvider.getBus().post(new OnSearchEvent(localTrack.title));
                             break;
                         case R.id.action_edit_tags:
                             TagEditorActivity.start(this, localTrack.id, -1);
@@ -1088,7 +1088,7 @@ public class MusicPlayerActivity extends BaseMusicServiceConnectionActivity impl
                         startActivity(Intent.createChooser(shareIntentO, getString(R.string.share_this_song)));
                         break;
                     case R.id.action_search_this_song:
-                        RefWatcherHolder.getWatcher().post(new OnSearchEvent(track.title));
+                        BusProvider.getBus().post(new OnSearchEvent(track.title));
                         break;
                 }
                 return true;

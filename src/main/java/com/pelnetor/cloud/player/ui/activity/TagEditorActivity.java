@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.afollestad.materialdialogs.color.CircleView;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
-import com.pelnetor.cloud.player.common.RefWatcherHolder;
+import com.pelnetor.cloud.player.common.BusProvider;
 import com.pelnetor.cloud.player.common.ThemeManager;
 import com.pelnetor.cloud.player.domain.model.MLocalTrack;
 import com.pelnetor.cloud.player.image.ArtworkUris;
@@ -35,7 +35,7 @@ import com.pelnetor.cloud.player.localmedia.LocalTrackLoader;
 import com.pelnetor.cloud.player.ui.customview.LoadingDialog;
 import com.pelnetor.cloud.player.ui.palette.PaletteLoader;
 import com.pelnetor.cloud.player.util.AppDialogs;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 import com.pelnetor.cloud.player.util.MediaActions;
 import com.pelnetor.cloud.player.util.TrackUtils;
 import com.pelnetor.melocloud.pro.R;
@@ -205,7 +205,7 @@ public class TagEditorActivity extends BaseThemedActivity
                 .setAction("Edit Tags opened")
                 .build());
         // Paired with unregister in onDestroy.
-        RefWatcherHolder.getWatcher().register(this);
+        BusProvider.getBus().register(this);
     }
 
     @Override
@@ -244,7 +244,7 @@ public class TagEditorActivity extends BaseThemedActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        RefWatcherHolder.getWatcher().unregister(this);
+        BusProvider.getBus().unregister(this);
     }
 
     @Override
@@ -344,9 +344,9 @@ public class TagEditorActivity extends BaseThemedActivity
         } else {
             track.title = strTitle;
 
-            track.album = ArtistResolver.readAlbum(getApplicationContext(), etAlbum);
+            track.album = StringUtils.readAlbum(getApplicationContext(), etAlbum);
 
-            track.artist = ArtistResolver.readArtist
+            track.artist = StringUtils.readArtist
                     (getApplicationContext(), etArtist);
 
             track.genre = etGenre.getText().toString();

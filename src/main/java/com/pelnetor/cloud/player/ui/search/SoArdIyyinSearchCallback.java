@@ -2,7 +2,7 @@ package com.pelnetor.cloud.player.ui.search;
 
 import com.pelnetor.cloud.player.domain.model.MTrack;
 import com.pelnetor.cloud.player.domain.model.MUser;
-import com.pelnetor.cloud.player.util.ArtistResolver;
+import com.pelnetor.cloud.player.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ final class SoArdIyyinSearchCallback implements Callback<String> {
                 JSONObject audition = auditions.getJSONObject(auditions.length() - 1);
                 // Duration comes as a string here, unlike the other sources' seconds, so it goes
                 // through parseDuration.
-                track.duration = ArtistResolver.parseDuration(audition.getString("duration"));
+                track.duration = StringUtils.parseDuration(audition.getString("duration"));
                 // One URL serves as permalink, stream and download link alike.
                 track.permalinkUrl = audition.getString("url");
                 track.streamUrl = audition.getString("url");
