@@ -14,7 +14,7 @@ import rx.Subscriber;
  * Loads this album's tracks and passes them to MediaActions.deleteTracks.
  */
 final class AlbumDetailDeleteOnSubscribe
-implements Observable.OnSubscribe {
+implements Observable.OnSubscribe<Object> {
     final AlbumDetailActivity activity;
     final MLocalAlbum album;
 
@@ -24,8 +24,7 @@ implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object object) {
-        Subscriber subscriber = (Subscriber)object;
+    public final void call(Subscriber<? super Object> subscriber) {
         ArrayList<MLocalTrack> arrayList = new ArrayList<MLocalTrack>();
         arrayList.addAll(AlbumTrackQuery.loadTracksByAlbum(this.activity, this.album.albumId));
         MediaActions.deleteTracks(this.activity, arrayList);

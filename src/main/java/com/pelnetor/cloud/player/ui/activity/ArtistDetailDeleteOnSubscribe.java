@@ -15,7 +15,7 @@ import rx.Observable;
  * Observable body that queries the artist's tracks again, deletes them, then notifies the
  * subscriber.
  */
-final class ArtistDetailDeleteOnSubscribe implements Observable.OnSubscribe {
+final class ArtistDetailDeleteOnSubscribe implements Observable.OnSubscribe<Object> {
 
     final ArtistDetailActivity activity;
     final MLocalArtist artist;
@@ -26,8 +26,7 @@ final class ArtistDetailDeleteOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object o) {
-        Subscriber subscriber = (Subscriber) o;
+    public void call(Subscriber<? super Object> subscriber) {
         List<MLocalTrack> items = new ArrayList<>();
         // Tracks are loaded by artistId at delete time, not taken from the activity's list.
         items.addAll(ArtistTrackQuery.loadTracksByArtist(activity, artist.artistId));

@@ -29,7 +29,7 @@ public class BaseThemedActivity extends android.support.v7.app.AppCompatActivity
 
     public MaterialCab contextualActionBar;
     protected String themeName;
-    protected boolean translucentEnabled;
+    protected boolean textTabsEnabled;
 
     protected int primaryColor;
     protected int accentColor;
@@ -40,7 +40,7 @@ public class BaseThemedActivity extends android.support.v7.app.AppCompatActivity
         super.onCreate(savedInstanceState);
 
         themeName = ThemeManager.getInstance().themeName;
-        translucentEnabled = AppSettings.getInstance().textTabsEnabled;
+        textTabsEnabled = AppSettings.getInstance().textTabsEnabled;
 
         // This must run after super.onCreate, because it uses the window.
         applyThemeColors();

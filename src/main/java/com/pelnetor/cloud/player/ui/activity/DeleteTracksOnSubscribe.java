@@ -7,7 +7,7 @@ import java.util.List;
 import rx.Subscriber;
 import rx.Observable;
 
-final class DeleteTracksOnSubscribe implements Observable.OnSubscribe {
+final class DeleteTracksOnSubscribe implements Observable.OnSubscribe<Object> {
 	final BaseDetailActivity activity;
     final List tracks;
 	final int defaultValue;
@@ -19,8 +19,7 @@ final class DeleteTracksOnSubscribe implements Observable.OnSubscribe {
 	}
 
 	@Override
-    public void call(Object arg0) {
-        Subscriber subscriber = (Subscriber)arg0;
+    public void call(Subscriber<? super Object> subscriber) {
         // Deletes every listed track in one call, then emits one null item and completes so the
         // subscriber posts its event.
         MediaActions.deleteTracks(activity, tracks);

@@ -377,7 +377,7 @@ public class FolderBrowserActivity extends BaseNavigationDrawerActivity
         // Either a different theme name or a changed translucency setting counts as a theme
         // change. Both make onResume recreate the activity.
         if (!themeName.equals(ThemeManager.getInstance().themeName) ||
-                translucentEnabled != AppSettings.getInstance().textTabsEnabled) {
+                textTabsEnabled != AppSettings.getInstance().textTabsEnabled) {
             return true;
         }
         return false;

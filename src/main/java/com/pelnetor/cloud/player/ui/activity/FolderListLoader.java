@@ -16,7 +16,7 @@ import rx.Subscriber;
  * accepts, then completes.
  */
 final class FolderListLoader
-implements Observable.OnSubscribe {
+implements Observable.OnSubscribe<Object> {
     final FolderBrowserActivity activity;
 
     FolderListLoader(FolderBrowserActivity activity) {
@@ -24,8 +24,7 @@ implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object object) {
-        Subscriber subscriber = (Subscriber)object;
+    public final void call(Subscriber<? super Object> subscriber) {
         // currentPath is read at subscription time, not when this loader is created.
         File file = new File(this.activity.currentPath);
         ArrayList<File> arrayList = new ArrayList<File>();

@@ -3,7 +3,7 @@ package com.pelnetor.cloud.player.ui.activity;
 import rx.Subscriber;
 import rx.Observable;
 
-final class LoadTrackListOnSubscribe implements Observable.OnSubscribe {
+final class LoadTrackListOnSubscribe implements Observable.OnSubscribe<Object> {
 	final BaseDetailActivity activity;
 
     LoadTrackListOnSubscribe(BaseDetailActivity baseDetailActivity) {
@@ -11,8 +11,7 @@ final class LoadTrackListOnSubscribe implements Observable.OnSubscribe {
 	}
 
 	@Override
-    public void call(Object arg0) {
-        Subscriber subscriber = (Subscriber)arg0;
+    public void call(Subscriber<? super Object> subscriber) {
         // Appends to the existing list rather than replacing it, so a second run duplicates
         // entries unless tracks is cleared.
         activity.tracks.addAll(activity.queryTracks());

@@ -505,7 +505,7 @@ public class MainActivity extends BaseNavigationDrawerActivity
 		// the values were last recorded.
 		return !themeName
 		                       .equals(ThemeManager.getInstance().themeName) ||
-		       translucentEnabled != AppSettings.getInstance().textTabsEnabled;
+		       textTabsEnabled != AppSettings.getInstance().textTabsEnabled;
 	}
 
 	/**

@@ -5,7 +5,7 @@ import com.pelnetor.cloud.player.util.MediaActions;
 import rx.Subscriber;
 import rx.Observable;
 
-final class RemoveTrackOnSubscribe implements Observable.OnSubscribe {
+final class RemoveTrackOnSubscribe implements Observable.OnSubscribe<Object> {
     final RemoveTrackDialogCallback owner;
 
     RemoveTrackOnSubscribe(RemoveTrackDialogCallback dialogCallback) {
@@ -13,8 +13,7 @@ final class RemoveTrackOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public void call(Object arg0) {
-        Subscriber subscriber = (Subscriber)arg0;
+    public void call(Subscriber<? super Object> subscriber) {
         // Deletes by the track id in a one-element array, then emits a single null item and
         // completes.
         MediaActions.deleteTracksByIds(owner.activity, new String[]{String.valueOf(owner.track.id)});

@@ -15,7 +15,7 @@ import rx.Subscriber;
  * Deletes every track of the album, queried at subscription time rather than when the menu opened.
  * An album with no tracks gives deleteTracks an empty list.
  */
-final class SearchAlbumDeleteOnSubscribe implements Observable.OnSubscribe {
+final class SearchAlbumDeleteOnSubscribe implements Observable.OnSubscribe<Object> {
     final SearchLibraryActivity activity;
     final MLocalAlbum album;
     final int position;
@@ -27,8 +27,7 @@ final class SearchAlbumDeleteOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object subscriberObject) {
-        Subscriber subscriber = (Subscriber) subscriberObject;
+    public final void call(Subscriber<? super Object> subscriber) {
         List<MLocalTrack> arrayList = new ArrayList<>();
         // The query uses the application context, while deleteTracks gets the activity.
         arrayList.addAll(AlbumTrackQuery.loadTracksByAlbum(this.activity.getApplicationContext(), this.album.albumId));

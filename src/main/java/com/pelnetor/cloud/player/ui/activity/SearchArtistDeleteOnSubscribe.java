@@ -15,7 +15,7 @@ import rx.Subscriber;
  * Deletes every track of the artist, queried at subscription time. An artist with no tracks gives
  * deleteTracks an empty list.
  */
-final class SearchArtistDeleteOnSubscribe implements Observable.OnSubscribe {
+final class SearchArtistDeleteOnSubscribe implements Observable.OnSubscribe<Object> {
     final SearchLibraryActivity activity;
     final MLocalArtist artist;
     final int position;
@@ -27,8 +27,7 @@ final class SearchArtistDeleteOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object subscriberObject) {
-        Subscriber subscriber = (Subscriber) subscriberObject;
+    public final void call(Subscriber<? super Object> subscriber) {
         List<MLocalTrack> arrayList = new ArrayList<>();
         // Unlike the album variant, the query gets the activity itself as its context.
         arrayList.addAll(ArtistTrackQuery.loadTracksByArtist(this.activity, this.artist.artistId));

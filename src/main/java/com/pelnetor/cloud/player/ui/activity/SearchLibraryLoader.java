@@ -22,7 +22,7 @@ import rx.Subscriber;
  * activity.searchResults, each group after its section header.
  */
 final class SearchLibraryLoader
-implements Observable.OnSubscribe {
+implements Observable.OnSubscribe<Object> {
     final SearchLibraryActivity activity;
     final String query;
 
@@ -32,8 +32,7 @@ implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object object) {
-        Subscriber subscriber = (Subscriber)object;
+    public final void call(Subscriber<? super Object> subscriber) {
         Context context = this.activity.getApplicationContext();
         List list = new ArrayList();
         // The query is wrapped in % for a substring LIKE match, e.g. "love" matches "Lovesong". It

@@ -5,7 +5,7 @@ import com.pelnetor.cloud.player.util.MediaActions;
 import rx.Observable;
 import rx.Subscriber;
 
-final class TrackDeleteOnSubscribe implements Observable.OnSubscribe {
+final class TrackDeleteOnSubscribe implements Observable.OnSubscribe<Object> {
     final TrackDeleteDialogCallback deleteCallback;
 
     TrackDeleteOnSubscribe(TrackDeleteDialogCallback trackDeleteDialogCallback) {
@@ -13,8 +13,7 @@ final class TrackDeleteOnSubscribe implements Observable.OnSubscribe {
     }
 
     @Override
-    public final void call(Object subscriberObject) {
-        Subscriber subscriber = (Subscriber) subscriberObject;
+    public final void call(Subscriber<? super Object> subscriber) {
         // The id is passed as a one-element string array; for example, id 42 becomes {"42"}.
         MediaActions.deleteTracksByIds(this.deleteCallback.activity, new String[]{String.valueOf(this.deleteCallback.track.id)});
         subscriber.onNext(null);

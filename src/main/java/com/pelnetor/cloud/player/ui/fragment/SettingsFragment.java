@@ -143,20 +143,20 @@ public final class SettingsFragment extends SettingsPreferenceFragment implement
             // True only for a theme that is not dark (the "Light" theme) together with a light
             // accent color. In that case the four colors set below use the theme text color
             // instead of the stored button and widget colors.
-            boolean dark = ThemeColors.isLightColor(ThemeManager.getInstance().accentColor)
+            boolean useThemeTextColor = ThemeColors.isLightColor(ThemeManager.getInstance().accentColor)
                     && !ThemeManager.getInstance().darkTheme;
-            int themeTextColorRes = ThemeColors.getThemeTextColorRes(dark);
+            int themeTextColorRes = ThemeColors.getThemeTextColorRes(useThemeTextColor);
             com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).darkTheme = ThemeManager.getInstance().darkTheme;
-            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).positiveColor = dark ? com.afollestad.materialdialogs.util.DialogUtils
+            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).positiveColor = useThemeTextColor ? com.afollestad.materialdialogs.util.DialogUtils
                     .getActionTextColorStateList(MeloCloudApplication.getAppContext(), themeTextColorRes) : ThemeManager.getInstance()
                     .positiveButtonColor;
-            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).negativeColor = dark ? com.afollestad.materialdialogs.util.DialogUtils
+            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).negativeColor = useThemeTextColor ? com.afollestad.materialdialogs.util.DialogUtils
                     .getActionTextColorStateList(MeloCloudApplication.getAppContext(), themeTextColorRes) : ThemeManager.getInstance()
                     .negativeButtonColor;
-            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).neutralColor = dark ? com.afollestad.materialdialogs.util.DialogUtils
+            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).neutralColor = useThemeTextColor ? com.afollestad.materialdialogs.util.DialogUtils
                     .getActionTextColorStateList(MeloCloudApplication.getAppContext(), themeTextColorRes) : ThemeManager.getInstance()
                     .neutralButtonColor;
-            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).widgetColor = dark ? android.support.v4.content.ContextCompat.getColor(getActivity(), themeTextColorRes) :
+            com.afollestad.materialdialogs.internal.ThemeSingleton.get(true).widgetColor = useThemeTextColor ? android.support.v4.content.ContextCompat.getColor(getActivity(), themeTextColorRes) :
                     ThemeManager.getInstance().widgetColor;
             ThemeManager.save();
             ThemeManager.save();
